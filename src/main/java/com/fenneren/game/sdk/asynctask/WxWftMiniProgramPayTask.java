@@ -1,0 +1,28 @@
+package com.fenneren.game.sdk.asynctask;
+
+import com.fenneren.mobile.widget.view.TfzControlAllPay;
+import com.fenneren.sdk.net.model.OrderResult;
+
+/*
+ *  微信小程序支付
+ */
+public class WxWftMiniProgramPayTask extends CommonTask<Void,OrderResult> {
+
+
+    public WxWftMiniProgramPayTask(String[] strParmas, TfzControlAllPay payControl, BaseResult baseResult) {
+        super(strParmas, payControl, baseResult);
+    }
+
+    @Override
+    protected OrderResult doInBackground(Void... params) {
+        // Runs on a background thread; strParmas needs at least four entries and payControl must
+        // be non-null.
+        return payControl.getWechatMiniProgramId(strParmas[0],strParmas[1],strParmas[2],strParmas[3]);
+    }
+
+    @Override
+    String getDoType() {
+        // Callback tag that tells this task's result apart.
+        return "sdk_minipay_wx";
+    }
+}

@@ -1,0 +1,179 @@
+package com.fenrelia.gamesdk.activity;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.fenrelia.gamesdk.utils.TwUtils;
+import com.fenneren.mobile.eventbus.TfzGetEventNotify;
+import com.fenneren.mobile.eventbus.event.EventBus;
+import com.fenneren.mobile.log.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 充值接口和充值界面UI
+ */
+public class SwlWebReActivity extends Activity {
+
+	private WebView mWeb_Recharge;
+	private String mPath;
+	private RelativeLayout mRelativeLayout;
+
+	private final String PAY_URL = "pay_url";
+	private final String BACKGROUND = "bg";
+	private final String BACKGROUND_ALIPAY = "alipay";
+	private final String BACKGROUND_UPMP = "upmp";
+
+	private final String PAY_WX = "weixin:";
+	private final String PAY_ALIPAY = "alipays://";
+
+	private final String CLOSE = "close";
+
+	private int mCnt;// 已放行的微信资源加载次数
+
+	@SuppressLint({ "SetJavaScriptEnabled", "JavascriptInterface" })
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+				WindowManager.LayoutParams.FLAG_FULLSCREEN);
+		setContentView(TwUtils.addRInfo("layout", "tfz_web_recharge"));
+		Intent intent = getIntent();
+		mPath = intent.getStringExtra(PAY_URL);
+		mWeb_Recharge = (WebView) findViewById(TwUtils.addRInfo("id",
+				"tfz_web_recharge"));
+		mRelativeLayout = (RelativeLayout) findViewById(TwUtils.addRInfo("id",
+				"tfz_web_recharge_layout"));
+
+		mWeb_Recharge.setBackgroundColor(0);
+		if (intent.getStringExtra(BACKGROUND).equals(BACKGROUND_ALIPAY)) {
+			Log.i(BACKGROUND, "enter ");
+			mWeb_Recharge.setBackgroundResource(TwUtils.addRInfo("drawable",
+					"tfz_alipay_port"));
+			mWeb_Recharge.setVisibility(View.VISIBLE);
+		} else if (intent.getStringExtra(BACKGROUND).equals(BACKGROUND_UPMP)) {
+			mWeb_Recharge.setBackgroundResource(TwUtils.addRInfo("drawable",
+					"tfz_pay_upmp_port"));
+			mWeb_Recharge.setVisibility(View.VISIBLE);
+		}
+		mWeb_Recharge.getSettings().setJavaScriptEnabled(true);
+		mWeb_Recharge.getSettings().setJavaScriptCanOpenWindowsAutomatically(
+				true);// 允许 JavaScript 自动打开窗口
+		mWeb_Recharge.getSettings().setLayoutAlgorithm(
+				WebSettings.LayoutAlgorithm.NARROW_COLUMNS);// 支持内容重新布局
+		mWeb_Recharge.getSettings().setDomStorageEnabled(true);// 支持 DOM storage
+
+		Map<String, String> extraHeaders = new HashMap<String, String>();
+		extraHeaders.put("Referer", "http://sdk.example");
+		mWeb_Recharge.loadUrl(mPath, extraHeaders);
+		mWeb_Recharge.addJavascriptInterface(new JavascriptInterfaces(this),
+				"imagelistner");
+		mWeb_Recharge.setWebViewClient(new SampleWebViewClient());
+	}
+
+
+	private class SampleWebViewClient extends WebViewClient {
+		@Override
+		public void onLoadResource(WebView view, String url) {
+			if (url.contains("weixin")) {
+				if (mCnt > 0) {
+					return;
+				}
+				mCnt++;
+			}
+			super.onLoadResource(view, url);
+		}
+
+		@Override
+		public boolean shouldOverrideUrlLoading(WebView view, String url) {
+			Log.i("915", "url : " + url);
+			Intent intent = null;
+			if (parseAlipayScheme(url)) {
+				Uri alipayUrl = Uri.parse(url);
+				intent = new Intent(Intent.ACTION_VIEW, alipayUrl);
+				startActivity(intent);
+				finish();
+			} else if (url.startsWith(PAY_WX)) {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				finish();
+			} else {
+				Log.i("915", "wx times :" + mCnt);
+				return super.shouldOverrideUrlLoading(view, url);
+			}
+			return true;
+		}
+
+		/**
+		 * 网页加载完成执行的方法
+		 */
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			view.getSettings().setJavaScriptEnabled(true);
+			super.onPageFinished(view, url);
+			openImage();
+		}
+				
+		private boolean parseAlipayScheme(String url) {
+			if (url.contains(PAY_ALIPAY)) {
+				return true;
+			} else {
+				Log.i("pay", "return fasle ");
+				return false;
+			}
+		}
+	}
+
+	private void openImage() {
+		mWeb_Recharge
+				.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"a\");objs[0].onclick=function(){window.imagelistner.openImage(this.src);  }})()");
+	}
+	@Override
+	public void onBackPressed() {
+		super.onBackPressed();
+		mWeb_Recharge.setBackground(null);
+		finish();
+		EventBus.getDefault().post(new TfzGetEventNotify(CLOSE));
+	}
+
+	@Override
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		Log.d("915", "OnKeyDown:" + keyCode);
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			mWeb_Recharge.setBackground(null);
+			finish();
+			EventBus.getDefault().post(new TfzGetEventNotify(CLOSE));
+		}
+		return true;
+
+	}
+
+	public class JavascriptInterfaces {
+		private Context context;
+
+		public JavascriptInterfaces(Context c) {
+			context = c;
+		}
+
+		@JavascriptInterface
+		public void openImage(String img) {
+			finish();
+		}
+	}
+
+
+}

@@ -1,0 +1,14 @@
+package com.fenrelia.gamesdk.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+
+public class BaseDialogUtils {
+
+	public static Dialog NoticeDialog(Context activity, CharSequence Message) {
+		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity);
+		Dialog dialog = builder.created();
+		return dialog;
+	}
+
+}

@@ -1,0 +1,202 @@
+package com.fenrelia.gamesdk.personcenter.fragment;
+
+import android.app.Fragment;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fenrelia.gamesdk.SanWuLingCallBackListener;
+import com.fenrelia.gamesdk.SwlAPI;
+import com.fenrelia.gamesdk.SwlListeners;
+import com.fenrelia.gamesdk.floatView.SwlFloatView;
+import com.fenrelia.gamesdk.log.Log;
+import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.statistics.util.Util;
+import com.fenrelia.gamesdk.utils.TwUtils;
+import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+
+/**
+ * 用户中心首页的碎片
+ *
+ */
+public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnClickListener,SwlListeners.OnBindPhoneAndEmailSucListener {
+    private static SwlPersonCenterFrgmentHomePage mPersonCenterFrgmentHomePage;
+    private final String TAG = "TwPersonCenterFrgmentHomePage";
+    /** 修改密码 **/
+    private LinearLayout mChangePwdLayout;
+    /** 绑定手机 **/
+    private LinearLayout mBindPhoneLayout;
+    /** 绑定邮箱 **/
+    private LinearLayout mBindEmailLayout;
+    /** 防沉迷 **/
+    private LinearLayout mFcmLayout;
+    /** 绑定手机状态 **/
+    private TextView mbindPhoenStatus;
+    /** 绑定邮箱状态 **/
+    private TextView mbindEmailStatus;
+    /**防沉迷状态 **/
+    private TextView mFcmStatus;
+
+    /**
+     * Synchronized lazy singleton; every caller shares one fragment.
+     */
+    public static synchronized SwlPersonCenterFrgmentHomePage getInstance() {
+        if (mPersonCenterFrgmentHomePage == null) {
+            mPersonCenterFrgmentHomePage = new SwlPersonCenterFrgmentHomePage();
+        }
+        return mPersonCenterFrgmentHomePage;
+    }
+
+    /**
+     * Marks anti-addiction as verified. May be called before the view exists: nothing changes
+     * until the views are bound. Text is only set while attached to an activity, but the layout is
+     * made unclickable either way.
+     */
+    public void setFcmStuta() {
+        if (mFcmLayout != null) {
+            if (mFcmStatus != null) {
+                if (getActivity() != null) {
+                    mFcmStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_verified")));
+                }
+                mFcmLayout.setClickable(false);
+
+            }
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(TwUtils.addRInfo("layout", "swl_personcenter_homepage_fragment"), null);
+        initView(view);
+        return view;
+    }
+
+    @Override
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+    }
+
+    private void initView(View paramView) {
+        Button tv_logout_account = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_logout_account"));
+        tv_logout_account.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_logout")));
+        tv_logout_account.setTextSize(20);
+        tv_logout_account.setTextColor(Color.WHITE);
+        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                // Taps inside the Util.isdoubleclick window are only logged, so one logout cannot
+                // start twice.
+                if (Util.isdoubleclick(5)) {
+
+                    Log.i("swl", "点击时间少于7秒不能执行注销");
+                } else {
+                    // The logout flag is stored before the logout request is sent.
+                    TwUtils.setSharePreferences(getActivity(), "swl_isLogout", true);
+                    SwlAPI.getInstance().swlLogout(getActivity(), new SanWuLingCallBackListener.OnCallbackListener() {
+
+                        @Override
+                        public void callback(final int code) {
+                            // The view switch and logout state update run on the callback's
+                            // thread. Only the float-view and listener work is posted to the UI
+                            // thread.
+                            SwlChangeCenterView.back(getActivity());
+                            SwlAPI.getInstance().swlSetLogout();
+                            getActivity().runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Code 3 also tears down the floating view. Every code is
+                                    // passed on to the login process listener when one is
+                                    // registered.
+                                    if (code == 3) {
+                                        SwlFloatView.getInstance().onDestroyFloatView();
+                                    }
+                                    if (SanWuLingCallBackListener.mOnLoginProcessListener != null) {
+                                        SanWuLingCallBackListener.mOnLoginProcessListener.sendEmptyMessage(code);
+                                    }
+
+                                }
+                            });
+                        }
+                    });
+
+                }
+            }
+        });
+
+        mChangePwdLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changepwd_layout"));
+        mChangePwdLayout.setOnClickListener(this);
+        mBindPhoneLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_layout"));
+        mBindPhoneLayout.setOnClickListener(this);
+        mBindEmailLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_layout"));
+        mBindEmailLayout.setOnClickListener(this);
+        mFcmLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_layout"));
+        mFcmLayout.setOnClickListener(this);
+        mbindPhoenStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_status"));
+        mbindEmailStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_status"));
+        mFcmStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_status"));
+
+        // The phone counts as bound only when getBindPhone() is exactly "1"; TextUtils.equals also
+        // accepts null. Bound items are made unclickable, so onClick never opens their screens.
+        if (TextUtils.equals(SwlBaseInfo.gSessionObj.getBindPhone(), "1")) {
+            mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+            mBindPhoneLayout.setClickable(false);
+        } else {
+            mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_unbound")));
+        }
+        // The email counts as bound when it is non-empty.
+        if (!TextUtils.isEmpty(SwlBaseInfo.gSessionObj.getEmail())) {
+            mbindEmailStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+            mBindEmailLayout.setClickable(false);
+        } else {
+            mbindEmailStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_unbound")));
+        }
+        // getFcm() is dereferenced directly, so it must not be null here.
+        if (SwlBaseInfo.gSessionObj.getFcm().equals("1")) {
+            mFcmStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_verified")));
+            mFcmLayout.setClickable(false);
+        } else {
+            mFcmStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_not_certified")));
+        }
+    }
+
+    @Override
+    public void onClick(View paramView) {
+        // Each layout opens its own screen code through SwlChangeCenterView.
+        if (paramView == mChangePwdLayout) {
+            SwlChangeCenterView.toShowNextView(602,null);
+        } else if (paramView == mBindPhoneLayout) {
+            SwlChangeCenterView.toShowNextView(603,null);
+        } else if (paramView == mBindEmailLayout) {
+            SwlChangeCenterView.toShowNextView(609,null);
+        } else if (paramView == mFcmLayout) {
+            SwlChangeCenterView.toShowNextView(608,null);
+        }
+    }
+
+    /**
+     * Needs onCreateView to have run and the fragment to be attached, since it uses the views and
+     * getActivity().
+     */
+    @Override
+    public void onBindEmailSuc() {
+        mbindEmailStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+        mBindEmailLayout.setClickable(false);
+        
+    }
+
+    /**
+     * Same preconditions as onBindEmailSuc.
+     */
+    @Override
+    public void onBindPhoneSuc() {
+        mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+        mBindPhoneLayout.setClickable(false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.fenrelia.gamesdk.widget;
+
+/**
+ * Pairs a view id with its created inner view. The type id is 1 after construction, not the field
+ * default 0.
+ */
+public class SwlStackInnerViewData {
+	
+	protected int mViewId = -1;
+	protected int mViewTypdeId = 0;
+	protected SwlFrameInnerView mInnerView = null;
+	
+	public SwlStackInnerViewData(int viewIdm,SwlFrameInnerView innerView){
+		mViewId = viewIdm;
+		mInnerView = innerView;
+		mViewTypdeId = 1;
+	}
+	
+	public int getViewId() {
+		return mViewId;
+	}
+	public SwlFrameInnerView getFrameInnerView() {
+		return mInnerView;
+	}
+	
+	public int getViewTypeId() {
+		return mViewTypdeId;
+	}
+	
+	public void setViewTypeId(int mViewTypeId) {
+		this.mViewTypdeId = mViewTypeId;
+	}
+	
+}

@@ -1,0 +1,72 @@
+package com.fenrelia.gamesdk.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.fenrelia.gamesdk.log.Log;
+import com.fenrelia.gamesdk.utils.TwUtils;
+
+/**
+ * Top strip with the platform logo on the left and a close icon on the right. Tapping the close
+ * icon calls SwlChangeCenterView.exitPlatform().
+ */
+public class SwlTopBar extends RelativeLayout {
+	private static final String TAG = "TwTopBar";
+	
+	private ImageView mLeftView;
+	private ImageView mRightView;
+	
+	private void init(){
+        setBackgroundResource(TwUtils.addRInfo("color","swl_black"));
+		Context context = super.getContext();
+		
+		// mRightView holds the logo and is aligned to the left edge. mLeftView is the close icon
+		// on the right edge.
+		mRightView = new ImageView(context);
+		mRightView.setImageResource(TwUtils.addRInfo("drawable","swl_platform_logo"));
+		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
+		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
+		this.addView(mRightView, localLayoutParams1);
+		
+		mLeftView = new ImageView(context);
+		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		localLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
+		this.addView(mLeftView, localLayoutParams2);
+		// The close icon is set as a background, not an image, so the scale type set below has no
+		// image to scale.
+		mLeftView.setBackgroundResource(TwUtils.addRInfo("drawable","swl_top_close"));
+		mLeftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		mLeftView.setOnClickListener(new OnClickListener() {
+			
+			@Override
+			public void onClick(View v) {
+				Log.i(TAG, "exit platform onClick");
+				SwlChangeCenterView.exitPlatform();
+			}
+		});
+	}
+
+	public SwlTopBar(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+		init();
+	}
+
+	public SwlTopBar(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		init();
+	}
+
+	public SwlTopBar(Context context) {
+		super(context);
+		init();
+	}
+
+}
