@@ -54,7 +54,7 @@ public class TfzPlatformApplication extends Application implements Thread.Uncaug
         return app;
     }
 
-    private TfzPlatformApplication() {
+    public TfzPlatformApplication() {
         // Saved before the replacement, so each crash can still reach the earlier handler.
         originalHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);

@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.fenneren.mobile.base.R3;
-import com.fenneren.mobile.defineview.RoundCornerImageView;
+import com.fenrelia.gamesdk.defineview.RoundCornerImageView;
 import com.fenneren.mobile.gamenotice.TfzShowGameNotice;
 import com.fenneren.mobile.netControl.TfzDownUtil;
 import com.fenneren.mobile.utils.ImageUtils;

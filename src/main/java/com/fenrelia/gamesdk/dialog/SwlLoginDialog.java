@@ -46,7 +46,7 @@ import com.fenrelia.gamesdk.net.model.LoginInfo;
 import com.fenrelia.gamesdk.net.model.LoginReturn;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
-import com.fenrelia.gamesdk.utils.Falcon;
+import com.jraska.falcon.Falcon;
 import com.fenrelia.gamesdk.utils.PreferenceUtils;
 import com.fenrelia.gamesdk.utils.SwlTimer;
 import com.fenrelia.gamesdk.utils.TwUtils;

@@ -24,7 +24,7 @@ import com.fenrelia.gamesdk.custom.CustProgressDialog;
 import com.fenrelia.gamesdk.log.Log;
 import com.fenrelia.gamesdk.net.model.FastRegResult;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
-import com.fenrelia.gamesdk.utils.Falcon;
+import com.jraska.falcon.Falcon;
 import com.fenrelia.gamesdk.utils.SwlTimer;
 import com.fenrelia.gamesdk.utils.TwUtils;
 

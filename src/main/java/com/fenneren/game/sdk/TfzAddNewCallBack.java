@@ -1,0 +1,7 @@
+package com.fenneren.game.sdk;
+
+public interface TfzAddNewCallBack {
+	interface GetTokenData {
+		void onGetTokenData();
+	}
+}

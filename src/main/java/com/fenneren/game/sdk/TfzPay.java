@@ -1,0 +1,7 @@
+package com.fenneren.game.sdk;
+
+public interface TfzPay {
+	boolean isSupportMethod(String method);
+
+	void pay(TfzPayParams params);
+}

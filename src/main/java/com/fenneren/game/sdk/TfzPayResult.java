@@ -1,0 +1,4 @@
+package com.fenneren.game.sdk;
+
+public class TfzPayResult {
+}

@@ -1,0 +1,22 @@
+package com.fenneren.sdk.net.model;
+
+public class RegisterModel {
+
+	private int ret;
+
+	private int error;
+
+	private String msg;
+
+	public int getRet() {
+		return ret;
+	}
+
+	public int getError() {
+		return error;
+	}
+
+	public String getMsg() {
+		return msg;
+	}
+}

@@ -1,0 +1,4 @@
+package com.fenneren.sdk.net.model;
+
+public class ShowPopImgData {
+}

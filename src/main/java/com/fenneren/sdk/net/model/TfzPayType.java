@@ -1,0 +1,5 @@
+package com.fenneren.sdk.net.model;
+
+public enum TfzPayType {
+	upmp, wechat, zhifubao
+}

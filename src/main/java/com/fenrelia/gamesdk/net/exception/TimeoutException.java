@@ -1,0 +1,4 @@
+package com.fenrelia.gamesdk.net.exception;
+
+public class TimeoutException extends Exception {
+}

@@ -1,0 +1,5 @@
+package com.fenrelia.gamesdk.net.model;
+
+public enum EncryptType {
+	no, md5
+}

@@ -1,0 +1,4 @@
+package com.fenrelia.gamesdk.net.net;
+
+public class HttpCallResult extends com.fenneren.sdk.net.HttpCallResult {
+}

@@ -1,0 +1,8 @@
+package com.fenrelia.gamesdk.net.utilss;
+
+public class StringHelper {
+
+	public static boolean isBlank(String str) {
+		return str == null || str.trim().length() == 0;
+	}
+}
