@@ -18,7 +18,7 @@ import android.widget.RelativeLayout;
 
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenneren.mobile.eventbus.TfzGetEventNotify;
-import com.fenneren.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fenneren.mobile.log.Log;
 
 import java.util.HashMap;

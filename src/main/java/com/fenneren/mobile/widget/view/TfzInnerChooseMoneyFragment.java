@@ -31,7 +31,7 @@ import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.custom.CustProgressDialog;
 import com.fenneren.mobile.dialogfragment.TfzDialogfragment;
 import com.fenneren.mobile.eventbus.TfzGetEventNotify;
-import com.fenneren.mobile.eventbus.event.EventBus;
+import de.greenrobot.event.EventBus;
 import com.fenneren.mobile.log.Log;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;

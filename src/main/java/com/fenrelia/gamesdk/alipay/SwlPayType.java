@@ -1,0 +1,5 @@
+package com.fenrelia.gamesdk.alipay;
+
+public enum SwlPayType {
+	maxError, zhifubao, upmp, wechat
+}

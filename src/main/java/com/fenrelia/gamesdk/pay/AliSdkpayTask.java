@@ -1,0 +1,30 @@
+package com.fenrelia.gamesdk.pay;
+
+import android.app.Activity;
+import android.text.TextUtils;
+
+import com.fenrelia.gamesdk.widget.view.SwlControlAllPay;
+
+/*
+ *  支付宝SDK支付, 结果以消息11回到支付界面
+ */
+public class AliSdkpayTask extends CommonTask<SwlControlAllPay, String> {
+
+	public AliSdkpayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
+		super(context, strParmas, payControl);
+	}
+
+	@Override
+	protected String doInBackground(Void... params) {
+		return payControl.getAlipayId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+	}
+
+	@Override
+	protected void onPostExecute(String orderString) {
+		if (!TextUtils.isEmpty(orderString)) {
+			payControl.alipay(9001, orderString);
+		} else {
+			submitFailed();
+		}
+	}
+}

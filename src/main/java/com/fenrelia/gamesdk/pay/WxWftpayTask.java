@@ -1,0 +1,35 @@
+package com.fenrelia.gamesdk.pay;
+
+import android.app.Activity;
+
+import com.fenrelia.gamesdk.net.model.OrderResult;
+import com.fenrelia.gamesdk.widget.view.SwlControlAllPay;
+
+/*
+ *  威富通微信支付, 结果回到 onActivityResult
+ */
+public class WxWftpayTask extends CommonTask<SwlControlAllPay, OrderResult> {
+
+	public WxWftpayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
+		super(context, strParmas, payControl);
+	}
+
+	@Override
+	protected OrderResult doInBackground(Void... params) {
+		return payControl.getWechatId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+	}
+
+	@Override
+	protected void onPostExecute(OrderResult response) {
+		if (response != null) {
+			com.switfpass.pay.bean.RequestMsg msg = new com.switfpass.pay.bean.RequestMsg();
+			msg.setMoney(Integer.valueOf(strParmas[1]) * 100);
+			msg.setTokenId(response.getToken_id());
+			msg.setOutTradeNo(response.getOrderid());
+			msg.setTradeType(com.switfpass.pay.MainApplication.PAY_WX_WAP);
+			com.switfpass.pay.activity.PayPlugin.unifiedH5Pay(mContext, msg);
+		} else {
+			submitFailed();
+		}
+	}
+}
