@@ -11,33 +11,26 @@ import com.fenneren.sdk.net.model.LoginReturn;
 import java.util.HashMap;
 
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.PlatformServer;
+import testsupport.ServerRule;
 
 /** The platform services against the server stand-in, keyed as the login control does it. */
 @RunWith(RobolectricTestRunner.class)
 public class PlatformServicesTest {
 
 	private static final String APP_ID = "1001";
-	private PlatformServer server;
+	@Rule
+	public ServerRule server = new ServerRule();
 
 	@Before
-	public void startServer() throws Exception {
-		server = PlatformServer.start(0);
-		System.setProperty("sdk.server", server.getBaseUrl());
+	public void keyTheClient() throws Exception {
 		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey(APP_ID));
 		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
-	}
-
-	@After
-	public void stopServer() {
-		System.clearProperty("sdk.server");
-		server.stop();
 	}
 
 	private static HashMap<String, String> registerData() {
