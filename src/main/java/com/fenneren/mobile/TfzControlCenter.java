@@ -317,7 +317,7 @@ public class TfzControlCenter {
 	 * @param context
 	 */
 	public void enterPersonalCenter(Context context) {
-		ImageUtils.setSharePreferences(context, "TFZ_personcenter_radiobutton_number", 1);
+		ImageUtils.setSharePreferences(context, "TFZ_personcenter_radiobutton_number", 10009);
 		TfzChangeCenterView.toShowView(context, -1, 600);
 	}
 

@@ -246,7 +246,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
         }
     }
     /**
-     * 请求礼包和消息数据
+     * 请求礼包、消息和下载数据
      */
     private void initPersonData() {
         mGame_id = TfzBaseInfo.gAppId;
@@ -263,6 +263,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
                 TfzBaseInfo.gSessionObj.getSessionid(),
                 TfzPlatform.getInstance().tfzGetAccount(mActivity),
                 TfzPlatform.getInstance().tfzGetUid());
+        SystemService.getInstance().getDownLoadData(mGame_id, mDevice_id, mPersonHandler, 10008, -10000);
     }
     @Override
     protected void resume(boolean isSwitch, int fromWhere) {
