@@ -218,6 +218,34 @@ public class TfzPersonCenterTest {
 	}
 
 	@Test
+	public void refusedCodeAndIdCardLeaveTheAccountAsItWas() throws Exception {
+		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
+		a.findViewById(R3.id.tfz_personal_center_changebindphone_layout).performClick();
+		waitFor(() -> a.findViewById(R3.id.tfz_bindingphone_phone_edit) != null);
+		((EditText) a.findViewById(R3.id.tfz_bindingphone_phone_edit)).setText("13800000011");
+		a.findViewById(R3.id.tfz_bindingphone_phone_Btn).performClick();
+		waitFor(() -> server.server.getLastCode("13800000011") != null
+				&& a.getString(R3.string.tfz_verification_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+		((EditText) a.findViewById(R3.id.tfz_bindingphone_code_edit)).setText("000000".equals(
+				server.server.getLastCode("13800000011")) ? "111111" : "000000");
+		a.findViewById(R3.id.tfz_bindingphone_code_btn).performClick();
+		waitFor(() -> !a.getString(R3.string.tfz_verification_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", TfzBaseInfo.gSessionObj.getBindPhone());
+		assertNotNull(a.findViewById(R3.id.tfz_bindingphone_code_edit));
+
+		TfzChangeCenterView.back(a);
+		waitFor(() -> a.findViewById(R3.id.tfz_personal_center_fcm_layout) != null);
+		a.findViewById(R3.id.tfz_personal_center_fcm_layout).performClick();
+		waitFor(() -> a.findViewById(R3.id.tfz_fcm_confirm_btn) != null);
+		((EditText) a.findViewById(R3.id.tfz_realname_edit)).setText("张三");
+		((EditText) a.findViewById(R3.id.tfz_idCard)).setText("11010519491231002A");
+		a.findViewById(R3.id.tfz_fcm_confirm_btn).performClick();
+		waitFor(() -> "name or ID card number is invalid".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("0", TfzBaseInfo.gSessionObj.getFcm());
+		assertNotNull(a.findViewById(R3.id.tfz_fcm_confirm_btn));
+	}
+
+	@Test
 	public void realNameIsVerifiedFromTheHomePage() throws Exception {
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		a.findViewById(R3.id.tfz_personal_center_fcm_layout).performClick();
