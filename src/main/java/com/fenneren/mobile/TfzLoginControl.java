@@ -466,6 +466,8 @@ public class TfzLoginControl {
 				Log.d("915", "logout status : " + status);
 				if (status == 1) {
 					logOutStatus = -82;
+					// the next login asks for the account again
+					ImageUtils.setSharePreferences(ctx, "tfz_login", false);
 				} else {
 					logOutStatus = -83;
 				}

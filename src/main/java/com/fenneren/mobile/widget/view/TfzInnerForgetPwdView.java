@@ -19,6 +19,7 @@ import com.fenneren.mobile.base.CommonFunctionUtils;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.custom.CustProgressDialog;
 import com.fenneren.mobile.log.Log;
+import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
 import com.fenneren.mobile.widget.TfzFrameInnerView;
 
@@ -158,6 +159,8 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements
 							Toast.makeText(getContext(),
 									getContext().getString(R3.string.tfz_successful_verification),
 									Toast.LENGTH_SHORT).show();
+							// the reset page resets the password of the saved account
+							ImageUtils.setSharePreferences(getContext(), "TFZ_account", account);
 							TfzInnerResetPasswordView.setChangePwdUsePhoneListener(TfzInnerForgetPwdView.this);
 							TfzChangeCenterView.toShowNextView(605);
 						}
