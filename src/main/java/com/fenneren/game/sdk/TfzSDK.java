@@ -134,6 +134,7 @@ public class TfzSDK {
 	}
 
 	public void onLogout() {
+		uToken = null;
 		if (listener != null) {
 			listener.onLogout();
 		}

@@ -1,0 +1,241 @@
+package com.fenneren.sdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.fenneren.game.sdk.TfzActivityCallbackAdapter;
+import com.fenneren.game.sdk.TfzPayParams;
+import com.fenneren.game.sdk.TfzSDK;
+import com.fenneren.game.sdk.TfzUserExtraData;
+import com.fenneren.game.sdk.connect.TfzConnectSDK;
+import com.fenneren.game.sdk.connect.TfzLoginTask;
+import com.fenneren.game.sdk.order.TfzAccount;
+import com.fenneren.game.sdk.plugin.ThreeFiveZeroUser;
+import com.fenneren.game.sdk.verify.TfzToken;
+import com.fenneren.mobile.TfzCallBackListener;
+import com.fenneren.mobile.TfzControlCenter;
+import com.fenneren.mobile.TfzPlatform;
+import com.fenneren.mobile.TfzPlatformApplication;
+import com.fenneren.sdk.control.ThirdSDK;
+import com.fenneren.sdk.net.context.ApplicationContext;
+import com.fenneren.sdk.net.service.LoginService;
+import com.fenneren.sdk.net.service.SystemService;
+import com.fenrelia.gamesdk.SwlAPI;
+import com.fenrelia.gamesdk.SwlControlCenter;
+import com.fenrelia.gamesdk.fragmentdialog.SwlExitDiglogFragment;
+import com.fenrelia.gamesdk.utils.TwUtils;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import testsupport.ServerRule;
+
+/** The framework's jobs from the game's calls on TfzPlatform, against the server stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class FrameworkJobsTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private Activity activity;
+	private final List<String> game = new ArrayList<String>();
+	private TfzToken token;
+
+	private final TfzConnectSDK.TfzSDKCallBack callBack = new TfzConnectSDK.TfzSDKCallBack() {
+		@Override
+		public void onInitResult(int statu) {
+			game.add("init " + statu);
+		}
+
+		@Override
+		public void onLoginResult(TfzToken t) {
+			token = t;
+			game.add("login");
+		}
+
+		@Override
+		public void onPayResult(int statu) {
+			game.add("pay " + statu);
+		}
+
+		@Override
+		public void onExit() {
+			game.add("exit");
+		}
+
+		@Override
+		public void onLogoutResult(int statu) {
+			game.add("logout " + statu);
+		}
+	};
+
+	@Before
+	public void startGame() {
+		TfzSDK.getInstance().onLogout();
+		activity = Robolectric.buildActivity(Activity.class).setup().get();
+	}
+
+	private void init() {
+		TfzPlatform.getInstance().tfzInitSDK(activity, null, callBack);
+		ServerRule.waitFor(() -> game.contains("init 0"));
+	}
+
+	@Test
+	public void applicationStartsAndRunsTheSdkHooks() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof TfzPlatformApplication);
+		assertSame(RuntimeEnvironment.getApplication(), TfzSDK.getInstance().application);
+		assertSame(RuntimeEnvironment.getApplication(), TfzPlatformApplication.getApplication());
+		assertEquals(67, TfzSDK.getInstance().developInfo.getInt("TFZ_CHANNELID"));
+	}
+
+	@Test
+	public void ownRouteInitReachesTheGameAndLifecycleIsRelayed() {
+		init();
+		assertEquals(1, count("init 0"));
+		final List<String> relayed = new ArrayList<String>();
+		TfzSDK.getInstance().setActivityCallback(new TfzActivityCallbackAdapter() {
+			@Override
+			public void onPause() {
+				relayed.add("pause");
+			}
+		});
+		TfzPlatform.getInstance().tfzOnPause();
+		assertEquals(1, relayed.size());
+	}
+
+	@Test
+	public void ownRouteLoginReachesTheGameAsAToken() throws Exception {
+		register("player11", "secret11");
+		init();
+		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
+		TfzPlatform.getInstance().tfzLogin(activity);
+		ServerRule.waitFor(() -> TfzCallBackListener.mOnLoginProcessListener != null);
+		TfzControlCenter.getInstance().autoLogin(activity, "player11", "secret11", true);
+		ServerRule.waitFor(() -> token != null);
+		assertEquals("player11", token.getUsername());
+		assertTrue(TfzPlatform.getInstance().tfzIsLogined(activity));
+		assertEquals(TfzPlatform.getInstance().tfzGetUid(), String.valueOf(token.getUserID()));
+		assertEquals(token.getToken(), TfzPlatform.getInstance().tfzGetSessionId(activity));
+	}
+
+	@Test
+	public void thirdRouteInitsThePluginsLogsInAndOut() throws Exception {
+		server.server.setLoginRoute("0");
+		register("player31", "secret31");
+		init();
+		assertEquals(1, count("init 0"));
+		assertEquals(BaseSDK.SDKState.StateInited, ThirdSDK.getInstance().state);
+		assertTrue(ThreeFiveZeroUser.getInstance().isSupport("exit"));
+		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
+
+		TfzPlatform.getInstance().tfzLogin(activity);
+		SwlControlCenter.getInstance().autoLogin(activity, "player31", "secret31", false);
+		ServerRule.waitFor(() -> token != null);
+		assertEquals("player31", token.getUsername());
+		assertNotNull(token.getToken());
+		assertEquals(BaseSDK.SDKState.StateLogined, ThirdSDK.getInstance().state);
+		assertTrue(TfzPlatform.getInstance().tfzIsLogined(activity));
+		assertTrue(SwlAPI.getInstance().swlIsLogined(activity));
+		assertEquals(SwlAPI.getInstance().swlGetUid(), String.valueOf(token.getUserID()));
+		assertEquals(token.getToken(), SwlAPI.getInstance().swlGetSessionId(activity));
+
+		TfzAccount account = new TfzLoginTask().execute().get(10, TimeUnit.SECONDS);
+		assertEquals("player31", account.getUsername());
+
+		server.server.setPayRoute("0");
+		TfzPayParams pay = new TfzPayParams();
+		pay.setPrice(6);
+		pay.setRoleName("hero");
+		pay.setServerId("s1");
+		TfzPlatform.getInstance().tfzPay(activity, pay);
+		ServerRule.waitFor(() -> TfzConnectSDK.getInstance().getPayParams() == pay);
+		assertFalse(pay.getOrderID().isEmpty());
+
+		TfzPlatform.getInstance().tfzLogout(activity);
+		ServerRule.waitFor(() -> game.contains("logout -82"));
+		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
+
+		TfzPlatform.getInstance().tfzExit(activity);
+		activity.getFragmentManager().executePendingTransactions();
+		assertTrue(activity.getFragmentManager().findFragmentByTag(activity.getString(
+				TwUtils.addRInfo("string", "swl_exit_confirmation"))) instanceof SwlExitDiglogFragment);
+		assertFalse(game.contains("exit"));
+	}
+
+	@Test
+	public void unreadableLoginReachesNoGameAndAStaleSessionNoGameServer() throws Exception {
+		init();
+		TfzSDK.getInstance().onLoginResult("no json");
+		ShadowLooper.idleMainLooper();
+		assertNull(token);
+		TfzSDK.getInstance().onLoginResult("{\"openid\":\"nobody\",\"sessionid\":\"stale\"}");
+		assertEquals("nobody", token.getUsername());
+		assertNull(new TfzLoginTask().execute().get(10, TimeUnit.SECONDS));
+	}
+
+	@Test
+	public void roleDataReachesTheServer() throws Exception {
+		init();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		PrintStream old = System.out;
+		System.setOut(new PrintStream(out, true));
+		try {
+			TfzUserExtraData data = new TfzUserExtraData();
+			data.setDataType(3);
+			data.setServerID("s1");
+			data.setRoleName("hero");
+			data.setRoleLevel("9");
+			TfzPlatform.getInstance().tfzSubmitExtendData(activity, data);
+			ServerRule.waitFor(() -> out.toString().contains("/getUserInfo.php"));
+		} finally {
+			System.setOut(old);
+		}
+		assertTrue(out.toString().contains("type=3 server=s1 user=nologin role=hero level=9"));
+	}
+
+	private int count(String event) {
+		int n = 0;
+		for (String e : game) {
+			if (e.equals(event)) {
+				n++;
+			}
+		}
+		return n;
+	}
+
+	private static void register(String user, String pwd) throws Exception {
+		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey("1001"));
+		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
+		new LoginService().register(user, pwd, registerData());
+	}
+
+	private static HashMap<String, String> registerData() {
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("appid", "1001");
+		data.put("agent_id", "0");
+		data.put("placeid", "0");
+		data.put("cplaceid", "0");
+		data.put("adid", "0");
+		data.put("server_id", "1");
+		return data;
+	}
+}
