@@ -129,6 +129,7 @@ public class FrameworkJobsTest {
 		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
 		TfzPlatform.getInstance().tfzLogin(activity);
 		ServerRule.waitFor(() -> TfzCallBackListener.mOnLoginProcessListener != null);
+		// the login screen's part: the saved-account login that answers the registered listener
 		TfzControlCenter.getInstance().autoLogin(activity, "player11", "secret11", true);
 		ServerRule.waitFor(() -> token != null);
 		assertEquals("player11", token.getUsername());
@@ -148,6 +149,7 @@ public class FrameworkJobsTest {
 		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
 
 		TfzPlatform.getInstance().tfzLogin(activity);
+		// the Swl login screen's part, as above
 		SwlControlCenter.getInstance().autoLogin(activity, "player31", "secret31", false);
 		ServerRule.waitFor(() -> token != null);
 		assertEquals("player31", token.getUsername());
@@ -205,7 +207,7 @@ public class FrameworkJobsTest {
 			data.setRoleName("hero");
 			data.setRoleLevel("9");
 			TfzPlatform.getInstance().tfzSubmitExtendData(activity, data);
-			ServerRule.waitFor(() -> out.toString().contains("/getUserInfo.php"));
+			ServerRule.waitFor(() -> out.toString().contains("role data:"));
 		} finally {
 			System.setOut(old);
 		}
