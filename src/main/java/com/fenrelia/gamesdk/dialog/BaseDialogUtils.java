@@ -6,7 +6,7 @@ import android.content.Context;
 public class BaseDialogUtils {
 
 	public static Dialog NoticeDialog(Context activity, CharSequence Message) {
-		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity);
+		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity).content(String.valueOf(Message));
 		Dialog dialog = builder.created();
 		return dialog;
 	}

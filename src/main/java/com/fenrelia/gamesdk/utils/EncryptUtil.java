@@ -572,7 +572,7 @@ public class EncryptUtil {
 
 			String sstring = new String(hBytes, 0, 6);
 			HeadInfo h = null;
-			if (sstring.equals(tag)) {
+			if (sstring.equals(tag.substring(0, 6))) {
 				h = new HeadInfo();
 				h.setStepKey(hBytes[6], hBytes[7]);
 				h.setLength(bytes2long(hBytes, 8));

@@ -1,0 +1,172 @@
+package com.fenrelia.gamesdk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.os.Looper;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fenneren.mobile.status.TfzBaseInfo;
+import com.fenrelia.gamesdk.activity.SwlGameNotifyActivityBak;
+import com.fenrelia.gamesdk.dialog.BaseDialog;
+import com.fenrelia.gamesdk.dialog.BaseDialogUtils;
+import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.popwindows.GameIntroducePop;
+import com.fenrelia.gamesdk.utils.AndroidDebugger;
+import com.fenrelia.gamesdk.utils.EncryptUtil;
+import com.fenrelia.gamesdk.utils.SwlTimer;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
+
+import testsupport.ServerRule;
+
+/** Public utilities and screens of the Swl family that nothing in the tree starts (issue 13). */
+@RunWith(RobolectricTestRunner.class)
+public class PublicUtilitiesTest {
+
+	@Rule
+	public ServerRule server = new ServerRule();
+
+	private Application app;
+
+	@Before
+	public void setUp() {
+		app = RuntimeEnvironment.getApplication();
+		SwlBaseInfo.gContext = app;
+		TfzBaseInfo.gContext = app;
+	}
+
+	@Test
+	public void encryptUtilScramblesAndRestoresStringsAndFiles() throws Exception {
+		String s = EncryptUtil.encryptStrToBase64Str("device-0123456789");
+		assertFalse(s.contains("device"));
+		assertEquals("device-0123456789", EncryptUtil.dencryptBase64StrToStr(s.trim()));
+		// Text not in its format comes back as it is.
+		assertEquals("plain", EncryptUtil.dencryptBase64StrToStr("plain"));
+
+		File f = new File(app.getFilesDir(), "id.dat");
+		Files.write(f.toPath(), "uuid=abc-123".getBytes("UTF-8"));
+		assertTrue(EncryptUtil.encrypt(f.getPath()));
+		assertTrue(EncryptUtil.isEncrypt(f.getPath()));
+		assertNotEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+		assertTrue(EncryptUtil.dencrypt(f.getPath()));
+		assertEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void swlTimerCallsBackOnTheActivityThread() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		final AtomicReference<Thread> ran = new AtomicReference<Thread>();
+		SwlTimer.setTimer(activity, 50, new SwlTimer.Timerfinish() {
+			@Override
+			public void onfinish() {
+				ran.set(Thread.currentThread());
+			}
+		});
+		ServerRule.waitFor(() -> ran.get() != null);
+		assertEquals(Looper.getMainLooper().getThread(), ran.get());
+	}
+
+	@Test
+	public void noticeDialogShowsItsTitleAndMessageAndCloses() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Dialog d = new BaseDialog.NoticeBuilder(activity).title("公告").content("维护中").created();
+		d.show();
+		assertEquals("公告", ((TextView) d.findViewById(id("tv_title"))).getText().toString());
+		assertEquals("维护中", ((TextView) d.findViewById(id("noticebuilder_content_tv"))).getText().toString());
+		d.findViewById(id("comfirm_btn")).performClick();
+		assertFalse(d.isShowing());
+
+		Dialog n = BaseDialogUtils.NoticeDialog(activity, "请先登录");
+		assertEquals("请先登录", ((TextView) n.findViewById(id("noticebuilder_content_tv"))).getText().toString());
+	}
+
+	@Test
+	public void androidDebuggerWritesToTheLog() {
+		new AndroidDebugger().writeDebugMsg("dbg", "a");
+		new AndroidDebugger().writeInfoMsg("dbg", "b");
+		assertEquals(Log.DEBUG, ShadowLog.getLogsForTag("dbg").get(0).type);
+		assertEquals(Log.INFO, ShadowLog.getLogsForTag("dbg").get(1).type);
+	}
+
+	@Test
+	public void gameIntroducePopShowsTheGameAndClosesOnBack() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		Bitmap icon = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+		GameIntroducePop pop = new GameIntroducePop(activity, "Game", icon, "Story", 300, 400);
+		pop.showAtLocation(activity.getWindow().getDecorView(), 0, 0, 0);
+		View v = pop.getContentView();
+		assertEquals("Game", ((TextView) v.findViewById(id("swl_tv_detail_gamename"))).getText().toString());
+		assertEquals("\t\t\tStory", ((TextView) v.findViewById(id("swl_tv_detail_gameintroduce"))).getText().toString());
+		assertNotNull(((ImageView) v.findViewById(id("swl_img_detail_gameicon"))).getDrawable());
+		v.findViewById(id("swl_img_detail_back")).performClick();
+		assertFalse(pop.isShowing());
+	}
+
+	@Test
+	public void olderNoticeActivityShowsTheImageFromItsAddress() {
+		Intent intent = new Intent(app, SwlGameNotifyActivityBak.class)
+				.putExtra("width", 200).putExtra("height", 100)
+				.putExtra("address", server.server.getBaseUrl() + "/img/notice.png");
+		Activity a = Robolectric.buildActivity(SwlGameNotifyActivityBak.class, intent).setup().get();
+		ViewGroup box = (ViewGroup) ((ViewGroup) a.findViewById(id("swl_img_gamenotife"))).getChildAt(0);
+		final ImageView image = (ImageView) box.getChildAt(0);
+		ServerRule.waitFor(() -> image.getDrawable() != null);
+		assertEquals(200, box.getLayoutParams().width);
+	}
+
+	@Test
+	public void applicationsWriteCrashReports() throws Exception {
+		final AtomicReference<Throwable> forwarded = new AtomicReference<Throwable>();
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		Thread.setDefaultUncaughtExceptionHandler((t, e) -> forwarded.set(e));
+		try {
+			String[] folders = { "com.tanwan.mobile", "com.sdkvendor.mobile" };
+			for (int i = 0; i < folders.length; i++) {
+				Thread.UncaughtExceptionHandler app = i == 0 ? com.fenrelia.gamesdk.MobilePlatformApplication.getApp()
+						: com.fenneren.mobile.MobilePlatformApplication.getApp();
+				assertEquals(app, Thread.getDefaultUncaughtExceptionHandler());
+				RuntimeException crash = new RuntimeException("boom" + i);
+				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
+				File[] reports = new File(Environment.getExternalStorageDirectory(), folders[i])
+						.listFiles((dir, name) -> name.startsWith("crash_") && name.endsWith(".html"));
+				assertEquals(folders[i], 1, reports.length);
+				assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("boom" + i));
+				reports[0].delete();
+			}
+			assertEquals("boom1", forwarded.get().getMessage());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	private int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+}
