@@ -149,8 +149,13 @@ public class PublicUtilitiesTest {
 		try {
 			String[] folders = { "com.tanwan.mobile", "com.sdkvendor.mobile" };
 			for (int i = 0; i < folders.length; i++) {
-				Thread.UncaughtExceptionHandler app = i == 0 ? com.fenrelia.gamesdk.MobilePlatformApplication.getApp()
-						: com.fenneren.mobile.MobilePlatformApplication.getApp();
+				// the singleton may be left from an earlier test of this class loader: start it anew
+				Class<?> type = i == 0 ? com.fenrelia.gamesdk.MobilePlatformApplication.class
+						: com.fenneren.mobile.MobilePlatformApplication.class;
+				java.lang.reflect.Field single = type.getDeclaredField("app");
+				single.setAccessible(true);
+				single.set(null, null);
+				Thread.UncaughtExceptionHandler app = (Thread.UncaughtExceptionHandler) type.getMethod("getApp").invoke(null);
 				assertEquals(app, Thread.getDefaultUncaughtExceptionHandler());
 				RuntimeException crash = new RuntimeException("boom" + i);
 				Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), crash);
