@@ -565,7 +565,7 @@ public class SwlLoginControl {
 
         CommenHttpResult httpresult = null;
         try {
-
+            init(mContext);
             httpresult = mLoginService.getRegisterVerificationCode(SwlBaseInfo.gAppId, phonenumber);
 
         } catch (Exception e) {
