@@ -151,6 +151,23 @@ public class SwlApiJobsTest {
 	}
 
 	@Test
+	public void loginDialogRefusesEmptyOrShortInput() {
+		View d = openLoginDialog().getWindow().getDecorView();
+		click(d, "swl_alreadyaccount");
+		click(d, "swl_account_login_log");
+		assertEquals(text("swl_acc$password_isempty"), ShadowToast.getTextOfLatestToast());
+		type(d, "swl_account_login_account", "abc");
+		type(d, "swl_account_login_password", "secret");
+		click(d, "swl_account_login_log");
+		assertEquals(text("swl_tanwanAcount_check"), ShadowToast.getTextOfLatestToast());
+		type(d, "swl_account_login_account", "abcd");
+		type(d, "swl_account_login_password", "12345");
+		click(d, "swl_account_login_log");
+		assertEquals(text("swl_password_null"), ShadowToast.getTextOfLatestToast());
+		assertTrue(codes.isEmpty());
+	}
+
+	@Test
 	public void backKeyInTheLoginDialogReportsCancel() {
 		SwlLoginDialog dialog = openLoginDialog();
 		dialog.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -290,13 +307,15 @@ public class SwlApiJobsTest {
 	}
 
 	@Test
-	public void grantedSmsPermissionIsForwardedToTheDialog() {
+	public void grantedSmsPermissionIsForwardedToTheDialogsOneKeyLogin() {
 		TelephonyManager tm = (TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE);
 		shadowOf(tm).setSimState(TelephonyManager.SIM_STATE_READY);
 		openLoginDialog();
 		SwlAPI.getInstance().onRequestPermissionsResult(game, 10000, new String[] { Manifest.permission.SEND_SMS },
 				new int[] { PackageManager.PERMISSION_GRANTED });
 		assertEquals(text("swl_net_num"), shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getDestinationAddress());
+		server.server.receiveSms("13800000062", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		ServerRule.waitFor(() -> codes.contains(1));
 	}
 
 	@Test
