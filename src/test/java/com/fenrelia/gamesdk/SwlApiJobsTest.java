@@ -75,6 +75,7 @@ public class SwlApiJobsTest {
 	@Before
 	public void startGame() throws Exception {
 		resetStatic(SwlLoginControl.class, "mLoginDialog", null);
+		resetStatic(SwlLoginDialog.class, "instance", null);
 		resetStatic(com.fenrelia.gamesdk.statistics.util.Util.class, "sLastFastClick", 0L);
 		resetStatic(SwlAPI.class, "mInstance", null);
 		resetStatic(com.fenrelia.gamesdk.floatView.SwlFloatView.class, "mInstance", null);
