@@ -28,6 +28,7 @@ public class SwlMsgFragmentAdapter extends BaseAdapter {
 	private InputStream mGotoInputStream;
 
 	public void addMsgData(List<MsgFragmentJBean.Datas> list) {
+		mList.clear();
 		mList.addAll(list);
 		notifyDataSetChanged();
 	}

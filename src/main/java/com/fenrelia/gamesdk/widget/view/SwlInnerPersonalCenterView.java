@@ -240,10 +240,10 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 			case 10005:
 				mMsgData = (MsgFragmentJBean)msg.obj;
 				Log.i("swl", "mMsgData : " + mMsgData);
-				// The tab is clicked again only if the messages page is still the current page
-				// when the data lands.
+				// The tab is shown again only if the messages page is still the current page
+				// when the data lands; a click on a tab already checked would not show it.
 				if(mPage == 10010) {
-					mRbtnMSG.performClick();
+					if (mRbtnMSG.isChecked()) msgViewShow(); else mRbtnMSG.performClick();
 				}
 				break;
 			case 10006:
@@ -253,7 +253,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 				mGiftData = (GiftFragmentJBean)msg.obj;
 				Log.i("swl", "mGiftData : " + mGiftData);
 				if(mPage == 10011) {
-					mRbtnGift.performClick();
+					if (mRbtnGift.isChecked()) giftViewShow(); else mRbtnGift.performClick();
 				}
 				break;
 			case 10008:
