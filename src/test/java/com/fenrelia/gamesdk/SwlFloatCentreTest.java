@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -19,16 +22,20 @@ import android.widget.PopupWindow;
 import com.fenrelia.gamesdk.activity.ControlCenterActivity;
 import com.fenrelia.gamesdk.activity.SwlGameNotifyActivity;
 import com.fenrelia.gamesdk.activity.SwlGameWebActivity;
+import com.fenrelia.gamesdk.activity.WebCtrl;
 import com.fenrelia.gamesdk.floatView.SwlMenuLeft;
 import com.fenrelia.gamesdk.net.model.EncryptType;
+import com.fenrelia.gamesdk.net.model.LoginInfo;
 import com.fenrelia.gamesdk.net.model.LoginReturn;
 import com.fenrelia.gamesdk.net.model.MsgFragmentJBean;
 import com.fenrelia.gamesdk.net.service.LoginService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.popwindows.RealNamePop;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +47,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 import testsupport.ServerRule;
 
@@ -93,6 +101,17 @@ public class SwlFloatCentreTest {
 		assertEquals(ControlCenterActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(600, next.getIntExtra("intent_view", -1));
 		assertEquals(10011, TwUtils.getIntKeyForValue(game, "swl_personcenter_radiobutton_number"));
+	}
+
+	@Test
+	public void idleBallShrinksAndTouchRestoresIt() throws Exception {
+		View ball = latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "img_floatwindows"));
+		Thread.sleep(3300);
+		ServerRule.waitFor(() -> shadowOf(ball.getBackground()).getCreatedFromResId()
+				== TwUtils.addRInfo("drawable", "swl_toolbar_normalbtn_left"));
+		ball.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(TwUtils.addRInfo("drawable", "swl_toolbar_normalbtn"), shadowOf(ball.getBackground()).getCreatedFromResId());
 	}
 
 	@Test
@@ -227,6 +246,8 @@ public class SwlFloatCentreTest {
 		click(centre, "swl_changepwd_confirm_btn");
 		ServerRule.waitFor(() -> relogin("newpass07").getRet() == 1);
 		assertEquals("newpass07", TwUtils.getStringKeyForValue(game, "swl_password"));
+		List<LoginInfo> history = TwUtils.getLoginInfo(game, TwUtils.getStringKeyForValue(game, "swl_info"));
+		assertEquals("newpass07", history.get(history.size() - 1).getP());
 	}
 
 	@Test
@@ -263,5 +284,52 @@ public class SwlFloatCentreTest {
 		assertEquals(3, code[0]);
 		assertTrue(SwlAPI.getInstance().swlIsLogout());
 		assertTrue(!ball.isShowing());
+	}
+
+	@Test
+	public void realNamePopRefusesThenAccepts() throws Exception {
+		RealNamePop pop = new RealNamePop(game);
+		pop.showPopupWindow();
+		View form = latestPopup().getContentView();
+		((EditText) form.findViewById(TwUtils.addRInfo("id", "pop_realname_et"))).setText("李四");
+		((EditText) form.findViewById(TwUtils.addRInfo("id", "pop_idcode_et"))).setText("11010519491231002A");
+		form.findViewById(TwUtils.addRInfo("id", "pop_realname_commit_btn")).performClick();
+		ServerRule.waitFor(() -> "name or ID card number is invalid".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(latestPopup().isShowing());
+		((EditText) form.findViewById(TwUtils.addRInfo("id", "pop_idcode_et"))).setText("11010519491231002X");
+		form.findViewById(TwUtils.addRInfo("id", "pop_realname_commit_btn")).performClick();
+		ServerRule.waitFor(() -> "1".equals(SwlBaseInfo.gSessionObj.getFcm()));
+		assertTrue(!latestPopup().isShowing());
+		assertEquals("1", relogin("secret07").getFcm());
+	}
+
+	@Test
+	public void deeplinkIntentShowsLinkFloatThatOpensNewsApp() {
+		Activity linked = Robolectric.buildActivity(Activity.class,
+				new Intent(Intent.ACTION_VIEW, Uri.parse("game1001://open?os=1&type=1"))).setup().get();
+		PackageInfo news = new PackageInfo();
+		news.packageName = "com.tencent.news";
+		shadowOf(linked.getPackageManager()).installPackage(news);
+		SwlAPI.getInstance().swlInitSDK(linked);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		PopupWindow link = latestPopup();
+		assertTrue(link.isShowing());
+		link.getContentView().findViewById(TwUtils.addRInfo("id", "swl_deeplink_IB")).performClick();
+		assertEquals("qqnews://article_9528?act=restore&from=examplegames",
+				shadowOf(linked).getNextStartedActivity().getDataString());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(30));
+		assertTrue(!link.isShowing());
+	}
+
+	@Test
+	public void gameWebPageSignsInAndAnswersScript() {
+		SwlGameWebActivity page = Robolectric.buildActivity(SwlGameWebActivity.class).setup().get();
+		ShadowWebView web = shadowOf((android.webkit.WebView) page.findViewById(TwUtils.addRInfo("id", "swl_webview")));
+		assertTrue(web.getLastLoadedUrl().contains("do=setLogin&username=player07&uid=" + SwlBaseInfo.gSessionObj.getUid()));
+		WebCtrl script = (WebCtrl) web.getJavascriptInterface("swl");
+		assertEquals(SwlBaseInfo.gSessionObj.getUid(), script.getUid());
+		script.finish();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
 	}
 }

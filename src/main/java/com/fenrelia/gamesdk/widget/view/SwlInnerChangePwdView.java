@@ -183,8 +183,6 @@ public class SwlInnerChangePwdView extends SwlFrameInnerView implements
 						TwUtils.setSharePreferences(getContext(), userName, null);
 						Toast.makeText(getContext(), successinfo,
 								Toast.LENGTH_SHORT).show();
-						TwUtils.setSharePreferences(getContext(),
-								"swl_password", newpassword);
 						SwlLoginControl.addInfoToSharePreferences(getContext(), SwlAPI.getInstance().swlGetAccount(getContext()), newpassword);
 						SwlChangeCenterView.back(getContext());
 						break;
