@@ -199,6 +199,15 @@ public class SwlFloatCentreTest {
 		ClipboardManager clip = (ClipboardManager) centre.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertTrue(code.contains(clip.getPrimaryClip().getItemAt(0).getText()));
 		assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+
+		click(centre, "swl_rbtn_gift_alreadygift");
+		ServerRule.waitFor(() -> list.getAdapter().getCount() == 1);
+		list.performItemClick(null, 0, 0);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("Newcomer gift", text(centre, "swl_tv_gift_name_detail"));
+		click(centre, SwlBaseInfo.screenOrientation == 0 ? "swl_btn_lookforgamecode" : "swl_btn_lookforgamecode_port");
+		TextView shown = latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "swl_tv_giftcode"));
+		ServerRule.waitFor(() -> shown.getText().toString().equals(code));
 	}
 
 	@Test
