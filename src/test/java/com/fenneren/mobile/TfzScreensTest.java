@@ -15,6 +15,7 @@ import android.widget.EditText;
 import com.fenneren.game.sdk.connect.TfzConnectSDK;
 import com.fenneren.game.sdk.verify.TfzToken;
 import com.fenneren.mobile.activity.ControlCenterActivity;
+import com.fenneren.mobile.activity.TfzGameNotifyActivity;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.dialog.TfzLoginDialog;
 import com.fenneren.sdk.net.context.ApplicationContext;
@@ -105,10 +106,9 @@ public class TfzScreensTest {
 
 	private TfzLoginDialog openLoginDialog() {
 		TfzPlatform.getInstance().tfzLogin(game);
-		shadowOf(Looper.getMainLooper()).idle();
-		TfzLoginDialog dialog = (TfzLoginDialog) ShadowDialog.getLatestDialog();
-		assertTrue(dialog.isShowing());
-		return dialog;
+		until(() -> ShadowDialog.getLatestDialog() instanceof TfzLoginDialog
+				&& ShadowDialog.getLatestDialog().isShowing());
+		return (TfzLoginDialog) ShadowDialog.getLatestDialog();
 	}
 
 	private void logIn(String name, String pwd) {
@@ -223,6 +223,21 @@ public class TfzScreensTest {
 		assertFalse(TfzPlatform.getInstance().tfzIsLogined(game));
 		Thread.sleep(1100);
 		openLoginDialog();
+	}
+
+	@Test
+	public void noticeImageIsShownBeforeTheLoginDialog() {
+		server.server.setPopImage(true);
+		TfzPlatform.getInstance().tfzLogin(game);
+		until(() -> shadowOf(game).peekNextStartedActivity() != null);
+		Intent intent = shadowOf(game).getNextStartedActivity();
+		assertEquals(TfzGameNotifyActivity.class.getName(), intent.getComponent().getClassName());
+		assertEquals(server.server.getBaseUrl() + "/img/notice.png", intent.getStringExtra("address"));
+		assertNull(ShadowDialog.getLatestDialog());
+		TfzGameNotifyActivity notice = Robolectric.buildActivity(TfzGameNotifyActivity.class, intent).setup().get();
+		notice.onBackPressed();
+		until(() -> ShadowDialog.getLatestDialog() instanceof TfzLoginDialog);
+		assertTrue(notice.isFinishing());
 	}
 
 	@Test

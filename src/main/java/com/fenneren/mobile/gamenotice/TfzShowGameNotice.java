@@ -1,9 +1,15 @@
 package com.fenneren.mobile.gamenotice;
 
 import android.app.Activity;
+import android.content.Intent;
 
 import com.fenneren.mobile.TfzCallBackListener;
 import com.fenneren.mobile.TfzControlCenter;
+import com.fenneren.mobile.activity.TfzGameNotifyActivity;
+import com.fenneren.mobile.status.TfzBaseInfo;
+import com.fenneren.sdk.net.model.ShowPopImgData;
+import com.fenneren.sdk.net.service.SystemService;
+import com.fenneren.statistics.util.Util;
 
 /**
  * Shows the login-time notice (TfzGameNotifyActivity) and then opens the login. The notice page
@@ -26,14 +32,36 @@ public class TfzShowGameNotice {
 	public void show(Activity activity, TfzCallBackListener.OnLoginProcessListener listener) {
 		mActivity = activity;
 		mListener = listener;
-		// no notice is known to the SDK: go straight on to the login
-		mActivity.runOnUiThread(new Runnable() {
+		new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				doLoginAfterShowNotice();
+				ShowPopImgData data = null;
+				try {
+					data = SystemService.getInstance().getShowPopImgData(TfzBaseInfo.gAppId,
+							Util.getDeviceParams(mActivity));
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final ShowPopImgData notice = data;
+				mActivity.runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						// without a notice image the login opens at once
+						if (notice == null || notice.getAddress() == null || notice.getAddress().length() == 0) {
+							doLoginAfterShowNotice();
+							return;
+						}
+						Intent intent = new Intent(mActivity, TfzGameNotifyActivity.class);
+						intent.putExtra("address", notice.getAddress());
+						intent.putExtra("width", notice.getWidth());
+						intent.putExtra("height", notice.getHeight());
+						mActivity.startActivity(intent);
+					}
+				});
 			}
-		});
+		}).start();
 	}
 
 	/**
