@@ -90,6 +90,12 @@ public class ControlCenterActivity extends OneActivity {
     }
 
     private void callbackListener() {
+        if (!SwlBaseInfo.gIsPayCallback) {
+            if (null != SanWuLingCallBackListener.mOnPayProcessListener) {
+                SanWuLingCallBackListener.mOnPayProcessListener.finishPayProcess(-152);
+            }
+            SwlBaseInfo.gIsPayCallback = true;
+        }
     }
 
     @Override

@@ -100,8 +100,7 @@ public class TfzConnectSDK {
 						TfzControlCenter.getInstance().pay(activity, new TfzCallBackListener.OnPayProcessListener() {
 							@Override
 							public void finishPayProcess(int status) {
-								// Only status 0 reaches the game, as onResult 10. Other statuses
-								// end the flow with no callback.
+								// Status 0 reaches the game as onResult 10, any other as 11.
 								switch (status) {
 								case 0:
 									TfzSDK.getInstance().onResult(
@@ -109,6 +108,7 @@ public class TfzConnectSDK {
 									break;
 								
 								default:
+									TfzSDK.getInstance().onResult(11, "pay fail");
 									break;
 								}
 								
