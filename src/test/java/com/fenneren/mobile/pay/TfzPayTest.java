@@ -1,8 +1,6 @@
 package com.fenneren.mobile.pay;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,7 +27,6 @@ import com.heepay.plugin.api.HeepayPlugin;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -188,6 +185,7 @@ public class TfzPayTest {
 	@Test
 	public void wechatH5PageLeavesTheOrderUnpaid() {
 		install("com.tencent.mm");
+		server.server.setPayWay("wft_wx", "7");
 		ActivityController<ControlCenterActivity> centre = pay(6);
 		confirm(centre, R3.id.tfz_weChatButton);
 		waitForOrder("wx_h5", "6");

@@ -12,7 +12,6 @@ import android.content.pm.PackageInfo;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenrelia.gamesdk.activity.SwlWebReActivity;
-import com.heepay.plugin.api.HeepayPlugin;
 import com.iapppay.sdk.main.IAppPay;
 import org.robolectric.shadows.ShadowActivity;
 import stub.billing.BillingResultActivity;
@@ -197,6 +196,7 @@ public class SwlPayTest {
 
 	@Test
 	public void alipayPageLeavesTheOrderUnpaid() {
+		server.server.setPayWay("alipay", "3");
 		ActivityController<ControlCenterActivity> centre = pay(6);
 		confirm(centre, "swl_alipayButton");
 		waitForOrder("sdk_sqb_alipay", "6");
@@ -206,6 +206,7 @@ public class SwlPayTest {
 	@Test
 	public void wechatH5PageLeavesTheOrderUnpaid() {
 		install("com.tencent.mm");
+		server.server.setPayWay("wft_wx", "7");
 		ActivityController<ControlCenterActivity> centre = pay(6);
 		confirm(centre, "swl_weChatButton");
 		waitForOrder("wx_h5", "6");
