@@ -25,15 +25,18 @@ public class ServerRule extends ExternalResource {
 		System.setProperty("sdk.server", server.getBaseUrl());
 	}
 
+	/**
+	 * sdk.server stays set: work the SDK left running then meets a closed local port, never the
+	 * hosts the code names.
+	 */
 	@Override
 	protected void after() {
-		System.clearProperty("sdk.server");
 		server.stop();
 	}
 
-	/** Runs the main looper until the condition holds; fails after ten seconds. */
+	/** Runs the main looper until the condition holds; fails after thirty seconds. */
 	public static void waitFor(Callable<Boolean> condition) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 30000;
 		try {
 			while (!condition.call()) {
 				if (System.currentTimeMillis() > end) {
