@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,13 +29,16 @@ import stub.server.PlatformServer;
  * Starts the example game under Robolectric against the platform server stand-in and plays the
  * player's part on the SDK's screens, printing what happens. Not a test of the suite: run it with
  * mvn -q test -Dtest=ExampleGameRun -Dsdk.server.route=1 (the platform's own screens) or 0 (the
- * third-party route).
+ * third-party route, played up to its exit dialog).
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExampleGameRun {
 
 	private Activity game;
 	private Activity screen;
+	private ActivityController<Activity> screenController;
+	/** The dialog last seen on screen. */
+	private static Dialog dialog;
 
 	@Test
 	public void run() throws Exception {
@@ -100,14 +104,51 @@ public class ExampleGameRun {
 		waitFor("onExit");
 	}
 
-	/** Other routes: the channel adapter's screens. */
+	/** Route "0": the Swl notice, login dialog, pay centre and exit dialog. */
 	private void playThirdParty() throws Exception {
 		press(((ExampleGameActivity) game).loginButton);
 		openScreen(game);
 		click(screenView("swl_notify_close"));
 		dumpDialog();
 		click(dialogView("swl_registeraccount"));
-		dumpAll();
+		TextView account = (TextView) dialogView("swl_account_login_account");
+		TextView password = (TextView) dialogView("swl_account_login_password");
+		long end = System.currentTimeMillis() + 10000;
+		while (account.getText().length() == 0 && System.currentTimeMillis() < end) {
+			idle(200);
+		}
+		String name = account.getText().toString(), pwd = password.getText().toString();
+		say("is given the account '" + name + "' with the password '" + pwd + "'");
+		click(dialogView("swl_account_login_reg"));
+		waitFor("onLoginResult");
+		press(((ExampleGameActivity) game).payButton);
+		openScreen(game);
+		click(screenView("swl_alipayButton"));
+		click(screenView("swl_sure_button"));
+		ActivityController<Activity> payCentre = screenController;
+		openScreen(payCentre.get());
+		dumpDialog();
+		click(dialogView("ok"));
+		say("the pay centre has finished: the system closes it");
+		payCentre.pause().stop().destroy();
+		waitFor("onPayResult");
+		say("leaves the pay page unpaid (back)");
+		screen.onBackPressed();
+		idle(1000);
+		press(((ExampleGameActivity) game).logoutButton);
+		waitFor("onLogoutResult");
+		press(((ExampleGameActivity) game).loginButton);
+		openScreen(game);
+		click(screenView("swl_notify_close"));
+		dumpDialog();
+		click(dialogView("swl_alreadyaccount"));
+		type(dialogView("swl_account_login_account"), name);
+		type(dialogView("swl_account_login_password"), pwd);
+		click(dialogView("swl_account_login_log"));
+		waitFor("onLoginResult", 2);
+		press(((ExampleGameActivity) game).exitButton);
+		dumpDialog();
+		say("stops here: confirming exit on this route finishes the game and calls System.exit(0), which would end this JVM");
 	}
 
 	// ---- the player's hands and eyes ----
@@ -139,14 +180,14 @@ public class ExampleGameRun {
 		say("screen opens: " + intent.getComponent().getShortClassName());
 		@SuppressWarnings("unchecked")
 		Class<Activity> c = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
-		screen = Robolectric.buildActivity(c, intent).setup().get();
+		screenController = Robolectric.buildActivity(c, intent).setup();
+		screen = screenController.get();
 		idle(1500);
-		dump(screen.getWindow().getDecorView(), "  ");
+		dump(screen.getWindow().getDecorView());
 	}
 
 	View dialogView(String name) {
-		Dialog d = ShadowDialog.getLatestDialog();
-		return d.findViewById(id(name));
+		return dialog.findViewById(id(name));
 	}
 
 	View screenView(String name) {
@@ -198,8 +239,9 @@ public class ExampleGameRun {
 	static void dumpDialog() {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing()) {
+			dialog = d;
 			say("dialog on screen: " + d.getClass().getSimpleName());
-			dump(d.getWindow().getDecorView(), "  ");
+			dump(d.getWindow().getDecorView());
 		}
 	}
 
@@ -212,14 +254,23 @@ public class ExampleGameRun {
 		return v.getClass().getSimpleName() + " " + name + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : "");
 	}
 
-	static void dump(View v, String ind) {
+	/** One line: the texts of the visible views, in screen order. */
+	static void dump(View root) {
+		StringBuilder line = new StringBuilder();
+		texts(root, line);
+		say("  shows:" + line);
+	}
+
+	static void texts(View v, StringBuilder line) {
 		if (v.getVisibility() != View.VISIBLE) {
 			return;
 		}
-		say(ind + describe(v));
+		if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+			line.append(" [").append(((TextView) v).getText()).append(']');
+		}
 		if (v instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+				texts(((ViewGroup) v).getChildAt(i), line);
 			}
 		}
 	}
