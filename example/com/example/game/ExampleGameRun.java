@@ -84,12 +84,13 @@ public class ExampleGameRun {
 		openScreen(game);
 		click(screenView("tfz_alipayButton"));
 		click(screenView("tfz_sure_button"));
-		Activity payCentre = screen;
-		openScreen(payCentre);
-		say("leaves the pay page unpaid (back), then the pay centre (back)");
+		ActivityController<Activity> payCentre = screenController;
+		openScreen(payCentre.get());
+		say("leaves the pay page unpaid (back), then the pay centre (back): the system closes it");
 		screen.onBackPressed();
-		payCentre.onBackPressed();
-		idle(1000);
+		payCentre.get().onBackPressed();
+		payCentre.pause().stop().destroy();
+		waitFor("onPayResult");
 		press(((ExampleGameActivity) game).logoutButton);
 		waitFor("onLogoutResult");
 		press(((ExampleGameActivity) game).loginButton);
