@@ -61,7 +61,7 @@ public class ExampleGameRun {
 				playThirdParty();
 			}
 		} finally {
-			System.clearProperty("sdk.server");
+			// sdk.server stays set: SDK work still running meets a closed local port
 			server.stop();
 		}
 	}
