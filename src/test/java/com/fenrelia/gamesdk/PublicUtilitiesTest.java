@@ -17,10 +17,12 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenneren.mobile.status.TfzBaseInfo;
+import com.fenrelia.gamesdk.activity.ControlCenterActivity;
 import com.fenrelia.gamesdk.activity.SwlGameNotifyActivityBak;
 import com.fenrelia.gamesdk.dialog.BaseDialog;
 import com.fenrelia.gamesdk.dialog.BaseDialogUtils;
@@ -29,10 +31,12 @@ import com.fenrelia.gamesdk.popwindows.GameIntroducePop;
 import com.fenrelia.gamesdk.utils.AndroidDebugger;
 import com.fenrelia.gamesdk.utils.EncryptUtil;
 import com.fenrelia.gamesdk.utils.SwlTimer;
+import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
@@ -42,7 +46,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowStatFs;
 
 import testsupport.ServerRule;
 
@@ -166,6 +172,37 @@ public class PublicUtilitiesTest {
 				reports[0].delete();
 			}
 			assertEquals("boom1", forwarded.get().getMessage());
+		} finally {
+			Thread.setDefaultUncaughtExceptionHandler(before);
+		}
+	}
+
+	@Test
+	public void customServiceViewLoadsTheServiceAddress() {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		SwlAPI.getInstance().swlInitSDK(game);
+		SwlChangeCenterView.toShowView(game, -1, 103);
+		ControlCenterActivity centre = Robolectric.buildActivity(ControlCenterActivity.class,
+				shadowOf(game).getNextStartedActivity()).setup().get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		WebView web = centre.findViewById(id("swl_customservice_webview"));
+		ServerRule.waitFor(() -> shadowOf(web).getLastLoadedUrl() != null);
+		assertEquals(server.server.getBaseUrl() + "/api/kf.html", shadowOf(web).getLastLoadedUrl());
+	}
+
+	@Test
+	public void applicationsTellWhetherExternalStorageHasRoom() {
+		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+		try {
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+			ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 20, 10);
+			long free = 10L * ShadowStatFs.BLOCK_SIZE;
+			assertTrue(new com.fenneren.mobile.TfzPlatformApplication().isExternalStorageEnough(free - 1));
+			assertFalse(new com.fenneren.mobile.TfzPlatformApplication().isExternalStorageEnough(free));
+			assertTrue(com.fenneren.mobile.MobilePlatformApplication.getApp().isExternalStorageEnough(free - 1));
+			assertFalse(com.fenneren.mobile.MobilePlatformApplication.getApp().isExternalStorageEnough(free));
+			assertTrue(MobilePlatformApplication.getApp().isExternalStorageEnough(free - 1));
+			assertFalse(MobilePlatformApplication.getApp().isExternalStorageEnough(free));
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
