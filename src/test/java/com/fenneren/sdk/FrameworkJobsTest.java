@@ -108,6 +108,16 @@ public class FrameworkJobsTest {
 	}
 
 	@Test
+	public void splashFadesInThenStartsTheGame() {
+		// the build writes the example game's activity in place of the packer's placeholder
+		Activity splash = Robolectric.buildActivity(TfzSplashActivity.class).setup().get();
+		ShadowLooper.idleMainLooper(2100, TimeUnit.MILLISECONDS);
+		assertEquals("com.example.game.ExampleGameActivity",
+				org.robolectric.Shadows.shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(splash.isFinishing());
+	}
+
+	@Test
 	public void ownRouteInitReachesTheGameAndLifecycleIsRelayed() {
 		init();
 		assertEquals(1, count("init 0"));
