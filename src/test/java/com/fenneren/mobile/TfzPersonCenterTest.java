@@ -1,6 +1,8 @@
 package com.fenneren.mobile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +35,8 @@ import java.io.File;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -139,6 +143,25 @@ public class TfzPersonCenterTest {
 	public void personCentreFromTheApiOpensOnTheHomePage() {
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		assertEquals("player10", ((TextView) a.findViewById(R3.id.tfz_current_account)).getText().toString());
+	}
+
+	@Test
+	public void logoutFromTheHomePageEndsTheSessionAndRemovesTheBall() {
+		final List<Integer> logout = new ArrayList<Integer>();
+		// registered by tfzLogin's switchAccount in the program
+		TfzCallBackListener.mOnLoginProcessListener = new TfzCallBackListener.OnLoginProcessListener() {
+			public void finishLoginProcess(int resultcode) {
+			}
+
+			public void finishLogoutProcess(int resultcode) {
+				logout.add(resultcode);
+			}
+		};
+		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
+		a.findViewById(R3.id.tfz_logout_account).performClick();
+		waitFor(() -> logout.contains(-82));
+		assertNull(findInWindows(R3.id.img_floatwindows));
+		assertFalse(ImageUtils.getStringKeyForBoolValue(game, "tfz_login"));
 	}
 
 	@Test
