@@ -153,11 +153,13 @@ public class PublicUtilitiesTest {
 		Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler((t, e) -> forwarded.set(e));
 		try {
-			String[] folders = { "com.tanwan.mobile", "com.sdkvendor.mobile" };
+			com.fenneren.mobile.status.TfzBaseInfo.gContext = app; // set by the SDK's init
+			String[] folders = { "com.tanwan.mobile", "com.sdkvendor.mobile", "com.example.mobile" };
+			Class<?>[] types = { com.fenrelia.gamesdk.MobilePlatformApplication.class,
+					com.fenneren.mobile.MobilePlatformApplication.class, com.fenneren.mobile.TfzPlatformApplication.class };
 			for (int i = 0; i < folders.length; i++) {
 				// the singleton may be left from an earlier test of this class loader: start it anew
-				Class<?> type = i == 0 ? com.fenrelia.gamesdk.MobilePlatformApplication.class
-						: com.fenneren.mobile.MobilePlatformApplication.class;
+				Class<?> type = types[i];
 				java.lang.reflect.Field single = type.getDeclaredField("app");
 				single.setAccessible(true);
 				single.set(null, null);
@@ -171,7 +173,7 @@ public class PublicUtilitiesTest {
 				assertTrue(new String(Files.readAllBytes(reports[0].toPath()), "UTF-8").contains("boom" + i));
 				reports[0].delete();
 			}
-			assertEquals("boom1", forwarded.get().getMessage());
+			assertEquals("boom2", forwarded.get().getMessage());
 		} finally {
 			Thread.setDefaultUncaughtExceptionHandler(before);
 		}
