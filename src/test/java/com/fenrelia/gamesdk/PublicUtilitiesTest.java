@@ -180,6 +180,16 @@ public class PublicUtilitiesTest {
 	}
 
 	@Test
+	public void logFilesAreUploadedThenRemoved() throws Exception {
+		File dir = new File(Environment.getExternalStorageDirectory(), "com.example.mobile/log");
+		dir.mkdirs();
+		File log = new File(dir, "tw-run.log");
+		Files.write(log.toPath(), "started".getBytes("UTF-8"));
+		com.fenneren.mobile.log.TfzUploadLog.uploadLogFile();
+		assertFalse(log.exists());
+	}
+
+	@Test
 	public void customServiceViewLoadsTheServiceAddress() {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		SwlAPI.getInstance().swlInitSDK(game);
