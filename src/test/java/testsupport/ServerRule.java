@@ -4,7 +4,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.util.HashMap;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+
+import com.fenneren.sdk.net.context.ApplicationContext;
+import com.fenneren.sdk.net.service.LoginService;
+import com.fenneren.sdk.net.service.SystemService;
 
 import org.junit.rules.ExternalResource;
 
@@ -32,6 +39,21 @@ public class ServerRule extends ExternalResource {
 	@Override
 	protected void after() {
 		server.stop();
+	}
+
+	/** Gives the client the server's key and a device id, as the login control's init does. */
+	public void keyClient() throws Exception {
+		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey("1001"));
+		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
+	}
+
+	/** An account on the server, registered through the platform's LoginService. */
+	public void account(String name, String pwd) throws Exception {
+		keyClient();
+		HashMap<String, String> data = new HashMap<String, String>();
+		data.put("appid", "1001");
+		data.put("server_id", "1");
+		assertEquals(1, new LoginService().register(name, pwd, data).getRet());
 	}
 
 	/** Runs the main looper until the condition holds; fails after thirty seconds. */

@@ -18,15 +18,12 @@ import com.fenneren.mobile.activity.ControlCenterActivity;
 import com.fenneren.mobile.activity.TfzGameNotifyActivity;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.dialog.TfzLoginDialog;
-import com.fenneren.sdk.net.context.ApplicationContext;
 import com.fenneren.sdk.net.model.EncryptType;
 import com.fenneren.sdk.net.model.LoginReturn;
 import com.fenneren.sdk.net.service.LoginService;
-import com.fenneren.sdk.net.service.SystemService;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -88,18 +85,6 @@ public class TfzScreensTest {
 		});
 	}
 
-	/** An account on the server, made through the services as the login control keys them. */
-	private void account(String name, String pwd) throws Exception {
-		if (ApplicationContext.shareContext().privateKey == null) {
-			ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey(APP_ID));
-			ApplicationContext.shareContext().UDID = "android-id-860000000000001";
-		}
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("appid", APP_ID);
-		data.put("server_id", "1");
-		assertEquals(1, new LoginService().register(name, pwd, data).getRet());
-	}
-
 	private static int serverLogin(String name, String pwd) throws Exception {
 		return new LoginService().login(name, pwd, EncryptType.no, APP_ID).getRet();
 	}
@@ -132,7 +117,7 @@ public class TfzScreensTest {
 
 	@Test
 	public void accountLoginReachesTheGameAndAWrongPasswordIsRefused() throws Exception {
-		account("player01", "secret01");
+		server.account("player01", "secret01");
 		logIn("player01", "wrong-pw");
 		String refused = game.getString(R3.string.tfz_username_or_password_is_wrong);
 		until(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
@@ -168,7 +153,7 @@ public class TfzScreensTest {
 
 	@Test
 	public void forgottenPasswordIsResetWithTheCodeSentToTheBoundPhone() throws Exception {
-		account("player03", "secret03");
+		server.account("player03", "secret03");
 		LoginReturn s = new LoginService().login("player03", "secret03", EncryptType.no, APP_ID);
 		new LoginService().bindPhoneCode("player03", APP_ID, "13800000003", s.getSessionid());
 		new LoginService().bindPhone(APP_ID, server.server.getLastCode("13800000003"), s.getSessionid());
@@ -194,7 +179,7 @@ public class TfzScreensTest {
 
 	@Test
 	public void changePasswordPanelChangesItAtTheServer() throws Exception {
-		account("player04", "secret04");
+		server.account("player04", "secret04");
 		logIn("player04", "secret04");
 		until(() -> token != null);
 		com.fenneren.mobile.widget.TfzChangeCenterView.toShowView(game, -1, 602); // the person centre's row
@@ -209,7 +194,7 @@ public class TfzScreensTest {
 
 	@Test
 	public void savedAccountLogsInByItselfUntilLogoutReportsMinus82() throws Exception {
-		account("player05", "secret05");
+		server.account("player05", "secret05");
 		logIn("player05", "secret05");
 		until(() -> token != null);
 		token = null;

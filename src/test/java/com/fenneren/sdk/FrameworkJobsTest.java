@@ -23,9 +23,6 @@ import com.fenneren.mobile.TfzControlCenter;
 import com.fenneren.mobile.TfzPlatform;
 import com.fenneren.mobile.TfzPlatformApplication;
 import com.fenneren.sdk.control.ThirdSDK;
-import com.fenneren.sdk.net.context.ApplicationContext;
-import com.fenneren.sdk.net.service.LoginService;
-import com.fenneren.sdk.net.service.SystemService;
 import com.fenrelia.gamesdk.SwlAPI;
 import com.fenrelia.gamesdk.SwlControlCenter;
 import com.fenrelia.gamesdk.fragmentdialog.SwlExitDiglogFragment;
@@ -34,7 +31,6 @@ import com.fenrelia.gamesdk.utils.TwUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -89,8 +85,12 @@ public class FrameworkJobsTest {
 	};
 
 	@Before
-	public void startGame() {
+	public void startGame() throws Exception {
 		TfzSDK.getInstance().onLogout();
+		// tfzLogin ignores a call within a second of the last one, which may be another test's
+		java.lang.reflect.Field lastClick = com.fenneren.statistics.util.Util.class.getDeclaredField("sLastClickTime");
+		lastClick.setAccessible(true);
+		lastClick.set(null, 0L);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 
@@ -134,7 +134,7 @@ public class FrameworkJobsTest {
 
 	@Test
 	public void ownRouteLoginReachesTheGameAsAToken() throws Exception {
-		register("player11", "secret11");
+		server.account("player11", "secret11");
 		init();
 		assertFalse(TfzPlatform.getInstance().tfzIsLogined(activity));
 		TfzPlatform.getInstance().tfzLogin(activity);
@@ -151,7 +151,7 @@ public class FrameworkJobsTest {
 	@Test
 	public void thirdRouteInitsThePluginsLogsInAndOut() throws Exception {
 		server.server.setLoginRoute("0");
-		register("player31", "secret31");
+		server.account("player31", "secret31");
 		init();
 		assertEquals(1, count("init 0"));
 		assertEquals(BaseSDK.SDKState.StateInited, ThirdSDK.getInstance().state);
@@ -232,22 +232,5 @@ public class FrameworkJobsTest {
 			}
 		}
 		return n;
-	}
-
-	private static void register(String user, String pwd) throws Exception {
-		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey("1001"));
-		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
-		new LoginService().register(user, pwd, registerData());
-	}
-
-	private static HashMap<String, String> registerData() {
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("appid", "1001");
-		data.put("agent_id", "0");
-		data.put("placeid", "0");
-		data.put("cplaceid", "0");
-		data.put("adid", "0");
-		data.put("server_id", "1");
-		return data;
 	}
 }

@@ -19,13 +19,9 @@ import com.fenneren.mobile.TfzPlatform;
 import com.fenneren.mobile.activity.ControlCenterActivity;
 import com.fenneren.mobile.activity.TfzWebReActivity;
 import com.fenneren.mobile.base.R3;
-import com.fenneren.sdk.net.context.ApplicationContext;
-import com.fenneren.sdk.net.service.LoginService;
-import com.fenneren.sdk.net.service.SystemService;
 import com.heepay.plugin.api.HeepayPlugin;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -61,11 +57,7 @@ public class TfzPayTest {
 		lastClick.setAccessible(true);
 		lastClick.set(null, 0L);
 		server.server.setPayRoute("1");
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("appid", "1001");
-		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey("1001"));
-		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
-		new LoginService().register("payer01", "secret01", data);
+		server.account("payer01", "secret01");
 
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		TfzPlatform.getInstance().tfzInitSDK(game, null, new TfzConnectSDK.TfzSDKCallBack() {

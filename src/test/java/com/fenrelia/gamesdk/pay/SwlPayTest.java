@@ -20,16 +20,12 @@ import com.fenneren.game.sdk.TfzSDK;
 import com.fenneren.game.sdk.connect.TfzConnectSDK;
 import com.fenneren.game.sdk.verify.TfzToken;
 import com.fenneren.mobile.TfzPlatform;
-import com.fenneren.sdk.net.context.ApplicationContext;
-import com.fenneren.sdk.net.service.LoginService;
-import com.fenneren.sdk.net.service.SystemService;
 import com.fenrelia.gamesdk.SanWuLingCallBackListener;
 import com.fenrelia.gamesdk.SwlLoginControl;
 import com.fenrelia.gamesdk.activity.ControlCenterActivity;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 import org.junit.After;
@@ -66,11 +62,7 @@ public class SwlPayTest {
 		clearStatic(com.fenneren.statistics.util.Util.class, "sLastClickTime");
 		server.server.setLoginRoute("0");
 		server.server.setPayRoute("0");
-		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey("1001"));
-		ApplicationContext.shareContext().UDID = "android-id-860000000000002";
-		HashMap<String, String> data = new HashMap<String, String>();
-		data.put("appid", "1001");
-		new LoginService().register("payer02", "secret02", data);
+		server.account("payer02", "secret02");
 
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		TfzPlatform.getInstance().tfzInitSDK(game, null, new TfzConnectSDK.TfzSDKCallBack() {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import com.fenneren.mobile.status.TfzBaseInfo;
-import com.fenneren.sdk.net.context.ApplicationContext;
 import com.fenneren.sdk.net.model.EncryptType;
 import com.fenneren.sdk.net.model.LoginReturn;
 
@@ -29,8 +28,7 @@ public class PlatformServicesTest {
 
 	@Before
 	public void keyTheClient() throws Exception {
-		ApplicationContext.shareContext().constructPrivateKey(SystemService.getInstance().getPrivateKey(APP_ID));
-		ApplicationContext.shareContext().UDID = "android-id-860000000000001";
+		server.keyClient();
 	}
 
 	private static HashMap<String, String> registerData() {
