@@ -140,7 +140,7 @@ public class TfzControlCenter {
 	 * @param pwd
 	 */
 	public void registerSuccess(Context context, String user, String pwd, boolean isLogin) {
-		autoLogin(mContext, user, pwd, isLogin);
+		autoLogin(context, user, pwd, isLogin);
 	}
 
 	/**

@@ -283,6 +283,7 @@ public class TfzLoginControl {
 			if (status.getRet() == 1) {
 				TfzBaseInfo.gSessionObj = status;
 				result = -96;
+				ImageUtils.setSharePreferences(context, "tfz_login", true);
 				startFloatViewService((Activity)context, account, password);
 				
 			} else if (status.getError() == -5) {

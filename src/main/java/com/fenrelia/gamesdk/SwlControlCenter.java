@@ -478,8 +478,7 @@ public class SwlControlCenter {
      * 注册成功后的自动登录接口
      */
     public void registerSuccess(final Context ctx, final String account, final String password, boolean isInnerUser) {
-        // Uses the activity saved by the last login() call. The ctx argument is ignored.
-        autoLogin(mActivity, account, password, isInnerUser);
+        autoLogin(ctx, account, password, isInnerUser);
     }
 
     /**

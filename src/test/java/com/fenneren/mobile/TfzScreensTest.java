@@ -119,6 +119,8 @@ public class TfzScreensTest {
 	public void accountLoginReachesTheGameAndAWrongPasswordIsRefused() throws Exception {
 		server.account("player01", "secret01");
 		logIn("player01", "wrong-pw");
+		int screen = game.getResources().getDisplayMetrics().widthPixels;
+		assertTrue(TfzLoginDialog.getInstance().findViewById(R3.id.tfz_account_login_account).getWidth() >= screen / 2);
 		String refused = game.getString(R3.string.tfz_username_or_password_is_wrong);
 		until(() -> refused.equals(ShadowToast.getTextOfLatestToast()));
 		assertNull(token);
@@ -149,6 +151,33 @@ public class TfzScreensTest {
 		until(() -> token != null && calls.contains("register 0"));
 		assertEquals(name.getText().toString(), token.getUsername());
 		assertEquals(1, serverLogin(name.getText().toString(), pwd.getText().toString()));
+	}
+
+	@Test
+	public void registerBeforeAnyLoginSavesTheAccountForTheNextLogin() throws Exception {
+		// a fresh run: no login dialog, control centre or login listener yet
+		for (String[] single : new String[][] { { "dialog.TfzLoginDialog", "instance" },
+				{ "TfzControlCenter", "instance" }, { "TfzCallBackListener", "mOnLoginProcessListener" } }) {
+			java.lang.reflect.Field f = Class.forName("com.fenneren.mobile." + single[0]).getDeclaredField(single[1]);
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		TfzPlatform.getInstance().tfzSetRegisterListener(new TfzCallBackListener.OnCallbackListener() {
+			public void callback(int resultCode) {
+				calls.add("register " + resultCode);
+			}
+		});
+		TfzPlatform.getInstance().tfzRegister(game);
+		Activity panel = nextPanel(game);
+		EditText name = (EditText) panel.findViewById(R3.id.tfz_account_register_account);
+		panel.findViewById(R3.id.tfz_register_login_button).performClick();
+		until(() -> name.getText().length() > 0);
+		panel.findViewById(R3.id.tfz_register_button).performClick();
+		until(() -> calls.contains("register 0") && name.getText().toString().equals(TfzPlatform.getInstance().tfzGetAccount(game)));
+		TfzPlatform.getInstance().tfzLogin(game);
+		until(() -> token != null);
+		assertEquals(name.getText().toString(), token.getUsername());
+		assertNull(TfzLoginDialog.getInstance());
 	}
 
 	@Test

@@ -145,6 +145,8 @@ public class PublicUtilitiesTest {
 		final ImageView image = (ImageView) box.getChildAt(0);
 		ServerRule.waitFor(() -> image.getDrawable() != null);
 		assertEquals(200, box.getLayoutParams().width);
+		box.getChildAt(1).performClick(); // closed with no login asked for: it just closes
+		assertTrue(a.isFinishing());
 	}
 
 	@Test

@@ -220,8 +220,8 @@ public class SwlApiJobsTest {
 	}
 
 	@Test
-	public void phoneRegisterThenAutoLogin() {
-		openLoginDialog();
+	public void phoneRegisterBeforeAnyLoginSignsIn() throws Exception {
+		resetStatic(SwlControlCenter.class, "instance", null); // no login asked for in this run
 		SwlControlCenter.getInstance().registerbyphone(game);
 		View v = controlCenter().getWindow().getDecorView();
 		type(v, "swl_register_phone_input_number", "13800000031");
@@ -230,8 +230,7 @@ public class SwlApiJobsTest {
 		type(v, "swl_register_phone_input_code", server.server.getLastCode("13800000031"));
 		type(v, "swl_register_phone_input_password", "secret31");
 		click(v, "swl_register_phone_submit_regitser");
-		ServerRule.waitFor(() -> codes.contains(1));
-		assertEquals("13800000031", SwlBaseInfo.gSessionObj.getUname());
+		ServerRule.waitFor(() -> SwlBaseInfo.gSessionObj != null && "13800000031".equals(SwlBaseInfo.gSessionObj.getUname()));
 	}
 
 	@Test

@@ -110,6 +110,8 @@ public class TfzLoginDialog extends Dialog implements View.OnClickListener {
 		super.onCreate(savedInstanceState);
 		View layout = LayoutInflater.from(mContext).inflate(R3.layout.tfz_login, null);
 		setContentView(layout, mLayoutParams);
+		// the dialog window wraps its content: give it the width asked for, or the fields collapse
+		getWindow().setLayout(mLayoutParams.width, ViewGroup.LayoutParams.WRAP_CONTENT);
 
 		mEtAccount = (EditText) layout.findViewById(R3.id.tfz_account_login_account);
 		mEtPassword = (EditText) layout.findViewById(R3.id.tfz_account_login_password);

@@ -37,9 +37,13 @@ public class SwlShowGameNotice {
 	}
 
 	/**
-	 * 公告关闭后登录
+	 * 公告关闭后登录: only once, and only when show() asked for a login
 	 */
 	public void doLoginAfterShowNotice() {
-		SwlControlCenter.getInstance().login(mActivity, false, "");
+		Activity activity = mActivity;
+		mActivity = null;
+		if (activity != null) {
+			SwlControlCenter.getInstance().login(activity, false, "");
+		}
 	}
 }

@@ -456,7 +456,9 @@ public class TfzRegisterInnerView
                         // 0.
                         case -92: // 注册自动登录注册
                             // 成功
-                            TfzLoginDialog.getInstance().dismiss();
+                            if (TfzLoginDialog.getInstance() != null) {
+                                TfzLoginDialog.getInstance().dismiss();
+                            }
                             Toast.makeText(
                                     getContext(),
                                     mActivity.getString(R3.string.tfz_registration_success),

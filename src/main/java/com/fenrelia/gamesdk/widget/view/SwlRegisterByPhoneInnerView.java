@@ -132,7 +132,9 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 					// control center a fresh logging-in dialog, then log in with the trimmed
 					// fields.
 					SwlChangeCenterView.back(getContext());
-					SwlLoginDialog.getInstance().dismiss();
+					if (SwlLoginDialog.getInstance() != null) {
+						SwlLoginDialog.getInstance().dismiss();
+					}
 					CustProgressDialog custProgressdialog = new CustProgressDialog(
 							getContext(), TwUtils.addRInfo("style",
 									"swl_LoginDialog"), getContext().getString(
