@@ -21,8 +21,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenneren.mobile.activity.ControlCenterActivity;
+import com.fenneren.mobile.activity.TfzGameWebActivity;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.base.TfzAppInfo;
+import com.fenneren.mobile.floatView.onlistener.TfzFloatViewOntouch;
 import com.fenneren.mobile.service.TfzDownLoadGameService;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
@@ -140,6 +142,19 @@ public class TfzPersonCenterTest {
 	}
 
 	@Test
+	public void onlineServiceFromTheRightMenuOpensOnlyTheServicePage() {
+		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10022); // the ball snapped to the right edge
+		shadowOf(Looper.getMainLooper()).idle();
+		findInWindows(R3.id.img_floatwindows).performClick();
+		waitFor(() -> findInWindows(R3.id.tfz_rbtn_float_msg_right) != null);
+		findInWindows(R3.id.tfz_rbtn_float_msg_right).performClick();
+
+		Intent intent = shadowOf(app()).getNextStartedActivity();
+		assertEquals(TfzGameWebActivity.class.getName(), intent.getComponent().getClassName());
+		assertNull(shadowOf(app()).getNextStartedActivity());
+	}
+
+	@Test
 	public void personCentreFromTheApiOpensOnTheHomePage() {
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		assertEquals("player10", ((TextView) a.findViewById(R3.id.tfz_current_account)).getText().toString());
@@ -237,6 +252,7 @@ public class TfzPersonCenterTest {
 		a.findViewById(R3.id.tfz_changepwd_confirm_btn).performClick();
 		waitFor(() -> a.getString(R3.string.tfz_password_has_been_updated).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("newpass10", ImageUtils.getStringKeyForValue(a, "TFZ_password"));
+		assertEquals("[{\"u\":\"player10\",\"p\":\"newpass10\"}]", ImageUtils.getStringKeyForValue(a, "TFZ_info"));
 		assertEquals(1, new LoginService().login("player10", "newpass10", EncryptType.no, "1001").getRet());
 	}
 

@@ -18,6 +18,7 @@ import com.fenneren.mobile.activity.ControlCenterActivity;
 import com.fenneren.mobile.activity.TfzGameNotifyActivity;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.dialog.TfzLoginDialog;
+import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.sdk.net.model.EncryptType;
 import com.fenneren.sdk.net.model.LoginReturn;
 import com.fenneren.sdk.net.service.LoginService;
@@ -175,6 +176,7 @@ public class TfzScreensTest {
 		until(() -> panel.isFinishing());
 		assertEquals(1, serverLogin("player03", "newpass03"));
 		assertEquals(0, serverLogin("player03", "secret03"));
+		assertEquals("[{\"u\":\"player03\",\"p\":\"newpass03\"}]", ImageUtils.getStringKeyForValue(game, "TFZ_info"));
 	}
 
 	@Test

@@ -72,7 +72,7 @@ public class PublicUtilitiesTest {
 	public void encryptUtilScramblesAndRestoresStringsAndFiles() throws Exception {
 		String s = EncryptUtil.encryptStrToBase64Str("device-0123456789");
 		assertFalse(s.contains("device"));
-		assertEquals("device-0123456789", EncryptUtil.dencryptBase64StrToStr(s.trim()));
+		assertEquals("device-0123456789", EncryptUtil.dencryptBase64StrToStr(s));
 		// Text not in its format comes back as it is.
 		assertEquals("plain", EncryptUtil.dencryptBase64StrToStr("plain"));
 
@@ -102,12 +102,14 @@ public class PublicUtilitiesTest {
 	@Test
 	public void noticeDialogShowsItsTitleAndMessageAndCloses() {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Dialog d = new BaseDialog.NoticeBuilder(activity).title("公告").content("维护中").created();
+		AtomicReference<View> clicked = new AtomicReference<View>();
+		Dialog d = new BaseDialog.NoticeBuilder(activity).title("公告").content("维护中").listener(clicked::set).created();
 		d.show();
 		assertEquals("公告", ((TextView) d.findViewById(id("tv_title"))).getText().toString());
 		assertEquals("维护中", ((TextView) d.findViewById(id("noticebuilder_content_tv"))).getText().toString());
 		d.findViewById(id("comfirm_btn")).performClick();
 		assertFalse(d.isShowing());
+		assertNotNull(clicked.get());
 
 		Dialog n = BaseDialogUtils.NoticeDialog(activity, "请先登录");
 		assertEquals("请先登录", ((TextView) n.findViewById(id("noticebuilder_content_tv"))).getText().toString());

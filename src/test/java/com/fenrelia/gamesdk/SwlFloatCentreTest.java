@@ -2,6 +2,7 @@ package com.fenrelia.gamesdk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,8 @@ import com.fenrelia.gamesdk.activity.SwlGameNotifyActivity;
 import com.fenrelia.gamesdk.activity.SwlGameWebActivity;
 import com.fenrelia.gamesdk.activity.WebCtrl;
 import com.fenrelia.gamesdk.floatView.SwlMenuLeft;
+import com.fenrelia.gamesdk.floatView.SwlMenuRight;
+import com.fenrelia.gamesdk.floatView.onlistener.SwlFloatViewOntouch;
 import com.fenrelia.gamesdk.net.model.EncryptType;
 import com.fenrelia.gamesdk.net.model.LoginInfo;
 import com.fenrelia.gamesdk.net.model.LoginReturn;
@@ -121,8 +124,21 @@ public class SwlFloatCentreTest {
 				&& SwlGameNotifyActivity.class.getName().equals(shadowOf(game).peekNextStartedActivity().getComponent().getClassName()));
 		Intent notice = shadowOf(game).getNextStartedActivity();
 		assertTrue(notice.getStringExtra("notices").contains("Welcome"));
+		assertNull(shadowOf(game).getNextStartedActivity());
 		SwlGameNotifyActivity screen = Robolectric.buildActivity(SwlGameNotifyActivity.class, notice).setup().get();
 		assertNotNull(screen.getWindow().getDecorView());
+	}
+
+	@Test
+	public void rightMenuMessagesOpensOnlyNotices() {
+		SwlFloatViewOntouch.getInstance().isFloatHint(false, 10022); // the ball snapped to the right edge
+		shadowOf(Looper.getMainLooper()).idle();
+		latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "img_floatwindows")).performClick();
+		assertTrue(latestPopup() instanceof SwlMenuRight);
+		latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_msg_right")).performClick();
+		ServerRule.waitFor(() -> shadowOf(game).peekNextStartedActivity() != null);
+		assertEquals(SwlGameNotifyActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(game).getNextStartedActivity());
 	}
 
 	@Test

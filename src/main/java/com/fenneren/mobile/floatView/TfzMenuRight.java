@@ -99,8 +99,10 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 
 	@Override
 	public void onClick(View view) {
-		// Runs before the branch, so every entry triggers it, including online service.
-		TfzChangeCenterView.toShowView(mContext, -1, 600);
+		// Online service opens only the web page; the other entries open the person centre.
+		if (view != mRbtnMSG) {
+			TfzChangeCenterView.toShowView(mContext, -1, 600);
+		}
 		// Homepage, gift and download only record the chosen entry as 10009, 10011 or 10012 under
 		// this key. Online service records nothing and opens the web page instead.
 		if (view == mRbtnHomepage) {

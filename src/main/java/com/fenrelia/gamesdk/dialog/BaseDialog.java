@@ -54,6 +54,9 @@ public class BaseDialog {
 					if (dialog != null && dialog.isShowing()) {
 						dialog.dismiss();
 					}
+					if (listener != null) {
+						listener.onClick(v);
+					}
 				}
 			});
 

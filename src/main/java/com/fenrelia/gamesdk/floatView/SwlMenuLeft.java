@@ -84,18 +84,15 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
 
     @Override
     public void onClick(View v) {
-        // This is not chained to the next if, so a message click also runs the else branch below.
         if (v == mRbtnMSG) {
             NoticeUtil.openNotice(mContext);
-        }
-        if (v == mRbtnOnline) {
+        } else if (v == mRbtnOnline) {
             Intent intent = new Intent(mContext, SwlGameWebActivity.class);
             intent.putExtra("url", SwlBaseInfo.mKFUrl);
             intent.putExtra("title", mContext.getString(TwUtils.addRInfo("string", "swl_online_service")));
             mContext.startActivity(intent);
         } else {
-            // Homepage, gift and download each store their own code under one preference key. The
-            // message button leaves it unchanged.
+            // Homepage, gift and download each store their own code under one preference key.
             SwlChangeCenterView.toShowView(mContext, -1, 0x0258);
             if (v == mRbtnHomepage) {
                 TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", 0x2719);

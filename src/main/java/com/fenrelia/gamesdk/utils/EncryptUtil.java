@@ -30,7 +30,7 @@ public class EncryptUtil {
 	 * @return
 	 */
 	public static final String encryptStrToBase64Str(String str){
-		return Base64.encodeToString(encryptStrToBytes(str), Base64.DEFAULT);
+		return Base64.encodeToString(encryptStrToBytes(str), Base64.NO_WRAP);
 	}
 	
 	public static final String dencryptBase64StrToStr(String base64Str){

@@ -19,7 +19,6 @@ import com.fenneren.mobile.base.CommonFunctionUtils;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.custom.CustProgressDialog;
 import com.fenneren.mobile.log.Log;
-import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
 import com.fenneren.mobile.widget.TfzFrameInnerView;
 
@@ -100,8 +99,6 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
 								getContext().getString(
 										R3.string.tfz_password_has_been_updated),
 								Toast.LENGTH_SHORT).show();
-						ImageUtils.setSharePreferences(getContext(),
-								"TFZ_password", newpassword);
 						TfzLoginControl.addLoginInfoToSharePreferences(
 								getContext(),
 								TfzPlatform.getInstance().tfzGetAccount(

@@ -20,7 +20,6 @@ import com.fenneren.mobile.base.CommonFunctionUtils;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.custom.CustProgressDialog;
 import com.fenneren.mobile.log.Log;
-import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
 import com.fenneren.mobile.widget.TfzFrameInnerView;
 import com.fenneren.mobile.widget.TfzTransferInfo;
@@ -82,7 +81,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
                                 mActivity.getString(R3.string.tfz_reset_successful),
                                 Toast.LENGTH_SHORT).show();
 
-                        ImageUtils.setSharePreferences(mActivity, "TFZ_password", password);
+                        TfzLoginControl.addLoginInfoToSharePreferences(mActivity, account, password);
                         TfzChangeCenterView.back(getContext());
                         mOnChangePwdUsePhoneListener.onChangePwdUsePhoneListener();
                         break;
