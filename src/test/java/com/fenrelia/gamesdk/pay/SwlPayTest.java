@@ -1,6 +1,7 @@
 package com.fenrelia.gamesdk.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.os.Looper;
 import android.os.Message;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.alipay.sdk.app.PayTask;
 import com.fenrelia.gamesdk.activity.SwlWebReActivity;
@@ -23,6 +27,7 @@ import com.fenneren.mobile.TfzPlatform;
 import com.fenrelia.gamesdk.SanWuLingCallBackListener;
 import com.fenrelia.gamesdk.SwlLoginControl;
 import com.fenrelia.gamesdk.activity.ControlCenterActivity;
+import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.util.ArrayList;
@@ -160,6 +165,34 @@ public class SwlPayTest {
 		waitForOrder("alipay", "8");
 		ServerRule.waitFor(() -> payResults.size() == 2);
 		assertEquals("[11, 10]", payResults.toString());
+	}
+
+	private static PopupWindow latestPopup() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+	}
+
+	@Test
+	public void realNameAskedBeforePayThenPays() {
+		server.server.setCertificationSwitch(true);
+		server.server.setPayWay("alipay", "4");
+		ActivityController<ControlCenterActivity> centre = pay(6);
+		String gameOrder = server.server.getLastOrderId();
+		confirm(centre, "swl_alipayButton");
+		// the float ball is a popup too: wait for the real-name form
+		ServerRule.waitFor(() -> latestPopup() != null
+				&& latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "pop_realname_commit_btn")) != null);
+		PopupWindow pop = latestPopup();
+		View form = pop.getContentView();
+		assertTrue(pop.isShowing());
+		assertEquals(gameOrder, server.server.getLastOrderId());
+		((EditText) form.findViewById(TwUtils.addRInfo("id", "pop_realname_et"))).setText("李四");
+		((EditText) form.findViewById(TwUtils.addRInfo("id", "pop_idcode_et"))).setText("11010519491231002X");
+		form.findViewById(TwUtils.addRInfo("id", "pop_realname_commit_btn")).performClick();
+		// only the stand-in's do=setFcm answering ret 1 marks the session and closes the popup
+		ServerRule.waitFor(() -> "1".equals(SwlBaseInfo.gSessionObj.getFcm()));
+		assertTrue(!pop.isShowing());
+		centre.get().findViewById(TwUtils.addRInfo("id", "swl_sure_button")).performClick();
+		waitForOrder("alipay", "6");
 	}
 
 	/** Plays the system for a billing screen started for a result: runs it and hands its result back. */
