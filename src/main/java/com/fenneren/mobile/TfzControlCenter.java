@@ -140,7 +140,8 @@ public class TfzControlCenter {
 	 * @param pwd
 	 */
 	public void registerSuccess(Context context, String user, String pwd, boolean isLogin) {
-		autoLogin(context, user, pwd, isLogin);
+		// the login's activity keeps the ball on the game; with no login, the given one
+		autoLogin(mContext != null ? mContext : context, user, pwd, isLogin);
 	}
 
 	/**

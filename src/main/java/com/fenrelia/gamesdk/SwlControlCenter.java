@@ -478,7 +478,8 @@ public class SwlControlCenter {
      * 注册成功后的自动登录接口
      */
     public void registerSuccess(final Context ctx, final String account, final String password, boolean isInnerUser) {
-        autoLogin(ctx, account, password, isInnerUser);
+        // the login's activity keeps the ball and notices on the game; with no login, the given one
+        autoLogin(mActivity != null ? mActivity : ctx, account, password, isInnerUser);
     }
 
     /**

@@ -174,7 +174,9 @@ public class TfzScreensTest {
 		panel.findViewById(R3.id.tfz_register_login_button).performClick();
 		until(() -> name.getText().length() > 0);
 		panel.findViewById(R3.id.tfz_register_button).performClick();
-		until(() -> calls.contains("register 0") && name.getText().toString().equals(TfzPlatform.getInstance().tfzGetAccount(game)));
+		// the logging-in dialog closes when the auto-login is done
+		until(() -> calls.contains("register 0") && !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(name.getText().toString(), TfzPlatform.getInstance().tfzGetAccount(game));
 		TfzPlatform.getInstance().tfzLogin(game);
 		until(() -> token != null);
 		assertEquals(name.getText().toString(), token.getUsername());

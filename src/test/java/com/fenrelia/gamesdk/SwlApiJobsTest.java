@@ -230,7 +230,9 @@ public class SwlApiJobsTest {
 		type(v, "swl_register_phone_input_code", server.server.getLastCode("13800000031"));
 		type(v, "swl_register_phone_input_password", "secret31");
 		click(v, "swl_register_phone_submit_regitser");
-		ServerRule.waitFor(() -> SwlBaseInfo.gSessionObj != null && "13800000031".equals(SwlBaseInfo.gSessionObj.getUname()));
+		// signed in, and the logging-in dialog closed
+		ServerRule.waitFor(() -> SwlBaseInfo.gSessionObj != null && "13800000031".equals(SwlBaseInfo.gSessionObj.getUname())
+				&& !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
