@@ -56,6 +56,13 @@ public class ServerRule extends ExternalResource {
 		assertEquals(1, new LoginService().register(name, pwd, data).getRet());
 	}
 
+	/** Sets a static the SDK keeps between tests, as a fresh game process would have it. */
+	public static void resetStatic(Class<?> c, String name, Object value) throws Exception {
+		java.lang.reflect.Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
 	/** Runs the main looper until the condition holds; fails after thirty seconds. */
 	public static void waitFor(Callable<Boolean> condition) {
 		long end = System.currentTimeMillis() + 30000;

@@ -157,12 +157,9 @@ public class TfzScreensTest {
 	@Test
 	public void registerBeforeAnyLoginSavesTheAccountForTheNextLogin() throws Exception {
 		// a fresh run: no login dialog, control centre or login listener yet
-		for (String[] single : new String[][] { { "dialog.TfzLoginDialog", "instance" },
-				{ "TfzControlCenter", "instance" }, { "TfzCallBackListener", "mOnLoginProcessListener" } }) {
-			java.lang.reflect.Field f = Class.forName("com.fenneren.mobile." + single[0]).getDeclaredField(single[1]);
-			f.setAccessible(true);
-			f.set(null, null);
-		}
+		ServerRule.resetStatic(TfzLoginDialog.class, "instance", null);
+		ServerRule.resetStatic(TfzControlCenter.class, "instance", null);
+		ServerRule.resetStatic(TfzCallBackListener.class, "mOnLoginProcessListener", null);
 		TfzPlatform.getInstance().tfzSetRegisterListener(new TfzCallBackListener.OnCallbackListener() {
 			public void callback(int resultCode) {
 				calls.add("register " + resultCode);

@@ -88,9 +88,7 @@ public class FrameworkJobsTest {
 	public void startGame() throws Exception {
 		TfzSDK.getInstance().onLogout();
 		// tfzLogin ignores a call within a second of the last one, which may be another test's
-		java.lang.reflect.Field lastClick = com.fenneren.statistics.util.Util.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.set(null, 0L);
+		ServerRule.resetStatic(com.fenneren.statistics.util.Util.class, "sLastClickTime", 0L);
 		activity = Robolectric.buildActivity(Activity.class).setup().get();
 	}
 

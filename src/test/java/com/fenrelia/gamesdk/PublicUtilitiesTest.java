@@ -164,9 +164,7 @@ public class PublicUtilitiesTest {
 			for (int i = 0; i < folders.length; i++) {
 				// the singleton may be left from an earlier test of this class loader: start it anew
 				Class<?> type = types[i];
-				java.lang.reflect.Field single = type.getDeclaredField("app");
-				single.setAccessible(true);
-				single.set(null, null);
+				ServerRule.resetStatic(type, "app", null);
 				Thread.UncaughtExceptionHandler app = (Thread.UncaughtExceptionHandler) type.getMethod("getApp").invoke(null);
 				assertEquals(app, Thread.getDefaultUncaughtExceptionHandler());
 				RuntimeException crash = new RuntimeException("boom" + i);

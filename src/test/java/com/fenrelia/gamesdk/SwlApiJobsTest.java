@@ -26,7 +26,6 @@ import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,6 +42,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.ServerRule;
+
+import static testsupport.ServerRule.resetStatic;
 
 /** The Swl start, login, register, password, logout and exit jobs from SwlAPI, through the notice screen and the login dialog, against the server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,12 +67,6 @@ public class SwlApiJobsTest {
 	};
 
 	/** The SDK keeps its dialogs and click times in statics; each test starts as a fresh game process would. */
-	static void resetStatic(Class<?> c, String name, Object value) throws Exception {
-		Field f = c.getDeclaredField(name);
-		f.setAccessible(true);
-		f.set(null, value);
-	}
-
 	@Before
 	public void startGame() throws Exception {
 		resetStatic(SwlLoginControl.class, "mLoginDialog", null);

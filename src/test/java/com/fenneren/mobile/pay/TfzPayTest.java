@@ -53,9 +53,7 @@ public class TfzPayTest {
 	public void initAndLogIn() throws Exception {
 		TfzPlatform.GETORDER_STATU = 0;
 		// a new process for each test: no recent click
-		java.lang.reflect.Field lastClick = com.fenneren.statistics.util.Util.class.getDeclaredField("sLastClickTime");
-		lastClick.setAccessible(true);
-		lastClick.set(null, 0L);
+		ServerRule.resetStatic(com.fenneren.statistics.util.Util.class, "sLastClickTime", 0L);
 		server.server.setPayRoute("1");
 		server.account("payer01", "secret01");
 

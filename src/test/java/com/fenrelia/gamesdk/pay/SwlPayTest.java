@@ -61,10 +61,10 @@ public class SwlPayTest {
 	public void initAndLogIn() throws Exception {
 		TfzPlatform.GETORDER_STATU = 0;
 		// a new process for each test: no recent click
-		clearStatic(com.fenrelia.gamesdk.statistics.util.Util.class, "sLastFastClick");
-		clearStatic(com.fenrelia.gamesdk.statistics.util.Util.class, "sLastDoubleClick");
-		clearStatic(com.fenrelia.gamesdk.utils.Utils.class, "sLastClickTime");
-		clearStatic(com.fenneren.statistics.util.Util.class, "sLastClickTime");
+		ServerRule.resetStatic(com.fenrelia.gamesdk.statistics.util.Util.class, "sLastFastClick", 0L);
+		ServerRule.resetStatic(com.fenrelia.gamesdk.statistics.util.Util.class, "sLastDoubleClick", 0L);
+		ServerRule.resetStatic(com.fenrelia.gamesdk.utils.Utils.class, "sLastClickTime", 0L);
+		ServerRule.resetStatic(com.fenneren.statistics.util.Util.class, "sLastClickTime", 0L);
 		server.server.setLoginRoute("0");
 		server.server.setPayRoute("0");
 		server.account("payer02", "secret02");
@@ -101,12 +101,6 @@ public class SwlPayTest {
 		});
 		SwlLoginControl.getInstance().startLoginThread(game, "payer02", "secret02", true);
 		ServerRule.waitFor(() -> token != null);
-	}
-
-	private static void clearStatic(Class<?> cls, String name) throws Exception {
-		java.lang.reflect.Field field = cls.getDeclaredField(name);
-		field.setAccessible(true);
-		field.set(null, field.getType() == long.class ? (Object) 0L : null);
 	}
 
 	@After
