@@ -52,8 +52,9 @@ public abstract class BaseSDK {
 		parseSDKParams(params);
 		Log.i("tanwan", "f init sdk");
 		init();
-		// loginAfterInit is never cleared, so once set, every later initSDK call also logs in.
-		if(loginAfterInit) {
+		// A login asked for before init runs once, when init has completed.
+		if(loginAfterInit && isInited()) {
+			loginAfterInit = false;
 			loginSDK();
 		}
 	}
@@ -71,11 +72,10 @@ public abstract class BaseSDK {
 			}
 		});
 
-		// This calls init() directly rather than initSDK, so the deferred login runs only on a
-		// later initSDK call.
+		// Init goes through initSDK, which runs the deferred login.
 		if (!isInited()) {
 			loginAfterInit = true;
-			init();
+			initSDK(TfzSDK.getInstance().getSDKParams());
 		} else {
 			if (!TfzSDKTools.isNetworkAvailable(TfzSDK.getInstance().getContext())) {
 				// Without network this returns silently: the state is unchanged and no callback

@@ -192,6 +192,19 @@ public class FrameworkJobsTest {
 	}
 
 	@Test
+	public void thirdRouteLoginAskedBeforeInitLogsInOnceInited() throws Exception {
+		server.server.setLoginRoute("0");
+		server.account("player32", "secret32");
+		init();
+		ServerRule.resetStatic(ThirdSDK.class, "mInstance", null);
+		ThirdSDK.getInstance().loginSDK();
+		assertEquals(BaseSDK.SDKState.StateLogin, ThirdSDK.getInstance().state);
+		SwlControlCenter.getInstance().autoLogin(activity, "player32", "secret32", false);
+		ServerRule.waitFor(() -> token != null);
+		assertEquals(BaseSDK.SDKState.StateLogined, ThirdSDK.getInstance().state);
+	}
+
+	@Test
 	public void unreadableLoginReachesNoGameAndAStaleSessionNoGameServer() throws Exception {
 		init();
 		TfzSDK.getInstance().onLoginResult("no json");

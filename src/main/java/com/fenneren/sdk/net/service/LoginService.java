@@ -38,11 +38,11 @@ public class LoginService extends BaseService{
 				}
 
 		//拼接的请求参数字符串
-		String parameter =  "sign="+signature+"&time="+curTime+"&do=login&uname="+userName+"&pwd="+password+"&uuid="+this.encryptUDID()+"&type="+type+"&appid="+autoLogin;
+		String parameter =  "sign="+signature+"&time="+curTime+"&do=login&uname="+encodeParam(userName)+"&pwd="+encodeParam(password)+"&uuid="+this.encryptUDID()+"&type="+type+"&appid="+autoLogin;
 
-				HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+				HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-				Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+				Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 				Log.i("915", "result.result : " + result.result);
 		//处理有异常的情况
 		transformsException(result);
@@ -68,9 +68,9 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=unlogin"+"&&appid="+autoLogin+"&os=android";
 		
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-				Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+				Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 				Log.i("915", "parameter : " + parameter);
 				Log.i("915", "result.result : " + result.result);
 
@@ -96,13 +96,13 @@ public class LoginService extends BaseService{
 
 		//拼接的请求参数字符串
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=reg"
-				+"&uname="+username+"&pwd="+password
+				+"&uname="+encodeParam(username)+"&pwd="+encodeParam(password)
 				+"&agent_id="+hashMap.get("agent_id")
 				+"&placeid="+hashMap.get("placeid")+"&cplaceid="+hashMap.get("cplaceid")+"&adid="+hashMap.get("adid")+"&appid="+hashMap.get("appid")
 				+"&server_id="+hashMap.get("server_id")+"&uuid="+this.encryptUDID()+"&reg_type="+"1";
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
 
 		/**处理有异常的情况*/
@@ -130,9 +130,9 @@ public class LoginService extends BaseService{
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=bind_phone"+"&os=android"
 				+"&code="+code+"&appid="+appid+"&phpsessid="+phpsessid;
 
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
 		/**处理有异常的情况*/
 		transformsException(result);
@@ -157,11 +157,14 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=bind_phone_code"+"&os=android"
-				+"&uname="+uname+"&phone="+phone+"&appid="+appid+"&phpsessid="+phpsessid;
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+				+"&uname="+encodeParam(uname)+"&phone="+phone+"&appid="+appid+"&phpsessid="+phpsessid;
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
+		/**处理有异常的情况*/
+		transformsException(result);
+
 		CommenHttpResult commenHttpResult =  JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class), result.result);
 
 		return commenHttpResult.getRet() == 1 ? commenHttpResult.getRet() :  commenHttpResult.getError();
@@ -182,11 +185,11 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=password"+"&os=android"
-				+"&uname="+uname+"&pwd="+password+"&newpwd="+pwd+"&appid="+appid+"&phpsessid="+phpsessid;
+				+"&uname="+encodeParam(uname)+"&pwd="+encodeParam(password)+"&newpwd="+encodeParam(pwd)+"&appid="+appid+"&phpsessid="+phpsessid;
 
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
 		/**处理有异常的情况*/
 		transformsException(result);
@@ -211,10 +214,10 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=getpwd_mobile_reset"
-				+"&uname="+uname+"&newpwd="+pwd+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+				+"&uname="+encodeParam(uname)+"&newpwd="+encodeParam(pwd)+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
 		/**处理有异常的情况*/
 		transformsException(result);
@@ -239,10 +242,10 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=getpwd_mobile_code"
-				+"&uname="+uname+"&phone="+phone+"&appid="+appid+"&os=android";
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+				+"&uname="+encodeParam(uname)+"&phone="+phone+"&appid="+appid+"&os=android";
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "parameter : " + parameter);
 		Log.i("915", "result.result : " + result.result);
 		/**处理有异常的情况*/
@@ -268,11 +271,11 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=getpwd_mobile_check"
-				+"&uname="+uname+"&code="+code+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
+				+"&uname="+encodeParam(uname)+"&code="+code+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
 
-		HttpCallResult result = this.callHttpRequestAndResponse("http://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
+		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
-		Log.i("915", "BASE_URL : " + "http://sdkapi.example/user/sdk_passport.php");
+		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "result.result : " + result.result);
 		/**处理有异常的情况*/
 		transformsException(result);

@@ -32,8 +32,8 @@ public class PayService extends BaseService{
 		String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
 				//type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
 				+ "&do=heepay_upmp&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost 
-				+ "&username=" + userName + "&agentid=" + agentId 
-				+ "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeid
+				+ "&username=" + encodeParam(userName) + "&agentid=" + agentId 
+				+ "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeid
 				+ "&time=" + timemillis;
 		HttpCallResult rs = callHttpRequestAndResponse("https://sdkapi.example/pay/sdk/index.php", "utf8", param,
 				HttpUtility.HttpMethod.POST);
@@ -61,8 +61,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=sdk_heepay_alipay&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost 
-                + "&username=" + userName + "&agentid=" + agentId 
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId 
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
         HttpCallResult rs = callHttpRequestAndResponse("https://sdkapi.example/pay/sdk/index.php", "utf8", param,
                 HttpUtility.HttpMethod.POST);
@@ -188,8 +188,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=sdk_heepay_wx&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost
-                + "&username=" + userName + "&agentid=" + agentId
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
 
         Log.i("swl", "parameter : " +param);
@@ -214,8 +214,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=wx_h5&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost
-                + "&username=" + userName + "&agentid=" + agentId
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
         HttpCallResult rs = callHttpRequestAndResponse("https://sdkapi.example/pay/sdk/index.php", "utf8", param,
                 HttpUtility.HttpMethod.POST);
@@ -236,8 +236,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=sdk_minipay_wx&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost
-                + "&username=" + userName + "&agentid=" + agentId
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
         HttpCallResult rs = callHttpRequestAndResponse("https://sdkapi.example/pay/sdk/index.php", "utf8", param,
                 HttpUtility.HttpMethod.POST);
@@ -262,8 +262,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=wap_xw&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost
-                + "&username=" + userName + "&agentid=" + agentId
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
         HttpCallResult rs = callHttpRequestAndResponse("https://sdkapi.example/pay/sdk/index.php", "utf8", param,
                 HttpUtility.HttpMethod.POST);
@@ -288,8 +288,8 @@ public class PayService extends BaseService{
         String param = "sign=" + MD5.getMD5String(String.format("<SIGN_KEY_PART_1>#%s#<SIGN_KEY_PART_2>", type) + timemillis)
                 //type=1;cost=10(元);serverid=游戏服务器id;ext=透传参数;placeid=平台id 参数
                 + "&do=wft_wx&appid=" + type + "&serverid=" + serverId + "&os=android&paymoney=" + cost
-                + "&username=" + userName + "&agentid=" + agentId
-                + "&corpsid=" + corpsId + "&ext=" + ext + "&placeid=" + placeId
+                + "&username=" + encodeParam(userName) + "&agentid=" + agentId
+                + "&corpsid=" + corpsId + "&ext=" + encodeParam(ext) + "&placeid=" + placeId
                 + "&time=" + timemillis;
 
         Log.i("swl", "parameter : " + param);

@@ -420,7 +420,7 @@ public class SystemService extends  BaseService {
 						"&roleLevel=" + roleLevel+
 						"&moneyNum=" + moneyNum;
 				Log.i("updata", "parameter = "+parameter);
-				SystemService.this.callHttpRequestAndResponse("http://msdk.example/getUserInfo.php",
+				SystemService.this.callHttpRequestAndResponse("https://msdk.example/getUserInfo.php",
 						"utf8", parameter,
 						HttpUtility.HttpMethod.POST);
 			}

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNotNull;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.sdk.net.model.EncryptType;
 import com.fenneren.sdk.net.model.LoginReturn;
+import com.fenneren.sdk.net.utilss.MD5;
 
 import java.util.HashMap;
+import java.util.Map;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -72,5 +74,19 @@ public class PlatformServicesTest {
 		TfzBaseInfo.gSessionObj = new LoginService().login("player02", "secret02", EncryptType.no, APP_ID);
 		assertEquals(1, new JSONObject(SystemService.getInstance().fcm(APP_ID, "张三", "11010519491231002X")).getInt("ret"));
 		assertEquals("1", new LoginService().login("player02", "secret02", EncryptType.no, APP_ID).getFcm());
+	}
+
+	@Test
+	public void reservedFormCharactersReachTheServerAsGiven() throws Exception {
+		LoginService service = new LoginService();
+		assertEquals(1, service.register("player04", "a&b=c+d1", registerData()).getRet());
+		assertEquals(1, service.login("player04", "a&b=c+d1", EncryptType.no, APP_ID).getRet());
+		assertEquals(1, service.login("player04", MD5.getMD5String("a&b=c+d1"), EncryptType.md5, APP_ID).getRet());
+
+		new PayService().UpmpUpload(APP_ID, "key", "s1", "6", "a+b&c", "0", "0", "order=7&paymoney=0.01", "0");
+		Map<String, String> order = server.server.getLastOrder();
+		assertEquals("a+b&c", order.get("username"));
+		assertEquals("order=7&paymoney=0.01", order.get("ext"));
+		assertEquals("6", order.get("paymoney"));
 	}
 }
