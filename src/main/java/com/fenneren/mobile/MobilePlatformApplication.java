@@ -39,7 +39,7 @@ implements UncaughtExceptionHandler {
 	 * The previous default handler is saved before this one is installed, so uncaughtException can
 	 * forward to it afterwards.
 	 */
-	private MobilePlatformApplication() {
+	public MobilePlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		try {
@@ -52,6 +52,7 @@ implements UncaughtExceptionHandler {
 			file = new File(root, "tw" + f.format(new Date()) + ".log");
 			FileOutputStream out = new FileOutputStream(file);
 			PrintStream printStream = new PrintStream(out);
+			printStream.close();
 
 		} catch (Exception e) {
 			Log.e(TAG, "Can not initialize log output", e);

@@ -70,6 +70,7 @@ public class TfzPlatformApplication extends Application implements Thread.Uncaug
                     + ".log");
             FileOutputStream fos = new FileOutputStream(appLogFile);
             PrintStream ps = new PrintStream(fos);
+            ps.close();
         } catch (Exception ex) {
             Log.e(TAG, "Can not initialize log output", ex);
         }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import com.fenneren.mobile.activity.ControlCenterActivity;
 import com.fenneren.mobile.activity.TfzGameWebActivity;
+import com.fenneren.mobile.activity.WebCtrl;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.mobile.base.TfzAppInfo;
 import com.fenneren.mobile.floatView.onlistener.TfzFloatViewOntouch;
@@ -155,6 +156,22 @@ public class TfzPersonCenterTest {
 	}
 
 	@Test
+	public void accountPageGoesOverHttpsAndItsScriptClosesItOnce() throws Exception {
+		TfzGameWebActivity page = Robolectric.buildActivity(TfzGameWebActivity.class).setup().get();
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R3.id.tfz_webview);
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://"));
+		WebCtrl script = (WebCtrl) shadowOf(web).getJavascriptInterface("swl");
+		Thread js = new Thread(() -> {
+			script.finish();
+			script.finish();
+		});
+		js.start();
+		js.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(page.isFinishing());
+	}
+
+	@Test
 	public void personCentreFromTheApiOpensOnTheHomePage() {
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		assertEquals("player10", ((TextView) a.findViewById(R3.id.tfz_current_account)).getText().toString());
@@ -177,6 +194,40 @@ public class TfzPersonCenterTest {
 		waitFor(() -> logout.contains(-82));
 		assertNull(findInWindows(R3.id.img_floatwindows));
 		assertFalse(ImageUtils.getStringKeyForBoolValue(game, "tfz_login"));
+	}
+
+	@Test
+	public void logoutAnsweredAfterThePageIsLeftStillEndsTheSession() {
+		final List<Integer> logout = new ArrayList<Integer>();
+		TfzCallBackListener.mOnLoginProcessListener = new TfzCallBackListener.OnLoginProcessListener() {
+			public void finishLoginProcess(int resultcode) {
+			}
+
+			public void finishLogoutProcess(int resultcode) {
+				logout.add(resultcode);
+			}
+		};
+		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
+		synchronized (server.server) { // the stand-in answers once the player has left
+			a.findViewById(R3.id.tfz_logout_account).performClick();
+			centre.pause().stop().destroy();
+			centre = null;
+		}
+		waitFor(() -> logout.contains(-82));
+		assertNull(findInWindows(R3.id.img_floatwindows));
+	}
+
+	@Test
+	public void giftTabLeftBeforeItsRequestFailsShowsNoError() throws Exception {
+		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_gift);
+		row(a, R3.id.tfz_listview_fragment_gift, 0);
+		server.server.stop();
+		a.findViewById(R3.id.tfz_rbtn_gift_alreadygift).performClick();
+		a.findViewById(R3.id.tfz_personcenter_homepage).performClick();
+		a.getFragmentManager().executePendingTransactions();
+		waitFor(() -> a.findViewById(R3.id.tfz_logout_account) != null);
+		Thread.sleep(1000); // the refused request has answered
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test

@@ -11,6 +11,7 @@ import android.app.DialogFragment;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fenneren.game.sdk.connect.TfzConnectSDK;
 import com.fenneren.game.sdk.verify.TfzToken;
@@ -34,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -253,6 +255,26 @@ public class TfzScreensTest {
 		notice.onBackPressed();
 		until(() -> ShadowDialog.getLatestDialog() instanceof TfzLoginDialog);
 		assertTrue(notice.isFinishing());
+	}
+
+	@Test
+	public void transferInfoPrintsNoCardData() {
+		com.fenneren.mobile.widget.TfzTransferInfo info = new com.fenneren.mobile.widget.TfzTransferInfo(9001);
+		info.addElement("payCardId", "6222020000001234");
+		info.addElement("payCardPassword", "123456");
+		info.addElement("productCount", 10);
+		String printed = info.toString();
+		assertFalse(printed, printed.contains("6222020000001234") || printed.contains("123456"));
+		assertTrue(printed, printed.contains("coinCount:10"));
+	}
+
+	@Test
+	@Config(qualifiers = "xxhdpi")
+	public void titleBarButtonTextIsSixteenDp() {
+		com.fenneren.mobile.widget.TfzTitleBar bar = new com.fenneren.mobile.widget.TfzTitleBar(game);
+		float px = 16 * game.getResources().getDisplayMetrics().density;
+		assertEquals(px, ((TextView) bar.findViewById(R3.id.tfz_title_left_btn_id)).getTextSize(), 1f);
+		assertEquals(px, ((TextView) bar.findViewById(R3.id.tfz_title_right_btn_id)).getTextSize(), 1f);
 	}
 
 	@Test

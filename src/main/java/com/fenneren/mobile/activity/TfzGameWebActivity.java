@@ -87,7 +87,7 @@ public class TfzGameWebActivity extends Activity implements View.OnClickListener
 		String md5 = MD5.getMD5String(sbSign.toString());
 		if (TextUtils.isEmpty(urlStr)) {
 			StringBuilder sbUrl = new StringBuilder();
-			sbUrl.append("http://sdkapi.gamesdk.example/api/user.php?");
+			sbUrl.append("https://sdkapi.gamesdk.example/api/user.php?");
 			sbUrl.append(queryString);
 			sbUrl.append("&sign=");
 			sbUrl.append(md5);

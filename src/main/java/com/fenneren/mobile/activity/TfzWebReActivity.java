@@ -2,6 +2,7 @@ package com.fenneren.mobile.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -131,11 +132,19 @@ public class TfzWebReActivity extends Activity {
 			if (parseAlipayScheme(url)) {
 				Uri uri = Uri.parse(url);
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
-				startActivity(mIntent);
-				finish();
+				try {
+					startActivity(mIntent);
+					finish();
+				} catch (ActivityNotFoundException e) {
+					// no app takes the link: the pay page stays
+				}
 			} else if (url.startsWith(PAY_WX)) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-				finish();
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+					finish();
+				} catch (ActivityNotFoundException e) {
+					// no app takes the link: the pay page stays
+				}
 			} else {
 				Log.i("915", "wx times :" + mCnt);
 				return super.shouldOverrideUrlLoading(view, url);
@@ -151,7 +160,8 @@ public class TfzWebReActivity extends Activity {
 			mWeb_Recharge.setBackground(null);
 			finish();
 			EventBus.getDefault().post(new TfzGetEventNotify(CLOSE));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 }

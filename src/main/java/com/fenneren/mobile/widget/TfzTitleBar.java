@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.text.TextUtils;
 import android.text.method.SingleLineTransformationMethod;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -73,7 +74,7 @@ public class TfzTitleBar extends RelativeLayout {
 		param.setMargins(ImageUtils.dip2px(context, 10), 0, 0, 0);
 		addView(mLeftBtn, param);
 
-		mLeftBtn.setTextSize(ImageUtils.dip2px(context, 16));
+		mLeftBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16));
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(R3.drawable.tfz_title_back_bg);
 		mLeftBtn.setGravity(Gravity.CENTER);
@@ -89,7 +90,7 @@ public class TfzTitleBar extends RelativeLayout {
 		rightParam.setMargins(0, 0, ImageUtils.dip2px(context, 10), 0);
 		addView(mRightBtn, rightParam);
 		mRightBtn.setTextColor(Color.WHITE);
-		mRightBtn.setTextSize(ImageUtils.dip2px(context, 16));
+		mRightBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, ImageUtils.dip2px(context, 16));
 		mRightBtn.setBackgroundResource(R3.drawable.tfz_title_right);
 		// 标题名称布局
 		RelativeLayout nameReLayout = new RelativeLayout(context);

@@ -53,8 +53,8 @@ public class TfzTransferInfo implements Cloneable{
 	@Override
 	public String toString() {
 		String str = "mOrderType:" + mInfoId + 
-		"|cardId:" + getValueByKey("payCardId") + 
-		"|cardPass:" + getValueByKey("payCardPassword") + 
+		"|cardId:" + (getValueByKey("payCardId") == null ? null : "***") + 
+		"|cardPass:" + (getValueByKey("payCardPassword") == null ? null : "***") + 
 		"|coinCount:" + getValueByKey("productCount");
 
 		return str;

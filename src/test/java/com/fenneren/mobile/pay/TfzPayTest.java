@@ -1,6 +1,7 @@
 package com.fenneren.mobile.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.fenneren.mobile.activity.ControlCenterActivity;
 import com.fenneren.mobile.activity.TfzWebReActivity;
 import com.fenneren.mobile.base.R3;
 import com.heepay.plugin.api.HeepayPlugin;
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import stub.billing.BillingResultActivity;
@@ -222,6 +225,65 @@ public class TfzPayTest {
 		centre.get().findViewById(R3.id.tfz_sure_button).performClick();
 		waitForOrder("heepay_upmp", "5000");
 		expectWebPage(centre);
+	}
+
+	@Test
+	public void recreatedPayCentreStillPays() {
+		install("com.eg.android.AlipayGphone");
+		ActivityController<ControlCenterActivity> centre = pay(30);
+		centre.recreate();
+		confirm(centre, R3.id.tfz_alipayButton);
+		waitForOrder("sdk_heepay_alipay", "30");
+	}
+
+	@Test
+	public void moneyViewMadeAgainListensOnceAndNotAfterTheCentreCloses() {
+		ActivityController<ControlCenterActivity> centre = pay(6);
+		android.app.FragmentManager fm = centre.get().getFragmentManager();
+		android.app.Fragment money = fm.findFragmentByTag("rightfragment");
+		fm.beginTransaction().detach(money).commitNow();
+		fm.beginTransaction().attach(money).commitNow();
+		assertTrue(EventBus.getDefault().isRegistered(money));
+		centre.pause().stop().destroy();
+		assertFalse(EventBus.getDefault().isRegistered(money));
+	}
+
+	@Test
+	public void unansweredWechatPayWayClosesTheCentreWithANotice() {
+		install("com.tencent.mm");
+		ActivityController<ControlCenterActivity> centre = pay(6);
+		server.server.stop();
+		confirm(centre, R3.id.tfz_weChatButton);
+		String failed = centre.get().getString(R3.string.tfz_failed_to_submit_data);
+		ServerRule.waitFor(() -> failed.equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(centre.get().isFinishing());
+	}
+
+	@Test
+	public void orderAnsweredAfterThePayCentreClosedOpensNothing() throws Exception {
+		install("com.eg.android.AlipayGphone");
+		ActivityController<ControlCenterActivity> centre = pay(30);
+		synchronized (server.server) { // the stand-in answers once the player has left
+			confirm(centre, R3.id.tfz_alipayButton);
+			centre.pause().stop().destroy();
+		}
+		waitForOrder("sdk_heepay_alipay", "30");
+		Thread.sleep(500); // the order's answer has come back
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertNull(shadowOf(centre.get()).getNextStartedActivity());
+	}
+
+	@Test
+	public void payLinkWithoutItsAppKeepsThePayPage() {
+		Intent intent = new Intent(game, TfzWebReActivity.class).putExtra("bg", "alipay").putExtra("pay_url", "https://pay.example/o");
+		TfzWebReActivity page = Robolectric.buildActivity(TfzWebReActivity.class, intent).setup().get();
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+		android.webkit.WebView web = (android.webkit.WebView) page.findViewById(R3.id.tfz_web_recharge);
+		android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
+		assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1"));
+		assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
+		assertFalse(page.isFinishing());
 	}
 
 	@Test

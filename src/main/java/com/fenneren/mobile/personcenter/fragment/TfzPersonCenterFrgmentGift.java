@@ -87,7 +87,7 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
                                              mAdapter.changeData(mDataList, mSelectGiftType);
 
                                          }
-                                         if (msg.what == -10000) {
+                                         if (msg.what == -10000 && getActivity() != null) {
 
                                              ToastUtils.toastShow(getActivity(),getActivity().getString(R3.string.tfz_network_exception_refresh_list_failed));
                                          }

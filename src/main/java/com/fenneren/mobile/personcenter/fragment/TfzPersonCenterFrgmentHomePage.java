@@ -1,5 +1,6 @@
 package com.fenneren.mobile.personcenter.fragment;
 
+import android.app.Activity;
 import android.app.Fragment;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -51,11 +52,13 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
             @Override
             public void onClick(View v) {
                 // The float view and the login-process message are run on the UI thread, because
-                // the callback's thread is not fixed here.
-                TfzPlatform.getInstance().tfzLogout(getActivity(), new TfzCallBackListener.OnCallbackListener() {
+                // the callback's thread is not fixed here. The activity is taken now: the fragment
+                // may be detached before the callback comes.
+                final Activity activity = getActivity();
+                TfzPlatform.getInstance().tfzLogout(activity, new TfzCallBackListener.OnCallbackListener() {
                     public void callback(final int ret) {
-                        TfzChangeCenterView.back(getActivity());
-                        getActivity().runOnUiThread(new Runnable() {
+                        TfzChangeCenterView.back(activity);
+                        activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 TfzFloatView.getInstance().onDestroyFloatView();
@@ -65,9 +68,9 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
                         // -82: 注销成功
                         if(ret == -82){
                         	// The fragment may already be detached after TfzChangeCenterView.back,
-                        	// so getActivity() can be null here.
-                        	if(getActivity() != null){
-                        		ImageUtils.setSharePreferences(getActivity(), "tfz_login", false);
+                        	// so the activity taken at the click is used.
+                        	if(activity != null){
+                        		ImageUtils.setSharePreferences(activity, "tfz_login", false);
 							}
                         }
                         

@@ -26,8 +26,13 @@ public class TfzInnerChooseKindFragment extends Fragment implements
 
 	private TfzInnerChooseMoneyFragment moneyFragment = null;
 
+	/** Android's re-creation of the fragment; the money fragment comes back as its target. */
+	public TfzInnerChooseKindFragment() {
+	}
+
 	public TfzInnerChooseKindFragment(TfzInnerChooseMoneyFragment fragment) {
 		this.moneyFragment = fragment;
+		setTargetFragment(fragment, 0);
 	}
 
 	private void initView() {
@@ -50,6 +55,9 @@ public class TfzInnerChooseKindFragment extends Fragment implements
 			mWeChatButton.setSelected(true);
 			mAlipayButton.setVisibility(View.VISIBLE);
 			mPayType = TfzPayType.wechat;
+		}
+		if (moneyFragment == null) {
+			moneyFragment = (TfzInnerChooseMoneyFragment) getTargetFragment();
 		}
 		moneyFragment.setPageType(mPayType);
 	}

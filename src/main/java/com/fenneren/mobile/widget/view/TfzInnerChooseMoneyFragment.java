@@ -77,7 +77,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 			Bundle savedInstanceState) {
 
 		// Registration lets onEventMainThread close the host activity when a TfzGetEventNotify is
-		// posted. It runs every time the view is created.
+		// posted. It runs every time the view is created; onDestroyView unregisters.
 		EventBus.getDefault().register(this);
 		// The inflated view is kept across onCreateView calls, so the layout is inflated once per
 		// fragment instance.
@@ -98,6 +98,12 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		sb=new StringBuffer();
 
 		return mConvertView;
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		EventBus.getDefault().unregister(this);
 	}
 	/**
 	 * EventBus finds this by its name and runs it on the main thread. Any TfzGetEventNotify
@@ -194,6 +200,8 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 						@Override
 						protected void onPostExecute(RechargeWebJavaBean result) {
+							if (getActivity() == null) return; // the pay centre is already closed
+							mProgressdialog.dismiss();
 							// Success needs a message, an order id, a pay_url other than the empty
 							// string and a non-zero ret. Any other result, including null, shows a
 							// toast and finishes the activity.
@@ -246,6 +254,8 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 							@Override
 							protected void onPostExecute(RechargeWebJavaBean result) {
+								if (getActivity() == null) return; // the pay centre is already closed
+								mProgressdialog.dismiss();
 								if (result != null
 										&& result.getMsg() != null
 										&& result.getOrderid() != null
@@ -319,6 +329,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(RechargeWebJavaBean result) {
+			if (getActivity() == null) return; // the pay centre is already closed
 
 			Log.i("915", "result : " + result);
 			if (result != null && result.getMsg() != null
@@ -376,6 +387,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(RechargeWebJavaBean result) {
+			if (getActivity() == null) return; // the pay centre is already closed
 
 			Log.i("915", "result : " + result);
 			if (result != null && result.getMsg() != null
@@ -431,7 +443,9 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 		@Override
 		protected void onPostExecute(String result) {
-			// With a null answer the progress dialog stays shown and no payment task starts.
+			if (getActivity() == null) return; // the pay centre is already closed
+			// With a null answer the progress dialog is dismissed, no payment task starts and the
+			// failure is shown.
 			if(result != null) {
 				mProgressdialog.dismiss();
 				// The server's answer picks the WeChat task: "0", "1", "7" and "8" each map to
@@ -449,6 +463,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 				}else {
 					new GetPrepayIdTask(mWxResultParams,mPayControl).execute();
 				}
+			} else {
+				mProgressdialog.dismiss();
+				Toast.makeText(getActivity(), getActivity().getString(R3.string.tfz_failed_to_submit_data), Toast.LENGTH_SHORT).show();
+				getActivity().finish();
 			}
 		}
 	}
@@ -456,6 +474,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 	@Override
 	public <T> void resultCallBack(String key, T result) {
+		if (getActivity() == null) return; // the pay centre is already closed
 		// The key decides the cast: "sdk_heepay_wx" needs a HeepayInfo and "sdk_minipay_wx" an
 		// OrderResult, or a ClassCastException is thrown. Other keys and null results are ignored.
 		switch (key){

@@ -46,7 +46,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
 
     private FragmentManager mFragManager;
     private FragmentTransaction mTransaction;
-    private static Activity mActivity;
+    private Activity mActivity;
     private RadioButton mRbtnHomePage;
     private RadioButton mRbtnMSG;
     private RadioButton mRbtnGift;
@@ -155,7 +155,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
             @Override
             public void onClick(View arg0) {
                 TfzChangeCenterView.back(getContext());
-                TfzInnerPersonalCenterView.mActivity.finish();
+                mActivity.finish();
             }
         });
         mFragment = (RelativeLayout) view.findViewById(R3.id.tfz_personcenter_fragment);

@@ -390,7 +390,8 @@ public class TfzRegisterInnerView
                             // Checked gives visible text and unchecked masks it. The unchecked
                             // branch needs TYPE_CLASS_TEXT together with the password variation.
                             mRegisterPassword
-                                    .setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
+                                    .setInputType(InputType.TYPE_CLASS_TEXT
+                                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD); // 显示密码
                         } else {
                             mRegisterPassword
                                     .setInputType(InputType.TYPE_CLASS_TEXT

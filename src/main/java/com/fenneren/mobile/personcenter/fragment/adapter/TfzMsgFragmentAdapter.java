@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenneren.mobile.base.R3;
 import com.fenneren.sdk.net.model.MsgFragmentJBean;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,8 +84,8 @@ public class TfzMsgFragmentAdapter extends BaseAdapter {
 		holder.from.setText(datas.getAuthor());
 		holder.date.setText(datas.getCreate_time());
 		holder.content.setText(datas.getContent());
-		// Only read values 0 and 1 set anything here. For any other value, the stream fields keep
-		// whatever an earlier bind opened, and a recycled row keeps its earlier text colors.
+		// Only read values 0 and 1 set anything here. For any other value no stream is open, so no
+		// icon is decoded, and a recycled row keeps its earlier text colors.
 		if (datas.getRead() == 0) {
 			mNoticeInputStream = parent.getContext().getResources()
 						.openRawResource(R3.drawable.tfz_msg_notice);
@@ -106,6 +107,15 @@ public class TfzMsgFragmentAdapter extends BaseAdapter {
 		mNoticeBitmap = BitmapFactory
 				.decodeStream(mNoticeInputStream);
 		mGotoBitmap = BitmapFactory.decodeStream(mGotoInputStream);
+		try {
+			if (mNoticeInputStream != null) {
+				mNoticeInputStream.close();
+				mGotoInputStream.close();
+			}
+		} catch (IOException e) {
+		}
+		mNoticeInputStream = null;
+		mGotoInputStream = null;
 		holder.imageNotice.setImageBitmap(mNoticeBitmap);
 		holder.imgGotoMsg.setImageBitmap(mGotoBitmap);
 		return convertView;
