@@ -1,14 +1,17 @@
 package com.fenrelia.gamesdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
@@ -21,11 +24,15 @@ import com.fenrelia.gamesdk.activity.SwlGameNotifyActivity;
 import com.fenrelia.gamesdk.dialog.SwlLoginDialog;
 import com.fenrelia.gamesdk.fragmentdialog.SwlExitDiglogFragment;
 import com.fenrelia.gamesdk.net.context.ApplicationContext;
+import com.fenrelia.gamesdk.net.model.LoginReturn;
+import com.fenrelia.gamesdk.net.utilss.json.JsonUtility;
+import com.fenrelia.gamesdk.net.utilss.reflection.ReflectionUtils;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -295,6 +302,7 @@ public class SwlApiJobsTest {
 	/** With a SIM and no saved account the dialog offers one-key login: the SDK texts a token, the gateway matches it. */
 	@Test
 	public void oneKeySmsLogin() {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
 		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
 		View d = openLoginDialog().getWindow().getDecorView();
 		click(d, "swl_img_entermoment");
@@ -331,5 +339,38 @@ public class SwlApiJobsTest {
 		click(d, "swl_account_login_log");
 		ServerRule.waitFor(() -> codes.contains(1));
 		assertEquals("player71", SwlBaseInfo.gSessionObj.getUname());
+	}
+
+	/** One-key login without SEND_SMS asks for it first and texts once the game hands the grant on. */
+	@Test
+	public void oneKeyLoginAsksForSmsPermissionFirst() {
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		shadowOf(SmsManager.getDefault()).clearLastSentTextMessageParams();
+		click(openLoginDialog().getWindow().getDecorView(), "swl_img_entermoment");
+		assertEquals(10000, shadowOf(game).getLastRequestedPermission().requestCode);
+		assertEquals(Manifest.permission.SEND_SMS, shadowOf(game).getLastRequestedPermission().requestedPermissions[0]);
+		assertNull(shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams());
+		SwlAPI.getInstance().onRequestPermissionsResult(game, 10000, new String[] { Manifest.permission.SEND_SMS },
+				new int[] { PackageManager.PERMISSION_GRANTED });
+		server.server.receiveSms("13800000063", shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getText());
+		ServerRule.waitFor(() -> codes.contains(1));
+	}
+
+	/** The gateway refuses the one-key login (ret 0): the sending progress dialog closes. */
+	@Test
+	public void refusedOneKeyLoginClosesItsProgressDialog() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
+		shadowOf((TelephonyManager) game.getSystemService(Context.TELEPHONY_SERVICE)).setSimState(TelephonyManager.SIM_STATE_READY);
+		SwlLoginDialog dialog = openLoginDialog();
+		click(dialog.getWindow().getDecorView(), "swl_img_entermoment");
+		Dialog progress = ShadowDialog.getLatestDialog();
+		assertTrue(progress.isShowing());
+		Field handler = SwlLoginDialog.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		LoginReturn refused = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),
+				"{\"ret\":0,\"msg\":\"account locked\"}");
+		((Handler) handler.get(dialog)).obtainMessage(10028, refused).sendToTarget();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(!progress.isShowing());
 	}
 }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -24,6 +25,7 @@ import com.fenrelia.gamesdk.activity.ControlCenterActivity;
 import com.fenrelia.gamesdk.activity.SwlGameNotifyActivity;
 import com.fenrelia.gamesdk.activity.SwlGameWebActivity;
 import com.fenrelia.gamesdk.activity.WebCtrl;
+import com.fenrelia.gamesdk.dialog.SecurityWarnNotifyDialog;
 import com.fenrelia.gamesdk.floatView.SwlMenuLeft;
 import com.fenrelia.gamesdk.floatView.SwlMenuRight;
 import com.fenrelia.gamesdk.floatView.onlistener.SwlFloatViewOntouch;
@@ -34,7 +36,10 @@ import com.fenrelia.gamesdk.net.model.MsgFragmentJBean;
 import com.fenrelia.gamesdk.net.service.LoginService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.popwindows.RealNamePop;
+import com.fenrelia.gamesdk.utils.PreferenceUtils;
 import com.fenrelia.gamesdk.utils.TwUtils;
+import com.fenrelia.gamesdk.widget.SwlTitleBar;
+import com.fenrelia.gamesdk.widget.SwlTransferInfo;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -49,6 +54,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -259,6 +265,7 @@ public class SwlFloatCentreTest {
 		click(centre, "swl_bindingemail_code_btn");
 		ServerRule.waitFor(() -> "已绑定".equals(text(centre, "swl_personal_center_changebindemail_status")));
 		assertEquals("p7@mail.example", relogin("secret07").getEmail());
+		assertEquals("p7@mail.example", SwlBaseInfo.gSessionObj.getEmail());
 	}
 
 	@Test
@@ -356,5 +363,30 @@ public class SwlFloatCentreTest {
 		script.finish();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertTrue(page.isFinishing());
+	}
+
+	@Test
+	public void firstLoginSecurityNoticeStillHandsOn() throws Exception {
+		ServerRule.resetStatic(PreferenceUtils.class, "mInstance", null); // a fresh install: no notice counted yet
+		boolean[] closed = { false };
+		new SecurityWarnNotifyDialog(game).show("from_login", () -> closed[0] = true);
+		assertTrue(closed[0]);
+	}
+
+	@Test
+	public void transferInfoPrintsNoCardData() {
+		SwlTransferInfo info = new SwlTransferInfo(1);
+		info.addElement("payCardId", "6222020000000001");
+		info.addElement("payCardPassword", "card0001");
+		assertTrue(!info.toString().contains("6222020000000001") && !info.toString().contains("card0001"));
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void titleBarButtonsTextIsScaledOnce() {
+		SwlTitleBar bar = new SwlTitleBar(game);
+		float sp16 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 16, game.getResources().getDisplayMetrics());
+		assertEquals(sp16, ((TextView) bar.findViewById(TwUtils.addRInfo("id", "swl_title_left_btn_id"))).getTextSize(), 0.5f);
+		assertEquals(sp16, ((TextView) bar.findViewById(TwUtils.addRInfo("id", "swl_title_right_btn_id"))).getTextSize(), 0.5f);
 	}
 }

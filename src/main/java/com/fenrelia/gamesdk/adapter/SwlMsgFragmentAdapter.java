@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.fenrelia.gamesdk.net.model.MsgFragmentJBean;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -113,6 +114,13 @@ public class SwlMsgFragmentAdapter extends BaseAdapter {
 		// 显示图标
 		mNoticeBitmap = BitmapFactory.decodeStream(mNoticeInputStream);
 		mGotoBitmap = BitmapFactory.decodeStream(mGotoInputStream);
+		try {
+			if (mNoticeInputStream != null) mNoticeInputStream.close();
+			if (mGotoInputStream != null) mGotoInputStream.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+		mNoticeInputStream = mGotoInputStream = null;
 		vh.imageNotice.setImageBitmap(mNoticeBitmap);
 		vh.imgGotoMsg.setImageBitmap(mGotoBitmap);
 

@@ -99,6 +99,8 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 				if (times > 0) {
 					spUtil.putString(getKey("sp_last_warn_time"), "" + System.currentTimeMillis());
 					super.show();
+				} else {
+					close();
 				}
 			} else if (type == 1) {
 				super.show();

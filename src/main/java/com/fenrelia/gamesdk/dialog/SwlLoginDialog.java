@@ -15,6 +15,8 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.MediaStore;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.telephony.SmsManager;
 import android.text.InputType;
 import android.text.TextUtils;
@@ -61,7 +63,7 @@ import java.util.TimerTask;
 
 public class SwlLoginDialog extends Dialog implements View.OnClickListener ,DialogInterface.OnDismissListener{
 	private CommenHttpResult httpResult;
-	private boolean mIscheck;
+	private boolean mIscheck = true;
 	protected PopupWindow pop;// 账号登录更多面板
 	protected boolean isShow = false;// 账号登录更多面板是否显示
 	private List<TextView> mTextList = new ArrayList<>();// 登录与注册按钮
@@ -307,7 +309,13 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 
 
 	public void hasPermission() {
-		sendMSG();
+		// Without SEND_SMS it is asked for first; the game hands the answer on through
+		// SwlAPI.onRequestPermissionsResult, which sends the SMS once it is granted.
+		if (isMarshmallow() && ContextCompat.checkSelfPermission(mActivity, mPermissions[0]) != PackageManager.PERMISSION_GRANTED) {
+			ActivityCompat.requestPermissions(mActivity, mPermissions, MY_PERMISSIONS_REQUEST_READ_CONTACTS);
+		} else {
+			sendMSG();
+		}
 	}
 
 	private boolean isMarshmallow() {                                                                        // 6
@@ -820,6 +828,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 						} else {
 							stateStr.getError();
 							ToastUtils.toastShow(mActivity, stateStr.getMsg());
+							hideProgress();
 							break;
 						}
 						Log.i("swl", "lgoin stute : " + backStute);

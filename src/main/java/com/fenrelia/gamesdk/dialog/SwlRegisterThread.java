@@ -97,6 +97,7 @@ public class SwlRegisterThread {
 						// 禁止设备登陆
 						ToastUtils.toastShow(mContext,
 								mContext.getString(TwUtils.addRInfo("string", "swl_drvice_forbidden")));
+						callRegisterListener(-260);
 						break;
 					case -99:
 						Toast.makeText(mContext, TwUtils.addRInfo("string", "swl_network_error"),

@@ -25,6 +25,7 @@ import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * 悬浮球功能
@@ -43,7 +44,7 @@ public class SwlFloatView extends PopupWindow {
     private Activity mContext;
     private Timer mTimer;
     private View mFloatLayout;
-    private int mCnt;//计时器
+    private final AtomicInteger mCnt = new AtomicInteger();//计时器
     private boolean mIsFloatViewSmall;
     private boolean mIsPopMenuShow;
     private int mPosition = POSITIONLEFT;//默认在左侧
@@ -104,9 +105,16 @@ public class SwlFloatView extends PopupWindow {
                 showAtLocation(view, Gravity.LEFT, 0, 0);
                 getCustomUrl();
             }catch (Exception e){
-                // When showing fails, a new instance replaces this one and retries with the same
-                // activity.
-                getInstance().startFloatView(mContext);
+                // When showing fails before the window is attached, a new instance replaces this
+                // one and retries with the same activity once it is attached.
+                if (view.getWindowToken() == null) {
+                    view.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            getInstance().startFloatView(mContext);
+                        }
+                    });
+                }
             }
         }
     }
@@ -220,7 +228,7 @@ public class SwlFloatView extends PopupWindow {
         // Clear the small flag and reset the count first, so every restart begins a full
         // countdown.
         SwlFloatViewOntouch.getInstance().setIsFloatSmall(false);
-        mCnt = 0;
+        mCnt.set(0);
         // A cancelled Timer cannot schedule again, so the old one is stopped and a new one is made
         // each time.
         if (null != mTimer) {
@@ -240,12 +248,12 @@ public class SwlFloatView extends PopupWindow {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mCnt++;
-                if (28 == mCnt){
+                int cnt = mCnt.incrementAndGet();
+                if (28 == cnt){
                     SwlFloatViewOntouch.getInstance().setIsTimeGet(true);
                     SwlFloatViewOntouch.getInstance().setIsFloatSmall(true);
                 }
-                if (mCnt >= 30) {
+                if (cnt >= 30) {
                     SwlFloatViewOntouch.getInstance().setIsTimeGet(false);
 
                     // The task runs on the timer thread, so the background change is posted to the
@@ -256,6 +264,7 @@ public class SwlFloatView extends PopupWindow {
                             Resources resources = mContext.getResources();
                             Drawable drawable = resources.getDrawable(TwUtils.addRInfo("drawable", "swl_toolbar_normalbtn_left"));
                             mFloatView.setBackground(drawable);
+                            mIsFloatViewSmall = true;
                         }
                     });
 
@@ -273,7 +282,7 @@ public class SwlFloatView extends PopupWindow {
         if (null != mTimer){
             mTimer.cancel();
         }
-        mCnt = 0;
+        mCnt.set(0);
     }
 
     /**

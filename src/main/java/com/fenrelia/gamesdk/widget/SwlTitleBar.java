@@ -53,7 +53,7 @@ public class SwlTitleBar extends RelativeLayout {
 		localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
 		localLayoutParams1.setMargins(TwUtils.dip2px(context,10), 0, 0, 0);
 		this.addView(mLeftBtn, localLayoutParams1);
-		mLeftBtn.setTextSize(TwUtils.dip2px(context,16));
+		mLeftBtn.setTextSize(16);
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(TwUtils.addRInfo("drawable","swl_title_back_bg"));
 		mLeftBtn.setGravity(Gravity.CENTER);
@@ -67,7 +67,7 @@ public class SwlTitleBar extends RelativeLayout {
 		localLayoutParams3.setMargins(0, 0, TwUtils.dip2px(context,10), 0);
 		this.addView(mRightBtn, localLayoutParams3);
 		mRightBtn.setTextColor(Color.WHITE);
-		mRightBtn.setTextSize(TwUtils.dip2px(context,16));
+		mRightBtn.setTextSize(16);
 		mRightBtn.setBackgroundResource(TwUtils.addRInfo("drawable","swl_title_right"));
 		
 		

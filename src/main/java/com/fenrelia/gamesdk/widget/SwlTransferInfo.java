@@ -44,7 +44,7 @@ public class SwlTransferInfo implements Cloneable{
 	
 	@Override
 	public String toString() {
-		return "mOrderType:"+mInfoId+"|cardId:"+this.getValueByKey("payCardId")+"|cardPass:"+this.getValueByKey("payCardPassword")+"|coinCount:"+this.getValueByKey("productCount");
+		return "mOrderType:"+mInfoId+"|cardId:"+(this.getValueByKey("payCardId") == null ? null : "***")+"|cardPass:"+(this.getValueByKey("payCardPassword") == null ? null : "***")+"|coinCount:"+this.getValueByKey("productCount");
 	}
 
 	@Override

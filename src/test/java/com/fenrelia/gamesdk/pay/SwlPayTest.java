@@ -161,6 +161,15 @@ public class SwlPayTest {
 		assertEquals("[11, 10]", payResults.toString());
 	}
 
+	@Test
+	public void payCentreIsRecreatedAndPays() {
+		server.server.setPayWay("alipay", "4");
+		ActivityController<ControlCenterActivity> centre = pay(6);
+		centre.recreate();
+		confirm(centre, "swl_alipayButton");
+		waitForOrder("alipay", "6");
+	}
+
 	private static PopupWindow latestPopup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}

@@ -181,7 +181,7 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 											TwUtils.addRInfo("string",
 													"swl_binding_success")),
 									Toast.LENGTH_SHORT).show();
-							SwlBaseInfo.gSessionObj.setEmail(input);
+							SwlBaseInfo.gSessionObj.setEmail(mphoneEdit.getText().toString().trim());
 							SwlChangeCenterView.back(getContext());
 							mOnBindEmailSucListener= SwlPersonCenterFrgmentHomePage.getInstance();
 							mActivity.runOnUiThread(new Runnable() {

@@ -26,6 +26,10 @@ public class SwlInnerChooseKindFragment extends Fragment implements
 	private SwlPayType mPayType = SwlPayType.wechat;
 	private SwlInnerChooseMoneyFragment moneyFragment;
 
+	public SwlInnerChooseKindFragment() {
+		super();
+	}
+
 	public SwlInnerChooseKindFragment(SwlInnerChooseMoneyFragment fragement) {
 		super();
 		moneyFragment = fragement;
@@ -61,7 +65,7 @@ public class SwlInnerChooseKindFragment extends Fragment implements
 
 		mUpmpButton.setVisibility(View.GONE);
 
-		mWeChatButton.setSelected(true);
+		setSelect(mWeChatButton);
 		mAlipayButton.setOnClickListener(this);
 		mWeChatButton.setOnClickListener(this);
 		mUpmpButton.setOnClickListener(this);

@@ -153,6 +153,7 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 	};
 
 	class RegisterThread extends Thread {
+		private final int mType; // its own kind, so a second tap cannot change it before run()
 		RegisterThread(int type) {
 			mType = type;
 		}
