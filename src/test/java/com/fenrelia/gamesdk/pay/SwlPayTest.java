@@ -274,6 +274,26 @@ public class SwlPayTest {
 	}
 
 	@Test
+	public void unansweredWechatPayWayClosesTheCentreWithANotice() {
+		install("com.tencent.mm");
+		ActivityController<ControlCenterActivity> centre = pay(6);
+		server.server.stop();
+		confirm(centre, "swl_weChatButton");
+		String failed = centre.get().getString(TwUtils.addRInfo("string", "swl_failed_to_submit_data"));
+		ServerRule.waitFor(() -> failed.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
+		// the pay-way query's progress dialog is the last one shown (on a device the real-name
+		// check's closes itself when this one takes the focus)
+		android.app.Dialog progress = null;
+		for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+			if (dialog instanceof com.fenrelia.gamesdk.custom.CustProgressDialog) progress = dialog;
+		}
+		assertTrue(!progress.isShowing());
+		// leaving the pay centre warns of an account with no phone or mail bound; the player closes it
+		ShadowDialog.getLatestDialog().findViewById(TwUtils.addRInfo("id", "ok")).performClick();
+		assertTrue(centre.get().isFinishing());
+	}
+
+	@Test
 	public void wechatMiniProgramPaid() {
 		install("com.tencent.mm");
 		server.server.setPayWay("wft_wx", "8");

@@ -325,8 +325,8 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			Log.e("ChooseWxPayWay", "ChooseWxPayWay = "+result);
 			if(result != null){
-				// Dismissing also fires onDismiss, which enables the sure button again. On a null
-				// result the dialog is left showing.
+				// Dismissing also fires onDismiss, which enables the sure button again. A null
+				// result dismisses it too, says so and closes the pay centre.
 				mProgressdialog.dismiss();
 				if(result.equals("0")){
 					new WxHeepayTask(getActivity(), strParmas, payControl)
@@ -347,6 +347,11 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 					// TfzControlAllPay rather than the shared payControl.
 					new WxWebpayTask(getActivity(), strParmas, new TfzControlAllPay()).execute();
 				}
+			} else {
+				mProgressdialog.dismiss();
+				getActivity().finish();
+				Toast.makeText(getActivity(), getActivity().getString(
+						TwUtils.addRInfo("string", "swl_failed_to_submit_data")), 0).show();
 			}
 		}
 	}
