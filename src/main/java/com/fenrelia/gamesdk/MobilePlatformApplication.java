@@ -77,6 +77,7 @@ public class MobilePlatformApplication extends Application implements
 
 			FileOutputStream fos = new FileOutputStream(file);
 			PrintStream printStream = new PrintStream(fos);
+			printStream.close();
 
 		} catch (Exception ex) {
 			Log.e(TAG, "Can not initialize log output", ex);

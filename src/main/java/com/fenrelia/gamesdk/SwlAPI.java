@@ -321,8 +321,9 @@ public class SwlAPI {
 	public void onRequestPermissionsResult(Activity activity, int requestCode,
 			String[] permissions, int[] grantResults) {
 		Log.i("swl", "TwLoginDialog.getInstance() != null");
-		// Permission results reach the login dialog only when readSIMCard returns true.
-		if (CommonFunctionUtils.readSIMCard(activity)) {
+		// Permission results reach the login dialog only when readSIMCard returns true and a
+		// login dialog exists.
+		if (CommonFunctionUtils.readSIMCard(activity) && SwlLoginDialog.getInstance() != null) {
 			SwlLoginDialog.getInstance().onRequestPermissionsResult(
 					requestCode, permissions, grantResults);
 		}

@@ -59,6 +59,7 @@ public class SwlControlCenter {
      * The dialog kept here is the one autoLogin attaches its dismiss listener to and shows.
      */
     public void setmDialog(Dialog mDialog) {
+        CommonFunctionUtils.cancelDialog(this.mDialog);
         CommonFunctionUtils.cancelDialog(mDialog);
         this.mDialog = mDialog;
     }
@@ -139,6 +140,7 @@ public class SwlControlCenter {
         if (!isLogin(ctx)) {
             Toast.makeText(ctx, ctx.getString(TwUtils.addRInfo("string", "swl_no_login")),
                     Toast.LENGTH_SHORT).show();
+            return;
         }
         // A null listener keeps the previously registered one. The argument itself is still passed
         // on to doPay.

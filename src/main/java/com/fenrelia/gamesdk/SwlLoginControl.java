@@ -99,8 +99,11 @@ public class SwlLoginControl {
                 init(mContext);
                 resultStr = mLoginService.login(mAccount, mPassword,
                         isInput ? EncryptType.no : EncryptType.md5, SwlBaseInfo.gAppId);
-                // no response: the handler is not notified
+                // no response: the handler gets the network failure
                 if (resultStr == null) {
+                    if (mHandler != null) {
+                        mHandler.sendEmptyMessage(-9999);
+                    }
                     return;
                 }
             } catch (Exception e) {

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,18 +25,25 @@ import android.widget.TextView;
 
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenrelia.gamesdk.activity.ControlCenterActivity;
+import com.fenrelia.gamesdk.activity.SwlGameNotifyActivity;
+import com.fenrelia.gamesdk.activity.SwlWebReActivity;
+import com.fenrelia.gamesdk.activity.WebCtrl;
 import com.fenrelia.gamesdk.activity.SwlGameNotifyActivityBak;
 import com.fenrelia.gamesdk.dialog.BaseDialog;
 import com.fenrelia.gamesdk.dialog.BaseDialogUtils;
+import com.fenrelia.gamesdk.dialog.SwlLoginDialog;
+import com.fenrelia.gamesdk.net.service.SystemService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.popwindows.GameIntroducePop;
 import com.fenrelia.gamesdk.utils.AndroidDebugger;
 import com.fenrelia.gamesdk.utils.EncryptUtil;
 import com.fenrelia.gamesdk.utils.SwlTimer;
+import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
@@ -49,6 +58,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.PlatformServer;
 
 import testsupport.ServerRule;
 
@@ -83,6 +95,70 @@ public class PublicUtilitiesTest {
 		assertNotEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 		assertTrue(EncryptUtil.dencrypt(f.getPath()));
 		assertEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
+	}
+
+	@Test
+	public void encryptUtilKeepsItsStepPositiveForLargeFiles() throws Exception {
+		Method create = EncryptUtil.class.getDeclaredMethod("createHeadInfo", long.class);
+		create.setAccessible(true);
+		for (int i = 0; i < 50; i++) {
+			EncryptUtil.HeadInfo head = (EncryptUtil.HeadInfo) create.invoke(null, 200L * 1024 * 1024);
+			assertTrue("step " + head.getStep(), head.getStep() > 0);
+		}
+	}
+
+	@Test
+	public void webPagesAndTheirScriptsCloseWithoutACrash() throws Exception {
+		// a link no installed app opens: the page goes on to close
+		shadowOf(app).checkActivities(true);
+		Activity notice = Robolectric.buildActivity(SwlGameNotifyActivity.class,
+				new Intent(app, SwlGameNotifyActivity.class).putExtra("notices", "[]")).setup().get();
+		WebView web = notice.findViewById(id("swl_notify_web"));
+		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "nosuchapp://open"));
+		assertTrue(notice.isFinishing());
+		Activity pay = Robolectric.buildActivity(SwlWebReActivity.class, new Intent(app, SwlWebReActivity.class)
+				.putExtra("pay_url", server.server.getBaseUrl() + "/pay/h5.php").putExtra("bg", "alipay")).setup().get();
+		WebView page = pay.findViewById(id("tfz_web_recharge"));
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startapp"));
+		assertTrue(pay.isFinishing());
+
+		// the page's script asks to close twice from its own thread
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		WebCtrl ctrl = new WebCtrl(game);
+		Thread script = new Thread(() -> {
+			ctrl.finish();
+			ctrl.finish();
+		});
+		script.start();
+		script.join();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(game.isFinishing());
+	}
+
+	@Test
+	public void swlApiAsksNothingOfAMissingLoginDialogAndPaysOnlyWhenLoggedIn() throws Exception {
+		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+		SwlAPI.getInstance().swlInitSDK(game);
+		ServerRule.resetStatic(SwlLoginDialog.class, "instance", null);
+		shadowOf(app.getSystemService(TelephonyManager.class)).setSimState(TelephonyManager.SIM_STATE_READY);
+		SwlAPI.getInstance().onRequestPermissionsResult(game, 1, new String[0], new int[0]);
+
+		SwlAPI.getInstance().swlPay(game, null);
+		assertEquals(app.getString(TwUtils.addRInfo("string", "swl_no_login")), ShadowToast.getTextOfLatestToast());
+		long end = System.currentTimeMillis() + 1500;
+		while (System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(20);
+		}
+		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void smsResultGivesUpWhenTheServerIsUnreachable() throws Exception {
+		PlatformServer gone = PlatformServer.start(0);
+		gone.stop();
+		System.setProperty("sdk.server", gone.getBaseUrl());
+		assertNull(SystemService.getInstance().getSendMsgResult());
 	}
 
 	@Test

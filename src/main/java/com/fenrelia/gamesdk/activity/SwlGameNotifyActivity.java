@@ -2,6 +2,7 @@ package com.fenrelia.gamesdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.Configuration;
@@ -83,7 +84,11 @@ public class SwlGameNotifyActivity extends OneActivity implements View.OnClickLi
                 Log.i("Notice-url", url);
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 loginAfterFinish();
                 return true;
             }

@@ -2,6 +2,7 @@ package com.fenrelia.gamesdk.activity;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,10 +107,18 @@ public class SwlWebReActivity extends Activity {
 			if (parseAlipayScheme(url)) {
 				Uri alipayUrl = Uri.parse(url);
 				intent = new Intent(Intent.ACTION_VIEW, alipayUrl);
-				startActivity(intent);
+				try {
+					startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				finish();
 			} else if (url.startsWith(PAY_WX)) {
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				} catch (ActivityNotFoundException e) {
+					e.printStackTrace();
+				}
 				finish();
 			} else {
 				Log.i("915", "wx times :" + mCnt);
@@ -157,8 +166,9 @@ public class SwlWebReActivity extends Activity {
 			mWeb_Recharge.setBackground(null);
 			finish();
 			EventBus.getDefault().post(new TfzGetEventNotify(CLOSE));
+			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 
 	}
 

@@ -18,8 +18,10 @@ public class WebCtrl{
 			activity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					activity.finish();
-					activity = null;
+					if (activity != null) {
+						activity.finish();
+						activity = null;
+					}
 				}
 			});
 		}

@@ -268,13 +268,15 @@ public class EncryptUtil {
 	
 	public static final boolean encrypt(String filename,String filename2){
 		// 加密
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			EncryptUtil.HeadInfo head = EncryptUtil.getHeadInfo(filename);
 			if(head == null){
 				// 不是加密文件
 				File f = new File(filename);
-				FileInputStream fis = new FileInputStream(filename);
-				FileOutputStream fos = new FileOutputStream(filename2);
+				fis = new FileInputStream(filename);
+				fos = new FileOutputStream(filename2);
 				head = EncryptUtil.createHeadInfo(f);
 				fos.write(head.getHeadBytes());
 				
@@ -306,6 +308,14 @@ public class EncryptUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// 出错时也关闭两个文件流
+			try {
+				if(fis != null) fis.close();
+				if(fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return false;
 	}
@@ -318,14 +328,15 @@ public class EncryptUtil {
 	 */
 	public static final boolean dencrypt(String filename,String filename2){
 		// 解密
-		
+		FileInputStream fis = null;
+		FileOutputStream fos = null;
 		try {
 			EncryptUtil.HeadInfo head = EncryptUtil.getHeadInfo(filename);
 			if(head != null){
 				// 是加密文件
 				
-				FileInputStream fis = new FileInputStream(filename);
-				FileOutputStream fos = new FileOutputStream(filename2);
+				fis = new FileInputStream(filename);
+				fos = new FileOutputStream(filename2);
 				
 				byte[] hBuffer = new byte[EncryptUtil.HeadInfo.headLength];
 				fis.read(hBuffer);
@@ -359,6 +370,14 @@ public class EncryptUtil {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			// 出错时也关闭两个文件流
+			try {
+				if(fis != null) fis.close();
+				if(fos != null) fos.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return false;
 	}
@@ -461,6 +480,7 @@ public class EncryptUtil {
 		try {
 			FileInputStream fis = new FileInputStream(filename);
 			head = EncryptUtil.readHeadInfo(fis);
+			fis.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 			head = null;
@@ -498,6 +518,9 @@ public class EncryptUtil {
 		int r2 = 1+(int)(length/(10*1024*1024));		// 0~10   0~length(M)
 		if(r2>8){
 			r2 = 8;
+		}
+		if(r>120){
+			r = 120;	// step = r2+(0~r-1) stays within 1~127
 		}
 		
 		byte step = (byte) (r2+((byte) (Math.random()*r)));

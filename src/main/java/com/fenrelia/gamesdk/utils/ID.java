@@ -35,12 +35,13 @@ public class ID {
 				String dencryptStr = EncryptUtil.dencryptBase64StrToStr(localInfo);
 				AID = dencryptStr.split("--")[0];
 				DID = dencryptStr.split("--")[1];
+				isFirst = false;
 			} catch (Exception e) {
 				// 配置文件损坏时重新生成
 				isDel = true;
+				AID = null;
+				DID = null;
 				Init(context);
-			}finally{
-				isFirst = false;
 			}
 		} else {
 			isFirst = true;

@@ -29,7 +29,7 @@ public class SwlTimer {
                              timefinish.onfinish();
                          }
                      });
-
+                     timer.cancel();
                  }
         };
         timer.schedule(task,time);

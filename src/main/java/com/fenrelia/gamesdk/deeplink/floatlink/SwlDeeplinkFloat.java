@@ -104,6 +104,9 @@ public class SwlDeeplinkFloat  implements ViewTreeObserver.OnPreDrawListener, Vi
         ViewTreeObserver vto_img_floatView = mFloatView.getViewTreeObserver();
         vto_img_floatView.addOnPreDrawListener(this);
 
+        if (mFirstPop != null && mFirstPop.isShowing()) {
+            mFirstPop.dismiss();
+        }
         mFirstPop = new PopupWindow(mFloatLayout, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mFirstPop.showAtLocation(view, Gravity.LEFT, 0, 50);
     }

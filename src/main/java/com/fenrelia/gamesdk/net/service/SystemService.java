@@ -540,7 +540,7 @@ public class SystemService extends BaseService {
 				parameter, HttpUtility.HttpMethod.POST);
 		String result = results.result;
 		if(result == null){
-			obj = getSendMsgResult();
+			obj = null;
 			sendMsgResult = obj;
 		}
 		else {
@@ -584,8 +584,7 @@ public class SystemService extends BaseService {
      */
     public String getCertificationSwitch(String appid){
     	long time = System.currentTimeMillis() / 1000;
-    	// 签名使用未格式化的模板字符串
-    	String sign = MD5.getMD5String("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX" + time);//验签
+    	String sign = MD5.getMD5String(String.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", appid) + time);//验签
     	String parameter = "sign=" + sign + "&time=" + time +
     			"&do=" + "switch" + "&appid=" + appid;
     			

@@ -14,7 +14,8 @@ public class ToastUtils {
 	private static Toast toast;
 	
 	public static void toastShow(Context context,String message){
-		if(toast == null){
+		// A login-dialog toast keeps the top gravity and long duration: a plain toast gets a new one
+		if(toast == null || toast.getGravity() == Gravity.TOP){
 			toast = Toast.makeText(context, message, Toast.LENGTH_SHORT);
 		}else{
 			toast.setText(message);
