@@ -39,7 +39,7 @@ implements UncaughtExceptionHandler {
 	 * The previous default handler is saved before this one is installed, so uncaughtException can
 	 * forward to it afterwards.
 	 */
-	public MobilePlatformApplication() {
+	private MobilePlatformApplication() {
 		originalHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 		try {

@@ -122,6 +122,10 @@ public class PublicUtilitiesTest {
 		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "alipays://platformapi/startapp"));
 		assertTrue(pay.isFinishing());
 
+		// the account page goes over https
+		Activity account = Robolectric.buildActivity(com.fenrelia.gamesdk.activity.SwlGameWebActivity.class).setup().get();
+		assertTrue(shadowOf((WebView) account.findViewById(id("swl_webview"))).getLastLoadedUrl().startsWith("https://"));
+
 		// the page's script asks to close twice from its own thread
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		WebCtrl ctrl = new WebCtrl(game);

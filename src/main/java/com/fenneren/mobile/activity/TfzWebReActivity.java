@@ -134,17 +134,17 @@ public class TfzWebReActivity extends Activity {
 				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
 					startActivity(mIntent);
-					finish();
 				} catch (ActivityNotFoundException e) {
-					// no app takes the link: the pay page stays
+					e.printStackTrace();
 				}
+				finish();
 			} else if (url.startsWith(PAY_WX)) {
 				try {
 					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-					finish();
 				} catch (ActivityNotFoundException e) {
-					// no app takes the link: the pay page stays
+					e.printStackTrace();
 				}
+				finish();
 			} else {
 				Log.i("915", "wx times :" + mCnt);
 				return super.shouldOverrideUrlLoading(view, url);

@@ -46,7 +46,7 @@ public class SwlGameWebActivity extends Activity implements View.OnClickListener
                 SwlControlCenter.getInstance().getUserID() + "&ts=" + System.currentTimeMillis();
         String sign = MD5.getMD5String(login + "web");
         if (TextUtils.isEmpty(url))
-            url = "http://sdkapi.example/api/user.php?" + login + "&sign=" + sign;
+            url = "https://sdkapi.example/api/user.php?" + login + "&sign=" + sign;
         mWeb.loadUrl(url);
     }
 

@@ -275,7 +275,7 @@ public class TfzPayTest {
 	}
 
 	@Test
-	public void payLinkWithoutItsAppKeepsThePayPage() {
+	public void payLinkWithoutItsAppClosesThePayPage() {
 		Intent intent = new Intent(game, TfzWebReActivity.class).putExtra("bg", "alipay").putExtra("pay_url", "https://pay.example/o");
 		TfzWebReActivity page = Robolectric.buildActivity(TfzWebReActivity.class, intent).setup().get();
 		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
@@ -283,7 +283,7 @@ public class TfzPayTest {
 		android.webkit.WebViewClient client = shadowOf(web).getWebViewClient();
 		assertTrue(client.shouldOverrideUrlLoading(web, "alipays://platformapi/startapp?appId=1"));
 		assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1"));
-		assertFalse(page.isFinishing());
+		assertTrue(page.isFinishing());
 	}
 
 	@Test

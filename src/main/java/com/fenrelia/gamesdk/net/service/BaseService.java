@@ -9,6 +9,9 @@ import com.fenrelia.gamesdk.net.utilss.Base64;
 import com.fenrelia.gamesdk.net.utilss.RuntimeContext;
 import com.fenrelia.gamesdk.net.utilss.StringHelper;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 import javax.crypto.Cipher;
 
 /**
@@ -75,4 +78,13 @@ public class BaseService extends HttpUtility {
 		return encrypted;
 	}
 	
+	protected static String encodeParam(String value) {
+		if (value == null) return null;
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return value;
+		}
+	}
+
 }

@@ -24,8 +24,6 @@ import com.fenrelia.gamesdk.statistics.util.ToastUtils;
 import com.fenrelia.gamesdk.statistics.util.Util;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 
@@ -33,15 +31,6 @@ public class LoginService  extends BaseService {
     // Sign key template; %s is replaced by the app id before hashing with the timestamp
     private static final String MD5_SIGN = "YOUR_SIGN_KEY_HEAD#%s#YOUR_SIGN_KEY_TAIL";
     private static final String API_URL = "https://sdkapi.gamesdk.example";
-
-    private static String encodeParam(String value) {
-        if (value == null) return null;
-        try {
-            return URLEncoder.encode(value, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return value;
-        }
-    }
 
     public  LoginReturn  login(String user,String password,EncryptType encryptType,String appid) throws  Exception
     {

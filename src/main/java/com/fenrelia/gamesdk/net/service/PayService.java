@@ -63,8 +63,8 @@ public class PayService extends BaseService {
 				+ dateLong);
 		String parameter = "sign=" + sign + "&do=alipay&appid=" + appId
 				+ "&serverid=" + serverId + "&os=android&paymoney=" + money
-				+ "&username=" + username + "&agentid=" + agentId + "&orderid="
-				+ ext + "&placeid=" + placeId + "&time=" + dateLong;
+				+ "&username=" + encodeParam(username) + "&agentid=" + agentId + "&orderid="
+				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 
 		Log.i("swl", "alipayUpload--parameter : " + parameter);
 		HttpCallResult respend = callHttpRequestAndResponse(
@@ -113,13 +113,13 @@ public class PayService extends BaseService {
 				+ "&os=android&paymoney="
 				+ money
 				+ "&username="
-				+ username
+				+ encodeParam(username)
 				+ "&agentid="
 				+ agentId
 				+ "&corpsid="
 				+ corpsId
 				+ "&ext="
-				+ ext
+				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 
 		// 扫描下单
@@ -191,13 +191,13 @@ public class PayService extends BaseService {
 				+ "&os=android&paymoney="
 				+ money
 				+ "&username="
-				+ username
+				+ encodeParam(username)
 				+ "&agentid="
 				+ agentId
 				+ "&corpsid="
 				+ corpsId
 				+ "&ext="
-				+ ext
+				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单
@@ -240,9 +240,9 @@ public class PayService extends BaseService {
 
 		String parameters = "sign=" + sign + "&do=sdk_sqb_alipay&appid="
 				+ appId + "&serverid=" + serverId
-				+ "&os=android&paymoney=" + money + "&username=" + username
+				+ "&os=android&paymoney=" + money + "&username=" + encodeParam(username)
 				+ "&agentid=" + agentId + "&corpsid=" + corpsId + "&ext="
-				+ ext + "&placeid=" + placeId + "&time=" + dateLong;
+				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单
 		HttpCallResult respend = callHttpRequestAndResponse(
@@ -280,9 +280,9 @@ public class PayService extends BaseService {
 
 		String parameters = "sign=" + sign + "&do=sdk_iapppay_pay&appid="
 				+ appId + "&serverid=" + serverId
-				+ "&os=android&paymoney=" + money + "&username=" + username
+				+ "&os=android&paymoney=" + money + "&username=" + encodeParam(username)
 				+ "&agentid=" + agentId + "&corpsid=" + corpsId + "&ext="
-				+ ext + "&placeid=" + placeId + "&time=" + dateLong;
+				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("爱贝支付", "parameter : " + parameters);
 		// 扫描下单
 		HttpCallResult respend = callHttpRequestAndResponse(
@@ -327,13 +327,13 @@ public class PayService extends BaseService {
 				+ "&os=android&paymoney="
 				+ money
 				+ "&username="
-				+ username
+				+ encodeParam(username)
 				+ "&agentid="
 				+ agentId
 				+ "&corpsid="
 				+ corpsId
 				+ "&ext="
-				+ ext
+				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		// 获取h5支付链接
 		HttpCallResult respend = callHttpRequestAndResponse(
@@ -389,13 +389,13 @@ public class PayService extends BaseService {
 				+ "&os=android&paymoney="
 				+ money
 				+ "&username="
-				+ username
+				+ encodeParam(username)
 				+ "&agentid="
 				+ agentId
 				+ "&corpsid="
 				+ corpsId
 				+ "&ext="
-				+ ext
+				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		// 下单
 		HttpCallResult respend = callHttpRequestAndResponse(
@@ -496,13 +496,13 @@ public class PayService extends BaseService {
 				+ "&os=android&paymoney="
 				+ money
 				+ "&username="
-				+ username
+				+ encodeParam(username)
 				+ "&agentid="
 				+ agentId
 				+ "&corpsid="
 				+ corpsId
 				+ "&ext="
-				+ ext
+				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单

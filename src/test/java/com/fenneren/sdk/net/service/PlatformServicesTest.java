@@ -88,5 +88,12 @@ public class PlatformServicesTest {
 		assertEquals("a+b&c", order.get("username"));
 		assertEquals("order=7&paymoney=0.01", order.get("ext"));
 		assertEquals("6", order.get("paymoney"));
+
+		// the same values on the third-party route's pay service
+		new com.fenrelia.gamesdk.net.service.PayService().UpmpUpload(APP_ID, "key", "s1", "8", "a+b&c", "0", "0", "order=7&paymoney=0.01", "0");
+		order = server.server.getLastOrder();
+		assertEquals("a+b&c", order.get("username"));
+		assertEquals("order=7&paymoney=0.01", order.get("ext"));
+		assertEquals("8", order.get("paymoney"));
 	}
 }
