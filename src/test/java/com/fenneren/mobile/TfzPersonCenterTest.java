@@ -177,10 +177,9 @@ public class TfzPersonCenterTest {
 		assertEquals("player10", ((TextView) a.findViewById(R3.id.tfz_current_account)).getText().toString());
 	}
 
-	@Test
-	public void logoutFromTheHomePageEndsTheSessionAndRemovesTheBall() {
+	/** The logout results, as the listener that tfzLogin's switchAccount registers in the program gets them. */
+	private static List<Integer> logoutResults() {
 		final List<Integer> logout = new ArrayList<Integer>();
-		// registered by tfzLogin's switchAccount in the program
 		TfzCallBackListener.mOnLoginProcessListener = new TfzCallBackListener.OnLoginProcessListener() {
 			public void finishLoginProcess(int resultcode) {
 			}
@@ -189,6 +188,12 @@ public class TfzPersonCenterTest {
 				logout.add(resultcode);
 			}
 		};
+		return logout;
+	}
+
+	@Test
+	public void logoutFromTheHomePageEndsTheSessionAndRemovesTheBall() {
+		List<Integer> logout = logoutResults();
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		a.findViewById(R3.id.tfz_logout_account).performClick();
 		waitFor(() -> logout.contains(-82));
@@ -198,15 +203,7 @@ public class TfzPersonCenterTest {
 
 	@Test
 	public void logoutAnsweredAfterThePageIsLeftStillEndsTheSession() {
-		final List<Integer> logout = new ArrayList<Integer>();
-		TfzCallBackListener.mOnLoginProcessListener = new TfzCallBackListener.OnLoginProcessListener() {
-			public void finishLoginProcess(int resultcode) {
-			}
-
-			public void finishLogoutProcess(int resultcode) {
-				logout.add(resultcode);
-			}
-		};
+		List<Integer> logout = logoutResults();
 		ControlCenterActivity a = openCentre(R3.id.tfz_personcenter_homepage);
 		synchronized (server.server) { // the stand-in answers once the player has left
 			a.findViewById(R3.id.tfz_logout_account).performClick();
