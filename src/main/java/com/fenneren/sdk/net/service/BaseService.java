@@ -9,8 +9,6 @@ import com.fenrelia.gamesdk.net.utilss.Base64;
 import com.fenrelia.gamesdk.net.utilss.RuntimeContext;
 import com.fenrelia.gamesdk.net.utilss.StringHelper;
 
-import java.net.URLEncoder;
-
 import javax.crypto.Cipher;
 
 /**
@@ -51,13 +49,6 @@ public class BaseService extends HttpUtility {
 		RuntimeContext.writeDebugMsg("PlatformLog", "encrypted:" + encrypted);
 
 		return encrypted;
-	}
-
-	/**
-	 * URL-encodes a form value (UTF-8), so that reserved characters reach the server as given; null stays null.
-	 */
-	protected static String encodeParam(String value) throws Exception {
-		return value == null ? null : URLEncoder.encode(value, "UTF-8");
 	}
 
 }

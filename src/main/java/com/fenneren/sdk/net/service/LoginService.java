@@ -1,5 +1,7 @@
 package com.fenneren.sdk.net.service;
 
+import static com.fenrelia.gamesdk.net.service.BaseService.encodeParam;
+
 import android.util.Log;
 
 import com.fenneren.sdk.net.HttpCallResult;

@@ -78,7 +78,11 @@ public class BaseService extends HttpUtility {
 		return encrypted;
 	}
 	
-	protected static String encodeParam(String value) {
+	/**
+	 * URL-encodes a form value (UTF-8), so that reserved characters reach the server as given; null
+	 * stays null. Both families' services use it.
+	 */
+	public static String encodeParam(String value) {
 		if (value == null) return null;
 		try {
 			return URLEncoder.encode(value, "UTF-8");
