@@ -107,32 +107,32 @@ public abstract class BaseSDK {
 		return state.ordinal() >= SDKState.StateLogined.ordinal();
 	}
 
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog progressDialog = null;
 
 	protected void showProgressDialog(Activity context, String message) {
 		// Only one dialog exists at a time; a second call while one is showing keeps the first
 		// message.
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(context);
-			loadingActivity.setIndeterminate(true);
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(context);
+			progressDialog.setIndeterminate(true);
 			// The dialog cannot be cancelled by the user, so only hideProgressDialog closes it.
-			loadingActivity.setCancelable(false);
-			loadingActivity.setCanceledOnTouchOutside(false);
-			loadingActivity.setMessage(message);
-			loadingActivity
+			progressDialog.setCancelable(false);
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog.setMessage(message);
+			progressDialog
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialogInterface) {
 						}
 					});
-			loadingActivity.show();
+			progressDialog.show();
 		}
 	}
 
 	protected void hideProgressDialog(Activity context) {
-		if (loadingActivity != null) {
-			loadingActivity.dismiss();
-			loadingActivity = null;
+		if (progressDialog != null) {
+			progressDialog.dismiss();
+			progressDialog = null;
 		}
 	}
 }

@@ -65,7 +65,7 @@ public class TfzConnectSDK {
 	private TfzPayParams mPayParams;
 	private String orderid = "";
 	private String ext = "";
-	private ProgressDialog loadingActivity = null;
+	private ProgressDialog progressDialog = null;
 
 	private void doPay(final Activity activity, final TfzPayParams params) {
 		mPayParams = params;
@@ -314,10 +314,10 @@ public class TfzConnectSDK {
 	}
 
 	private void hideProgressDialog(final Activity activity) {
-		if(loadingActivity != null){
-			loadingActivity.dismiss();
+		if(progressDialog != null){
+			progressDialog.dismiss();
 			// Clearing the field lets the next showProgressDialog create a fresh dialog.
-			loadingActivity = null;
+			progressDialog = null;
 		}
 	}
 
@@ -451,19 +451,19 @@ public class TfzConnectSDK {
 	private void showProgressDialog(final Activity activity, final String str) {
 		// While a dialog is showing, further calls do nothing, so at most one progress dialog
 		// exists.
-		if (loadingActivity == null) {
-			loadingActivity = new ProgressDialog(activity);
-			loadingActivity.setIndeterminate(true);
-			loadingActivity.setCancelable(false);
-			loadingActivity.setCanceledOnTouchOutside(false);
-			loadingActivity
+		if (progressDialog == null) {
+			progressDialog = new ProgressDialog(activity);
+			progressDialog.setIndeterminate(true);
+			progressDialog.setCancelable(false);
+			progressDialog.setCanceledOnTouchOutside(false);
+			progressDialog
 					.setOnCancelListener(new DialogInterface.OnCancelListener() {
 						@Override
 						public void onCancel(DialogInterface dialogInterface) {
 						}
 					});
-			loadingActivity.setMessage(str);
-			loadingActivity.show();
+			progressDialog.setMessage(str);
+			progressDialog.show();
 		}
 	}
 
