@@ -24,13 +24,13 @@ public class LoginService extends BaseService{
 	/**
 	 * @Description 用户登录接口
 	 * */
-	public LoginReturn login(String userName,String password,EncryptType encryptType,String autoLogin) throws Exception {
+	public LoginReturn login(String userName,String password,EncryptType encryptType,String appid) throws Exception {
 		
 		//获取当前时间
 		long curTime = System.currentTimeMillis();
 
 				//获取当前的加密字符串和时间
-		String signature = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",autoLogin) + curTime);
+		String signature = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",appid) + curTime);
 
 				//32位的密码视为已经过MD5处理
 				String type = "1";
@@ -40,7 +40,7 @@ public class LoginService extends BaseService{
 				}
 
 		//拼接的请求参数字符串
-		String parameter =  "sign="+signature+"&time="+curTime+"&do=login&uname="+encodeParam(userName)+"&pwd="+encodeParam(password)+"&uuid="+this.encryptUDID()+"&type="+type+"&appid="+autoLogin;
+		String parameter =  "sign="+signature+"&time="+curTime+"&do=login&uname="+encodeParam(userName)+"&pwd="+encodeParam(password)+"&uuid="+this.encryptUDID()+"&type="+type+"&appid="+appid;
 
 				HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
@@ -59,16 +59,16 @@ public class LoginService extends BaseService{
 	/**
 	 * @Description 用户退出登录接口
 	 * */
-	public int logout(String autoLogin) throws Exception {
+	public int logout(String appid) throws Exception {
 		
 		//获取当前时间
 		long curTime = System.currentTimeMillis();
 		
 		//获取当前的加密字符串和时间
-		String signature = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",autoLogin) + curTime);
+		String signature = MD5.getMD5String(String.format("SIGN_KEY_PREFIX#%s#SIGN_KEY_SUFFIX",appid) + curTime);
 		
 		//拼接的请求参数字符串
-		String parameter =  "sign="+signature+"&time="+curTime+"&do=unlogin"+"&&appid="+autoLogin+"&os=android";
+		String parameter =  "sign="+signature+"&time="+curTime+"&do=unlogin"+"&&appid="+appid+"&os=android";
 		
 		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
@@ -176,7 +176,7 @@ public class LoginService extends BaseService{
 	/**
 	 * @Description 修改密码接口
 	 * */
-	public int changePassword(String uname, String password, String pwd, String appid, String phpsessid) throws Exception {
+	public int changePassword(String uname, String password, String newPassword, String appid, String phpsessid) throws Exception {
 
 		//获取当前时间
 		long curTime = System.currentTimeMillis();
@@ -187,7 +187,7 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=password"+"&os=android"
-				+"&uname="+encodeParam(uname)+"&pwd="+encodeParam(password)+"&newpwd="+encodeParam(pwd)+"&appid="+appid+"&phpsessid="+phpsessid;
+				+"&uname="+encodeParam(uname)+"&pwd="+encodeParam(password)+"&newpwd="+encodeParam(newPassword)+"&appid="+appid+"&phpsessid="+phpsessid;
 
 		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
@@ -205,7 +205,7 @@ public class LoginService extends BaseService{
 	/**
 	 * @Description 查找密码接口
 	 * */
-	public int findPassword(String uname, String pwd, String appid, String phpsessid) throws Exception {
+	public int findPassword(String uname, String newPassword, String appid, String phpsessid) throws Exception {
 
 		//获取当前时间
 		long curTime = System.currentTimeMillis();
@@ -216,7 +216,7 @@ public class LoginService extends BaseService{
 		//拼接的请求参数字符串
 
 		String parameter =  "sign="+signature+"&time="+curTime+"&do=getpwd_mobile_reset"
-				+"&uname="+encodeParam(uname)+"&newpwd="+encodeParam(pwd)+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
+				+"&uname="+encodeParam(uname)+"&newpwd="+encodeParam(newPassword)+"&appid="+appid+"&os=android&phpsessid="+phpsessid;
 		HttpCallResult result = this.callHttpRequestAndResponse("https://sdkapi.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
 
 		Log.i("915", "BASE_URL : " + "https://sdkapi.example/user/sdk_passport.php");
