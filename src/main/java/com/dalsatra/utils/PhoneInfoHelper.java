@@ -51,12 +51,12 @@ public final class PhoneInfoHelper {
 		TelephonyManager tManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 
 		// 追加本机号码
-		String IMSI = tManager.getLine1Number();
+		String ownNumber = tManager.getLine1Number();
 		ArrayList<PhoneContact> res = new ArrayList<PhoneContact>();
 		// The device's own number goes first, labelled 本机, with spaces removed. It is skipped when
 		// empty.
-		if (!TextUtils.isEmpty(IMSI)) {
-			res.add(new PhoneContact("本机", IMSI.replaceAll(" ", "")));
+		if (!TextUtils.isEmpty(ownNumber)) {
+			res.add(new PhoneContact("本机", ownNumber.replaceAll(" ", "")));
 		}
 		for (int i = 0; i < cursor.getCount(); i++) {
 			cursor.moveToPosition(i);

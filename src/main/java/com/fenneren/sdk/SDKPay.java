@@ -14,17 +14,17 @@ public class SDKPay implements TfzPay{
 	}
 
 	@Override
-	public boolean isSupportMethod(String arg0) {
+	public boolean isSupportMethod(String method) {
 		return true;
 	}
 
 	@Override
-	public void pay(TfzPayParams money) {
+	public void pay(TfzPayParams params) {
 
 		Log.i("915", "tool pay");
 
 		// Payment is forwarded unchanged to the ThirdSDK singleton.
-		ThirdSDK.getInstance().paySDK(money);
+		ThirdSDK.getInstance().paySDK(params);
 
 	}
 }

@@ -33,9 +33,9 @@ public class SDKUser extends TfzUserAdapter{
 	}
 
 	@Override
-	public boolean isSupportMethod(String info) {
+	public boolean isSupportMethod(String method) {
 		// Only "login", "logout" and "exit" are reported as supported.
-		return TfzArrays.contain(supportedMethods, info);
+		return TfzArrays.contain(supportedMethods, method);
 	}
 
 }

@@ -23,13 +23,13 @@ public class TfzSplashActivity extends Activity {
 		img.setAnimation(alp);
 		alp.setAnimationListener(new Animation.AnimationListener() {
 			@Override
-			public void onAnimationStart(Animation arg0) {				
+			public void onAnimationStart(Animation animation) {				
 			}
 			@Override
-			public void onAnimationRepeat(Animation arg0) {				
+			public void onAnimationRepeat(Animation animation) {				
 			}
 			@Override
-			public void onAnimationEnd(Animation arg0) {			
+			public void onAnimationEnd(Animation animation) {			
 				startGameActivity();
 			}
 		});

@@ -141,12 +141,12 @@ public class ThirdSDK extends BaseSDK {
      * @param userName
      * @param sessionId
      * @param deviceid
-     * @param u_id
-     * @param s_id
+     * @param agentId
+     * @param siteId
      * @param tanwanFlag
      * @return
      */
-	private String getTanwanLoginParam(String userName, String sessionId, String deviceid, String u_id, String s_id,
+	private String getTanwanLoginParam(String userName, String sessionId, String deviceid, String agentId, String siteId,
 			String tanwanFlag) {
 		// Produces e.g. {"openid":..., "sessionid":..., "platflag":"1"}; if a put fails, the
 		// partly filled object is still returned.
@@ -155,8 +155,8 @@ public class ThirdSDK extends BaseSDK {
 			ext.put("openid", userName);
 			ext.put("sessionid", sessionId);
 			ext.put("uuid", deviceid);
-			ext.put("agent_id", u_id);
-			ext.put("site_id", s_id);
+			ext.put("agent_id", agentId);
+			ext.put("site_id", siteId);
 			ext.put("platflag", tanwanFlag);
 		} catch (Exception e) {
 			e.printStackTrace();

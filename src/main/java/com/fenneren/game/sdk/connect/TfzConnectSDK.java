@@ -73,7 +73,7 @@ public class TfzConnectSDK {
 			String result;
 
 			@Override
-			protected String doInBackground(String... arg0) {
+			protected String doInBackground(String... args) {
 				Log.i("915", "ch : " + TfzBaseInfo.gChannelId);
 				result = new PayService().getChargePlatformFlag(TfzBaseInfo.gAppId, TfzBaseInfo.gChannelId,
 						TfzSDK.getInstance().getUToken().getUsername(), CommonFunctionUtils.getAgentId(activity), CommonFunctionUtils.getSiteId(activity));
@@ -200,7 +200,7 @@ public class TfzConnectSDK {
 		getOrderTask = new AsyncTask<String, Void, String>() {
 
 			@Override
-			protected String doInBackground(String... arg0) {
+			protected String doInBackground(String... args) {
 				Log.i("tfz" ," getThirdOrderId...doInBackground : ");
 				String json = PayService
 						.getInstance()
@@ -275,7 +275,7 @@ public class TfzConnectSDK {
 
 	private String getTanwanLoginParam(String openid, String sessionid,
 			String deviceid, String agentId,
-			String siteId, String imei) {
+			String siteId, String platFlag) {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("openid", openid);
@@ -283,9 +283,9 @@ public class TfzConnectSDK {
 			json.put("uuid", deviceid);
 			json.put("agent_id", agentId);
 			json.put("site_id", siteId);
-			// The key "platflag" carries the imei argument. The caller in sdkLogin passes "1"
+			// The key "platflag" carries the platFlag argument. The caller in sdkLogin passes "1"
 			// there.
-			json.put("platflag", imei);
+			json.put("platflag", platFlag);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -430,13 +430,13 @@ public class TfzConnectSDK {
 	}
 
 	private void setGameInfo(Activity activity) {
-		final TfzAppInfo account = new TfzAppInfo();
-		account.setCtx(activity);
-		account.setAppId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")));
-		account.setAppKey(TfzHttpUtils.getStringFromMateData(activity, "TFZ_APP_KEY"));
+		final TfzAppInfo appInfo = new TfzAppInfo();
+		appInfo.setCtx(activity);
+		appInfo.setAppId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")));
+		appInfo.setAppKey(TfzHttpUtils.getStringFromMateData(activity, "TFZ_APP_KEY"));
 		// A channel id of 0 from metadata is replaced by the fixed id 67.
-		account.setChannelId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID") == 0? 67:TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID")));
-		TfzControlCenter.getInstance().inital(account);
+		appInfo.setChannelId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID") == 0? 67:TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID")));
+		TfzControlCenter.getInstance().inital(appInfo);
 		TfzManage.getInstance().activateGame(activity);
 
 		// These values must be set before getLoginType and login use them; initSDK calls this
@@ -472,7 +472,7 @@ public class TfzConnectSDK {
 	}
 
 	public void initSDK(Activity activity, Bundle savedInstanceState,
-			TfzSDKCallBack sDKCallBack) {
+			TfzSDKCallBack callBack) {
 		// The two checks below only warn; initialisation continues either way.
 		if (TfzSDK.getInstance().application == null) {
 			Log.e("915", "don't have onAppCreate");
@@ -487,7 +487,7 @@ public class TfzConnectSDK {
 		TfzPlatform.getInstance().tfzPrintVersion();
 		// The callback and the listener must be in place before getLoginType, because its result
 		// is routed through TfzSDK.onResult to mSDKCallBack.
-		mSDKCallBack = sDKCallBack;
+		mSDKCallBack = callBack;
 		setCallBackListener(activity);
 		setGameInfo(activity);
 		new TfzAppInfoService(activity).getAppInfoThread();
