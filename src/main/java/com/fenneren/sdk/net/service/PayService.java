@@ -47,7 +47,7 @@ public class PayService extends BaseService{
 			return null;
 		}
 		transformsException(rs);
-		RechargeWebJavaBean webPay = (RechargeWebJavaBean) JsonUtility
+		RechargeWebJavaBean webPay = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(RechargeWebJavaBean.class),
 						rs.result);
@@ -75,7 +75,7 @@ public class PayService extends BaseService{
             return null;
         }
         transformsException(rs);
-        RechargeWebJavaBean webPay = (RechargeWebJavaBean) JsonUtility
+        RechargeWebJavaBean webPay = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils.discoverType(RechargeWebJavaBean.class),
                         rs.result);
@@ -201,7 +201,7 @@ public class PayService extends BaseService{
         Log.i("swl", "result.state : " +rs.state);
 
         transformsException(rs);
-        HeepayInfo webPay = (HeepayInfo) JsonUtility
+        HeepayInfo webPay = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils.discoverType(HeepayInfo.class),
                         rs.result);
@@ -248,7 +248,7 @@ public class PayService extends BaseService{
         Log.i("wechatMiniProgramUpload", "parameter : " +param);
         Log.i("wechatMiniProgramUpload", "result.result : " +rs.result);
 
-        OrderResult webOrder = (OrderResult) JsonUtility
+        OrderResult webOrder = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils.discoverType(OrderResult.class),
                         rs.result);
@@ -300,7 +300,7 @@ public class PayService extends BaseService{
 
         Log.i("swl", "result.result : " + rs);
         transformsException(rs);
-        OrderResult webPay = (OrderResult) JsonUtility
+        OrderResult webPay = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils.discoverType(OrderResult.class),
                         rs.result);

@@ -56,7 +56,7 @@ public class SystemService extends  BaseService {
 		Log.i("915", "parameter : " + pars);
 		Log.i("915", "result.result : " + hcr.result);
 		transformsException(hcr);
-		FastRegResult tfzdata = (FastRegResult) JsonUtility.createStrongObjectFromJSON(
+		FastRegResult tfzdata = JsonUtility.createStrongObjectFromJSON(
 				ReflectionUtils.discoverType(FastRegResult.class), hcr.result);
 		return tfzdata;
 	}
@@ -92,7 +92,7 @@ public class SystemService extends  BaseService {
 		Log.i("915", "BASE_URL : https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "parameter : " + pars);
 		transformsException(hcr);
-		TfzNewAppVersionInfo tfzdata = (TfzNewAppVersionInfo) JsonUtility
+		TfzNewAppVersionInfo tfzdata = JsonUtility
 				.createStrongObjectFromJSON(ReflectionUtils
 						.discoverType(TfzNewAppVersionInfo.class),
 						hcr.result);
@@ -115,7 +115,7 @@ public class SystemService extends  BaseService {
 		Log.i("915", "BASE_URL : https://sdkapi.example/user/sdk_passport.php");
 		Log.i("915", "parameter : " + pars);
 		transformsException(hcr);
-		PrivateKeyResult priKeyRes = (PrivateKeyResult) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), hcr.result);
+		PrivateKeyResult priKeyRes = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(PrivateKeyResult.class), hcr.result);
 		return priKeyRes.getPri_k2();
 	}
 	
@@ -163,7 +163,7 @@ public class SystemService extends  BaseService {
 		if (hcr.result == null) {
 			return null;
 		} else {
-			CustromServiceReturn tfzdata = (CustromServiceReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CustromServiceReturn.class),hcr.result);
+			CustromServiceReturn tfzdata = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CustromServiceReturn.class),hcr.result);
 			return  tfzdata;
 		}
 	}
@@ -194,7 +194,7 @@ public class SystemService extends  BaseService {
 				Message msg = suggestHandler.obtainMessage();
 				try {
 					transformsException(hcr);
-					tfzdata = (DownLoadFragmentJBean) JsonUtility.createStrongObjectFromJSON(
+					tfzdata = JsonUtility.createStrongObjectFromJSON(
 							ReflectionUtils.discoverType(DownLoadFragmentJBean.class), hcr.result);
 					msg.what = suc;
 					msg.obj = tfzdata;
@@ -230,7 +230,7 @@ public class SystemService extends  BaseService {
 				Message msg = giftHandler.obtainMessage();
 				try {
 					transformsException(hcr);
-					tfzdata = (GiftFragmentJBean) JsonUtility
+					tfzdata = JsonUtility
 							.createStrongObjectFromJSON(ReflectionUtils
 									.discoverType(GiftFragmentJBean.class),
 									hcr.result);
@@ -274,7 +274,7 @@ public class SystemService extends  BaseService {
 				Message msg = msgHandler.obtainMessage();
 				try {
 					transformsException(hcr);
-					tfzdata = (MsgFragmentJBean) JsonUtility.createStrongObjectFromJSON(
+					tfzdata = JsonUtility.createStrongObjectFromJSON(
 							ReflectionUtils.discoverType(MsgFragmentJBean.class), hcr.result);
 					Log.i("915", "msg : " + tfzdata);
 					msg.what = suc;
@@ -318,7 +318,7 @@ public class SystemService extends  BaseService {
 				Message msg = msgReadHandler.obtainMessage();
 				try {
 					transformsException(hcr);
-					tfzdata = (AlreadyReadJBean) JsonUtility.createStrongObjectFromJSON(
+					tfzdata = JsonUtility.createStrongObjectFromJSON(
 							ReflectionUtils.discoverType(AlreadyReadJBean.class), hcr.result);
 					Log.i("915", "AlreadyReadJBean : " + tfzdata);
 					msg.what = suc;
@@ -363,7 +363,7 @@ public class SystemService extends  BaseService {
 				Message msg = giftCodeHandler.obtainMessage();
 				try {
 					transformsException(hcr);
-					tfzdata = (GiftCodeJBean) JsonUtility.createStrongObjectFromJSON(
+					tfzdata = JsonUtility.createStrongObjectFromJSON(
 							ReflectionUtils.discoverType(GiftCodeJBean.class), hcr.result);
 					msg.what = suc;
 					msg.obj = tfzdata;
@@ -395,7 +395,7 @@ public class SystemService extends  BaseService {
 		Log.i("915", "parameter : " + pars);
 		Log.i("915", "result.result : " + hcr.result);
 		transformsException(hcr);
-		ShowPopImgData tfzdata = (ShowPopImgData) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class),hcr.result);
+		ShowPopImgData tfzdata = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(ShowPopImgData.class),hcr.result);
 		return tfzdata;
 	}
 	
