@@ -80,7 +80,7 @@ public class HttpUtility {
 				out.result = new String(bos.toByteArray(), charset);
 			}
 		} catch (SocketTimeoutException e) {
-			out.state = 408;
+			out.state = HttpURLConnection.HTTP_CLIENT_TIMEOUT;
 			out.result = null;
 		} catch (Exception e) {
 			e.printStackTrace();

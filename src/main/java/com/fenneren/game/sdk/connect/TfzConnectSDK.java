@@ -236,7 +236,7 @@ public class TfzConnectSDK {
 				// The dialog is dismissed before branching, so it closes on both success and
 				// failure.
 				hideProgressDialog(activity);
-				TfzPlatform.GETORDER_STATU = 4;
+				TfzPlatform.GETORDER_STATU = TfzPlatform.GETORDER_END;
 				if (!data.equals(FAILPLATFORM)) {
 					// 订单信息
 					try {

@@ -9,6 +9,8 @@ import com.fenrelia.gamesdk.net.utilss.Base64;
 import com.fenrelia.gamesdk.net.utilss.RuntimeContext;
 import com.fenrelia.gamesdk.net.utilss.StringHelper;
 
+import java.net.HttpURLConnection;
+
 import javax.crypto.Cipher;
 
 /**
@@ -21,8 +23,8 @@ public class BaseService extends HttpUtility {
 	 * NetworkException carrying the status and response body.
 	 */
 	protected void transformsException(HttpCallResult objResult) throws Exception{
-		if(objResult.state!=200){
-			if(objResult.state==408){
+		if(objResult.state!=HttpURLConnection.HTTP_OK){
+			if(objResult.state==HttpURLConnection.HTTP_CLIENT_TIMEOUT){
 				throw new TimeoutException();
 			}else{
 				throw new NetworkException("服务器异常::"+objResult.state+"|result:"+objResult.result);
