@@ -31,7 +31,7 @@ public class TfzSDK {
 	public TfzSDKParams developInfo;
 
 	private Activity context;
-	private String isTwplatfrom;
+	private String platformFlag;
 	private TfzToken uToken;
 	private TfzSDKListener listener;
 	private TfzAddNewCallBack.GetTokenData tokenCallBack;
@@ -68,7 +68,7 @@ public class TfzSDK {
 	// "1" is the platform's own screens; any other flag is the third-party route, whose user and
 	// pay plugins are made here.
 	public void setIsTwplatfrom(String flag) {
-		isTwplatfrom = flag;
+		platformFlag = flag;
 		if (!TWPLATFORM.equals(flag)) {
 			ThreeFiveZeroUser.getInstance().init();
 			ThreeFiveZeroPay.getInstance().init();
@@ -111,7 +111,7 @@ public class TfzSDK {
 		TfzToken token = new TfzToken();
 		try {
 			JSONObject json = new JSONObject(loginJson);
-			String uid = TWPLATFORM.equals(isTwplatfrom) ? TfzControlCenter.getInstance().getUserID()
+			String uid = TWPLATFORM.equals(platformFlag) ? TfzControlCenter.getInstance().getUserID()
 					: SwlControlCenter.getInstance().getUserID();
 			token.setUserID(uid == null ? 0 : Integer.parseInt(uid));
 			token.setUsername(json.optString("openid"));
