@@ -70,14 +70,11 @@ public class TfzConnectSDK {
 	private void doPay(final Activity activity, final TfzPayParams params) {
 		mPayParams = params;
 		payAsyncTask = new AsyncTask<String, Integer, String>() {
-			String result;
-
 			@Override
 			protected String doInBackground(String... args) {
 				Log.i("915", "ch : " + TfzBaseInfo.gChannelId);
-				result = new PayService().getChargePlatformFlag(TfzBaseInfo.gAppId, TfzBaseInfo.gChannelId,
+				return new PayService().getChargePlatformFlag(TfzBaseInfo.gAppId, TfzBaseInfo.gChannelId,
 						TfzSDK.getInstance().getUToken().getUsername(), CommonFunctionUtils.getAgentId(activity), CommonFunctionUtils.getSiteId(activity));
-				return result;
 			}
 
 			@Override
@@ -144,10 +141,9 @@ public class TfzConnectSDK {
 
 	private void getLoginType(final Activity activity) {
 		loginAsyncTask = new AsyncTask<String, Integer, String>() {
-			String result;
 			@Override
 			protected String doInBackground(String... params) {
-				result = new PayService().getLoginPlatformFlag(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")),
+				String result = new PayService().getLoginPlatformFlag(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")),
 						TfzBaseInfo.gChannelId, mAgentId, mSiteId);
 				return isCancelled() ? null : result;
 			}
