@@ -64,8 +64,8 @@ public final class PrefHelper {
 		return prefs.getInt(key, 0);
 	}
 
-	public static void putLong(String key, long time) {
-		editor.putLong(key, time);
+	public static void putLong(String key, long value) {
+		editor.putLong(key, value);
 		editor.commit();
 	}
 

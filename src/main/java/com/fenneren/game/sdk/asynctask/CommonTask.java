@@ -31,9 +31,9 @@ public abstract class CommonTask<P,T> extends AsyncTask<P,Void,T> {
      * Runs on the UI thread after doInBackground; a null baseResult silently drops the result.
      */
     @Override
-    protected void onPostExecute(T obj) {
+    protected void onPostExecute(T result) {
         if (baseResult !=null) {
-            baseResult.resultCallBack(getDoType(),obj);
+            baseResult.resultCallBack(getDoType(),result);
         }
     }
 }
