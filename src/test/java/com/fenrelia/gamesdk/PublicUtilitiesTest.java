@@ -64,7 +64,7 @@ import stub.server.PlatformServer;
 
 import testsupport.ServerRule;
 
-/** Public utilities and screens of the Swl family that nothing in the tree starts (issue 13). */
+/** Public utilities and screens of the Swl family that nothing in the tree starts. */
 @RunWith(RobolectricTestRunner.class)
 public class PublicUtilitiesTest {
 

@@ -91,7 +91,7 @@ public class SwlPayTest {
 		ServerRule.waitFor(() -> TfzSDK.getInstance().getContext() == game);
 		TfzPlatform.getInstance().tfzLogin(game);
 		ServerRule.waitFor(() -> SanWuLingCallBackListener.mOnLoginProcessListener != null);
-		// the login dialog is the login helpers' job: log in through the login control's own call,
+		// the login dialog is not under test here: log in through the login control's own call,
 		// handing its answer on as the dialog does
 		SwlLoginControl.setmHandler(new Handler(Looper.getMainLooper()) {
 			@Override
