@@ -49,7 +49,7 @@ public class LoginService  extends BaseService {
         com.fenrelia.gamesdk.log.Log.i("swl", "login result = " + result);
         this.transformsException(result);
         com.fenrelia.gamesdk.log.Log.i("swl","login result = "+result);
-        LoginReturn loginReturnMode  =(LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
+        LoginReturn loginReturnMode  =JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
         return  loginReturnMode;
     }
 
@@ -75,7 +75,7 @@ public class LoginService  extends BaseService {
                 try{
                     transformsException(result);
                     LoginReturn loginReturnMode =
-                            (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
+                            JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     msg.obj = loginReturnMode;
                     msg.what = 10030;
                 }catch(Exception e){
@@ -101,7 +101,7 @@ public class LoginService  extends BaseService {
         HttpCallResult result=callHttpRequestAndResponse(url,"utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
@@ -128,7 +128,7 @@ public class LoginService  extends BaseService {
         Log.i("swl","result.result : "+result.result);
         this.transformsException(result);
         RegisterModel resultMode =
-                (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
         RegisterModel model=resultMode;
         return   model;
     }
@@ -145,7 +145,7 @@ public class LoginService  extends BaseService {
         HttpCallResult result=callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult  model=resultMode;
         Log.i("gameregister",model.getMsg());
         return  model;
@@ -168,7 +168,7 @@ public class LoginService  extends BaseService {
                 try{
                     transformsException(result);
                     CommenHttpResult resultMode =
-                            (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                            JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
                     CommenHttpResult model=resultMode;
                     msg.obj=model;
                     msg.what = 10029;
@@ -221,7 +221,7 @@ public class LoginService  extends BaseService {
         /**** 如果有历史账号 ****/
         if( resultModel.result != null && resultModel.result.length() >= 10 ){
             HistoryLoginResult resultMode =
-                    (HistoryLoginResult)JsonUtility
+                    JsonUtility
                             .createStrongObjectFromJSON(ReflectionUtils.discoverType(HistoryLoginResult.class),resultModel.result);
             lists = resultMode.getData();
         }
@@ -253,7 +253,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
@@ -271,7 +271,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
@@ -288,7 +288,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
@@ -306,7 +306,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
@@ -324,7 +324,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult  model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
@@ -343,7 +343,7 @@ public class LoginService  extends BaseService {
         Log.i("915","findPasswordCode result = "+result.toString());
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult  model=resultMode;
         return model;
     }
@@ -359,7 +359,7 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"getpwd_mobile_check"+"&uname="+encodeParam(user)+"&code="+encodeParam(code)+"&appid="+appId+"&os=android"+"&phpsessid="+phpsessid;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+        CommenHttpResult resultMode = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult  model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
@@ -377,7 +377,7 @@ public class LoginService  extends BaseService {
         HttpCallResult     result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult  model=resultMode;
         return model.getRet();
     }
@@ -394,7 +394,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
@@ -412,7 +412,7 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
         RegisterModel resultMode =
-                (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
         RegisterModel model=resultMode;
         return   model;
     }
@@ -434,7 +434,7 @@ public class LoginService  extends BaseService {
                 try{
                     final HttpCallResult result = callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
                     Log.i("swl", "sendMsgToRegister() result.result : " +result.result);
-                    LoginReturn resultMode = (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
+                    LoginReturn resultMode = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     LoginReturn model=resultMode;
                     transformsException(result);
                     msgs.obj=model;

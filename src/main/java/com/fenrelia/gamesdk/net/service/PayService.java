@@ -129,7 +129,7 @@ public class PayService extends BaseService {
 
 		transformsException(respend);
 
-		OrderResult orderResult = (OrderResult) JsonUtility
+		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
 						respend.result);
@@ -206,7 +206,7 @@ public class PayService extends BaseService {
 				HttpUtility.HttpMethod.POST);
 		Log.i("swl", "result.result : " + respend);
 		transformsException(respend);
-		OrderResult orderResult = (OrderResult) JsonUtility
+		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
 						respend.result);
@@ -406,7 +406,7 @@ public class PayService extends BaseService {
 		Log.i("wechatMiniProgramUpload", "parameter : " + parameters);
 		Log.i("wechatMiniProgramUpload", "result.result : " + respend.result);
 
-		OrderResult orderResult = (OrderResult) JsonUtility
+		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
 						respend.result);
@@ -512,7 +512,7 @@ public class PayService extends BaseService {
 		Log.i("swl", "result.result : " + respend.result);
 		Log.i("swl", "result.state : " + respend.state);
 		transformsException(respend);
-		HeepayInfo heepayInfo = (HeepayInfo) JsonUtility
+		HeepayInfo heepayInfo = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(HeepayInfo.class),
 						respend.result);

@@ -62,7 +62,7 @@ public class SystemService extends BaseService {
         result = this.callHttpRequestAndResponse("https://api.sdk-service.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
 
-        TwNewAppVersionInfo info = (TwNewAppVersionInfo) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(TwNewAppVersionInfo.class), result.result);
+        TwNewAppVersionInfo info = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(TwNewAppVersionInfo.class), result.result);
         if(!TextUtils.isEmpty(info.getKey())){
         	ApplicationContext.shareContext().constructPrivateKey(info.getKey());
         }
@@ -90,7 +90,7 @@ public class SystemService extends BaseService {
 
 		transformsException(result);
 
-		ShowPopImgData obj = (ShowPopImgData) JsonUtility
+		ShowPopImgData obj = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils
 								.discoverType(ShowPopImgData.class),
@@ -147,7 +147,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					AlreadyReadJBean obj = (AlreadyReadJBean) JsonUtility
+					AlreadyReadJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(AlreadyReadJBean.class),
@@ -199,7 +199,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					MsgFragmentJBean obj = (MsgFragmentJBean) JsonUtility
+					MsgFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(MsgFragmentJBean.class),
@@ -251,7 +251,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					DownLoadFragmentJBean obj = (DownLoadFragmentJBean) JsonUtility
+					DownLoadFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(DownLoadFragmentJBean.class),
@@ -304,7 +304,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					GiftFragmentJBean obj = (GiftFragmentJBean) JsonUtility
+					GiftFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(GiftFragmentJBean.class),
@@ -350,7 +350,7 @@ public class SystemService extends BaseService {
 				try {
 					transformsException(result);
 
-					GiftCodeJBean obj = (GiftCodeJBean) JsonUtility
+					GiftCodeJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(GiftCodeJBean.class),
@@ -388,7 +388,7 @@ public class SystemService extends BaseService {
 
         transformsException(result);
 
-        PrivateKeyResult obj = (PrivateKeyResult) JsonUtility
+        PrivateKeyResult obj = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils
                                 .discoverType(PrivateKeyResult.class),
@@ -420,7 +420,7 @@ public class SystemService extends BaseService {
 		transformsException(result);
 
 		Log.i("swl", "result.result : "+result.result);
-		return (FastRegResult) JsonUtility
+		return JsonUtility
 				.createStrongObjectFromJSON(ReflectionUtils
 						.discoverType(FastRegResult.class), result.result);
 	}
@@ -544,7 +544,7 @@ public class SystemService extends BaseService {
 			sendMsgResult = obj;
 		}
 		else {
-			obj = (LoginReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils
+			obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils
 					.discoverType(LoginReturn.class), result);
 			sendMsgResult = obj;
 		}
@@ -570,7 +570,7 @@ public class SystemService extends BaseService {
 			obj = null;
 		}
 		else {
-			obj = (CustromServiceReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils
+			obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils
 					.discoverType(CustromServiceReturn.class), result);
 			customServiceReturn = obj;
 		}
