@@ -100,9 +100,8 @@ public class LoginService  extends BaseService {
         String  url = API_URL+"/user/sdk_passport.php";
         HttpCallResult result=callHttpRequestAndResponse(url,"utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -127,9 +126,8 @@ public class LoginService  extends BaseService {
         this.transformsException(result);
         Log.i("swl","result.result : "+result.result);
         this.transformsException(result);
-        RegisterModel resultMode =
+        RegisterModel model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
-        RegisterModel model=resultMode;
         return   model;
     }
 
@@ -144,9 +142,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"get_reg_phone_code&os=android&phone="+encodeParam(account)+"&appid="+app_id+"&uuid="+encryptUDID();
         HttpCallResult result=callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
         Log.i("gameregister",model.getMsg());
         return  model;
     }
@@ -167,9 +164,8 @@ public class LoginService  extends BaseService {
                 Log.i("swl", "result.result : " +result.result);
                 try{
                     transformsException(result);
-                    CommenHttpResult resultMode =
+                    CommenHttpResult model =
                             JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-                    CommenHttpResult model=resultMode;
                     msg.obj=model;
                     msg.what = 10029;
                 }catch(Exception e){
@@ -252,9 +248,8 @@ public class LoginService  extends BaseService {
         Log.i("swl","parameter.parameter : uname="+userName+"&phone="+phoneNum+"&appid="+appId);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -270,9 +265,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"bind_phone&os=android&code="+encodeParam(code)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
     public   int  bindEmailCode(String userName,String appId,String email,String sessionId) throws Exception
@@ -287,9 +281,8 @@ public class LoginService  extends BaseService {
         Log.i("swl","parameter.parameter : uname="+userName+"&email="+email+"&appid="+appId);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -305,9 +298,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"bind_email&os=android&code="+encodeParam(code)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -323,9 +315,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"getpwd_mobile_reset"+"&uname="+encodeParam(user)+"&newpwd="+encodeParam(newPassword)+"&appid="+appId+"&os=android"+"&phpsessid="+phpsessid;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -342,9 +333,8 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("915","findPasswordCode result = "+result.toString());
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
         return model;
     }
 
@@ -359,8 +349,7 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"getpwd_mobile_check"+"&uname="+encodeParam(user)+"&code="+encodeParam(code)+"&appid="+appId+"&os=android"+"&phpsessid="+phpsessid;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -376,9 +365,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"unlogin"+"&&appid="+appId+"&os=android";
         HttpCallResult     result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
         return model.getRet();
     }
 
@@ -393,9 +381,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"password&os=android&uname="+encodeParam(user)+"&pwd="+encodeParam(pwd)+"&newpwd="+encodeParam(newPassword)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
+        CommenHttpResult model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -411,9 +398,8 @@ public class LoginService  extends BaseService {
         Log.i("gameregister","parameter = appid="+appId+"&model="+Build.MODEL);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        RegisterModel resultMode =
+        RegisterModel model =
                 JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
-        RegisterModel model=resultMode;
         return   model;
     }
     public   void   sendMsgToLogin(final String msg, final String agent_id, final String place_id, final Handler handler)
@@ -434,8 +420,7 @@ public class LoginService  extends BaseService {
                 try{
                     final HttpCallResult result = callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
                     Log.i("swl", "sendMsgToRegister() result.result : " +result.result);
-                    LoginReturn resultMode = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
-                    LoginReturn model=resultMode;
+                    LoginReturn model = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     transformsException(result);
                     msgs.obj=model;
                     msgs.what = 10028;
