@@ -26,8 +26,10 @@ import com.fenrelia.gamesdk.net.service.LoginService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.pay.way.PayUtils;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 import com.fenneren.mobile.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -208,13 +210,13 @@ public class SwlControlCenter {
         // Values 2 and anything unknown both map to sensor rotation; only 0 and 1 fix the
         // orientation.
         switch (screenOrientation) {
-            case 0:
+            case SwlAPI.SCREEN_ORIENTATION_PORTRAIT:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; // 竖屏
                 break;
-            case 1:
+            case SwlAPI.SCREEN_ORIENTATION_LANDSCAPE:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; // 横屏
                 break;
-            case 2:
+            case SwlAPI.SCREEN_ORIENTATION_AUTO:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR; // 随传感器旋转
                 break;
 
@@ -314,7 +316,7 @@ public class SwlControlCenter {
      */
     public void registerbyphone(Context ctx) {
         SwlChangeCenterView.toShowView(ctx, -1,
-                102);
+                SwlViewID.REGISTER_PHONE_VIEW_ID);
     }
 
     /**
@@ -324,7 +326,7 @@ public class SwlControlCenter {
      */
     public void enterForgetPwdCenter(Context ctx) {
         SwlChangeCenterView.toShowView(ctx, -1,
-                604);
+                SwlViewID.FORGET_PASSWORD_VIEW_ID);
     }
 
     /**
@@ -555,7 +557,7 @@ public class SwlControlCenter {
             MediaProjectionManager projectionManager = (MediaProjectionManager) ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             ((Activity) ctx).startActivityForResult(
                     projectionManager.createScreenCaptureIntent(),
-                    10032);
+                    Constants.REQUEST_SCREENSHORT);
         } else {
             ToastUtils.toastShow(ctx, ctx.getString(TwUtils.addRInfo("string", "swl_the_version_is_too_low_to_view_the_screen")));
         }

@@ -22,6 +22,7 @@ import com.fenrelia.gamesdk.net.service.LoginService;
 import com.fenrelia.gamesdk.net.service.SystemService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.ID;
 import com.fenrelia.gamesdk.utils.PreferenceUtils;
 import com.fenrelia.gamesdk.utils.TwUtils;
@@ -93,7 +94,7 @@ public class SwlLoginControl {
 
         @Override
         public void run() {
-            int what = -10000;
+            int what = Constants.HANDLER_ERROR;
             LoginReturn resultStr;
             try {
                 init(mContext);
@@ -102,14 +103,14 @@ public class SwlLoginControl {
                 // no response: the handler gets the network failure
                 if (resultStr == null) {
                     if (mHandler != null) {
-                        mHandler.sendEmptyMessage(-9999);
+                        mHandler.sendEmptyMessage(Constants.HANDLER_NET_ERROR);
                     }
                     return;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
                 if (mHandler != null) {
-                    mHandler.sendEmptyMessage(-9999);
+                    mHandler.sendEmptyMessage(Constants.HANDLER_NET_ERROR);
                 }
                 return;
             }
@@ -120,7 +121,7 @@ public class SwlLoginControl {
                 startFloatViewService(((Activity) mContext), mAccount,
                         mPassword);
             } else {
-                what = -10000;
+                what = Constants.HANDLER_ERROR;
 
                 final String errorMsg = resultStr.getMsg();
 

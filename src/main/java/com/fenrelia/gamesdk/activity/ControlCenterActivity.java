@@ -24,6 +24,7 @@ import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
 import com.fenrelia.gamesdk.widget.SwlFrameInnerView;
 import com.fenrelia.gamesdk.widget.SwlManageInnerView;
 import com.fenrelia.gamesdk.widget.SwlPlatformPanelHelper;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 @SuppressLint("Override")
 public class ControlCenterActivity extends OneActivity {
@@ -82,7 +83,7 @@ public class ControlCenterActivity extends OneActivity {
             mHelper.destory();
             mHelper = null;
         }
-        if (9001 != intentViewValue) {
+        if (SwlViewID.PAY_FOR_COIN_VIEW_ID != intentViewValue) {
             SwlChangeCenterView.init(null);
         }
         callbackListener();
@@ -186,7 +187,7 @@ public class ControlCenterActivity extends OneActivity {
      */
     @Override
     public void finish() {
-        if (9001 == intentViewValue) {
+        if (SwlViewID.PAY_FOR_COIN_VIEW_ID == intentViewValue) {
             try {
                 SecurityWarnNotifyDialog dg = new SecurityWarnNotifyDialog(this);
                 dg.show("from_payment", new SecurityWarnNotifyDialog.onCloseListener() {

@@ -22,6 +22,7 @@ import com.fenrelia.gamesdk.net.utilss.json.JsonUtility;
 import com.fenrelia.gamesdk.net.utilss.reflection.ReflectionUtils;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
 import com.fenrelia.gamesdk.statistics.util.Util;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.util.HashMap;
@@ -77,10 +78,10 @@ public class LoginService  extends BaseService {
                     LoginReturn loginReturnMode =
                             JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     msg.obj = loginReturnMode;
-                    msg.what = 10030;
+                    msg.what = Constants.HANDLER_PHONELOGIN;
                 }catch(Exception e){
                     e.printStackTrace();
-                    msg.what = -10000;
+                    msg.what = Constants.HANDLER_ERROR;
                 }finally{
                     handler.sendMessage(msg);
                 }
@@ -167,7 +168,7 @@ public class LoginService  extends BaseService {
                     CommenHttpResult model =
                             JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
                     msg.obj=model;
-                    msg.what = 10029;
+                    msg.what = Constants.HANDLER_GETPHONE_VERIFICATIONCODE;
                 }catch(Exception e){
                     ((Activity) SwlBaseInfo.gContext).runOnUiThread(new Runnable() {
                         @Override
@@ -175,7 +176,7 @@ public class LoginService  extends BaseService {
                             ToastUtils.toastShow(SwlBaseInfo.gContext,SwlBaseInfo.gContext.getString(TwUtils.addRInfo("string","swl_failed_to_send_verification_code")));
                         }
                     });
-                    msg.what = -10000;
+                    msg.what = Constants.HANDLER_ERROR;
                     e.printStackTrace();
                 }finally{
                     handler.sendMessage(msg);
@@ -423,10 +424,10 @@ public class LoginService  extends BaseService {
                     LoginReturn model = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     transformsException(result);
                     msgs.obj=model;
-                    msgs.what = 10028;
+                    msgs.what = Constants.HANDLER_PHONE_ENTER;
                 }catch(Exception e){
                     e.printStackTrace();
-                    msgs.what = -10000;
+                    msgs.what = Constants.HANDLER_ERROR;
                 }
                 handler.sendMessage(msgs);
             }

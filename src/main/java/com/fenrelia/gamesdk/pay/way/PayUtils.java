@@ -9,6 +9,7 @@ import com.fenrelia.gamesdk.net.service.PayService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.pay.IPaypayTask;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 /**
  * Holds the pay-way codes as strings. doPay compares the server result against "5", the value of
@@ -42,14 +43,14 @@ public class PayUtils {
 				
 				// Only "5" starts IPaypayTask. Any other result, null included, shows view 9001,
 				// and so does a failure to start the task.
-				if(TextUtils.equals(result, "5")){
+				if(TextUtils.equals(result, PAYWAY_IPAY)){
 					try {
 						new IPaypayTask(ctx, listener).execute();
 					} catch (Exception e) {
-						SwlChangeCenterView.toShowView(ctx, -1, 9001);
+						SwlChangeCenterView.toShowView(ctx, -1, SwlViewID.PAY_FOR_COIN_VIEW_ID);
 					}
 				}else{
-					SwlChangeCenterView.toShowView(ctx, -1, 9001);
+					SwlChangeCenterView.toShowView(ctx, -1, SwlViewID.PAY_FOR_COIN_VIEW_ID);
 				}
 			}
 		};
