@@ -68,17 +68,17 @@ public class SwlAPI {
 		}
 
 		Log.i("swl", "begin swlInitSDK");
-		SwlAppInfo paramAppInfo = new SwlAppInfo();
-		paramAppInfo.setCtx(activity);
+		SwlAppInfo appInfo = new SwlAppInfo();
+		appInfo.setCtx(activity);
 		Log.i("swl", "begin appInfo.setAppId");
-		paramAppInfo.setAppId(Util.getIntFromMateData(activity, "TFZ_GAME_ID")
+		appInfo.setAppId(Util.getIntFromMateData(activity, "TFZ_GAME_ID")
 				+ "");
 		Log.i("swl", "appInfo.setAppKey");
-		paramAppInfo.setAppKey(Util.getStringFromMateData(activity,
+		appInfo.setAppKey(Util.getStringFromMateData(activity,
 				"TFZ_APP_KEY") + "");
 		Log.i("swl", "inital");
 		// The control center receives the app info before the deeplink intent is handed to it.
-		SwlControlCenter.getInstance().inital(paramAppInfo);
+		SwlControlCenter.getInstance().inital(appInfo);
 
 		// 获取deeplink跳转json参数并透传
 		SwlControlCenter.getInstance().setDeeplink(activity.getIntent());
@@ -291,7 +291,7 @@ public class SwlAPI {
 	 * @param dataType
 	 *            int类型，用来标记用户的操作时机
 	 */
-	public void swlUpData(Context Context, int dataType, String mType,
+	public void swlUpData(Context context, int dataType, String mType,
 			String serverID, String serverName, String userId, String roleId,
 			String roleName, String roleLevel, String moneyNum) {
 		Log.i("swl", "-swlUpData-" + userId);

@@ -496,11 +496,11 @@ public class SwlControlCenter {
             try {
                 // Both "os" and "type" must be integers. A missing or non-numeric parameter
                 // throws, gets logged, and nothing is scheduled.
-                int buffer = Integer.valueOf(uri.getQueryParameter("os"));
+                int os = Integer.valueOf(uri.getQueryParameter("os"));
                 int type = Integer.valueOf(uri.getQueryParameter("type"));
-                Log.i("twDeeplink", "dispatchUri" + "buffer:" + buffer
+                Log.i("twDeeplink", "dispatchUri" + "buffer:" + os
                         + "type:" + type);
-                if (buffer == 1 && type == 1) {
+                if (os == 1 && type == 1) {
                     // Message 0 shows the float after 1 s; message 1 removes it after
                     // showDeeplinkFloatTime.
                     popupHandler.sendEmptyMessageDelayed(0, 1000);

@@ -95,13 +95,13 @@ public class SwlLoginControl {
         @Override
         public void run() {
             int what = Constants.HANDLER_ERROR;
-            LoginReturn resultStr;
+            LoginReturn loginReturn;
             try {
                 init(mContext);
-                resultStr = mLoginService.login(mAccount, mPassword,
+                loginReturn = mLoginService.login(mAccount, mPassword,
                         isInput ? EncryptType.no : EncryptType.md5, SwlBaseInfo.gAppId);
                 // no response: the handler gets the network failure
-                if (resultStr == null) {
+                if (loginReturn == null) {
                     if (mHandler != null) {
                         mHandler.sendEmptyMessage(Constants.HANDLER_NET_ERROR);
                     }
@@ -114,16 +114,16 @@ public class SwlLoginControl {
                 }
                 return;
             }
-            if (resultStr.getRet() == 1) {
-                what = resultStr.getRet();
-                SwlBaseInfo.gSessionObj = resultStr;
+            if (loginReturn.getRet() == 1) {
+                what = loginReturn.getRet();
+                SwlBaseInfo.gSessionObj = loginReturn;
                 TwUtils.setSharePreferences(mContext, "swl_isLogout", false);
                 startFloatViewService(((Activity) mContext), mAccount,
                         mPassword);
             } else {
                 what = Constants.HANDLER_ERROR;
 
-                final String errorMsg = resultStr.getMsg();
+                final String errorMsg = loginReturn.getMsg();
 
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
@@ -216,30 +216,30 @@ public class SwlLoginControl {
 
     public int startAutoLogin(Context mContext, String account,
             String password, boolean isEncrypt) {
-        LoginReturn resultStr;
+        LoginReturn loginReturn;
         int result = -100;
         try {
             init(mContext);
-            resultStr = mLoginService.login(account, password,
+            loginReturn = mLoginService.login(account, password,
                     isEncrypt ? EncryptType.no : EncryptType.md5, SwlBaseInfo.gAppId);
         } catch (Exception e) {
             e.printStackTrace();
             return result;
         }
-        Log.i("nof", "login status : " + resultStr);
-        if (resultStr != null) {
-            if (resultStr.getRet() == 1) {
-                SwlBaseInfo.gSessionObj = resultStr;
+        Log.i("nof", "login status : " + loginReturn);
+        if (loginReturn != null) {
+            if (loginReturn.getRet() == 1) {
+                SwlBaseInfo.gSessionObj = loginReturn;
 
                 PreferenceUtils pu = PreferenceUtils.getInstance(mContext);
-                pu.putString("sp_username", resultStr.getUid());
+                pu.putString("sp_username", loginReturn.getUid());
                 startFloatViewService(((Activity) mContext), account, password);
                 result = 1;
             } else {
 
                 TwUtils.setSharePreferences(mContext, "swl_isLogout", true);
 
-                final String msg = resultStr.getMsg();
+                final String msg = loginReturn.getMsg();
 
                 ((Activity) mContext).runOnUiThread(new Runnable() {
                     @Override
@@ -247,7 +247,7 @@ public class SwlLoginControl {
                         Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
                     }
                 });
-                result = resultStr.getError();
+                result = loginReturn.getError();
             }
         }
         return result;
@@ -320,9 +320,9 @@ public class SwlLoginControl {
 
     public int startGetBindingPhoneCode(Context mContext, String phoneNumber) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
-            resultStr = mLoginService
+            status = mLoginService
                     .bindPhoneCode(TwUtils.getStringKeyForValue(mContext,
                             "swl_account"), SwlBaseInfo.gAppId, phoneNumber,
                             SwlBaseInfo.gSessionObj.getSessionid());
@@ -331,16 +331,16 @@ public class SwlLoginControl {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     public int startGetBindingEmailCode(Context mContext, String emailNumber) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
 
-            resultStr = mLoginService.bindEmailCode(
+            status = mLoginService.bindEmailCode(
                     TwUtils.getStringKeyForValue(mContext,
                             "swl_account"), SwlBaseInfo.gAppId, emailNumber,
                     SwlBaseInfo.gSessionObj.getSessionid());
@@ -349,15 +349,15 @@ public class SwlLoginControl {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     // 找回密码，第一步
     public int startFindPasswordCode(Context mContext, String username,
             String phoneNumber) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
 
             CommenHttpResult res = mLoginService.findPasswordCode(username,
@@ -370,95 +370,95 @@ public class SwlLoginControl {
                 } else {
                     SwlBaseInfo.gSessionObj.setSessionid(res.getSessionid());
                 }
-                resultStr = 1;
+                status = 1;
             } else {
-                resultStr = res.getError();
+                status = res.getError();
             }
         } catch (Exception e) {
             e.printStackTrace();
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     // 找回密码，第二步：验证验证码
     public int startPasswordCodeCheck(Context mContext, String phoneNumber,
             String verificationCode) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
 
-            resultStr = mLoginService.findPasswordCodeCheck(phoneNumber,
+            status = mLoginService.findPasswordCodeCheck(phoneNumber,
                     verificationCode, SwlBaseInfo.gAppId, SwlBaseInfo.gSessionObj.getSessionid());
 
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     // 找回密码，第三步：设置新密码
     public int startFindPassword(Context mContext, String userName,
             String newPass) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
 
-            resultStr = mLoginService.findPassword(userName, newPass, SwlBaseInfo.gAppId,
+            status = mLoginService.findPassword(userName, newPass, SwlBaseInfo.gAppId,
                     SwlBaseInfo.gSessionObj.getSessionid());
 
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     // 上传用户信息
     public int startUploadInfo(String userName, String serverId) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
-            resultStr = mLoginService.uploadGameInfo(userName, SwlBaseInfo.gAppId, serverId);
+            status = mLoginService.uploadGameInfo(userName, SwlBaseInfo.gAppId, serverId);
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "UploadInfo:" + resultStr);
-        return resultStr;
+        Log.i("activity", "UploadInfo:" + status);
+        return status;
     }
 
     public int startGetBindingPhone(Context mContext, String phone_code) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
-            resultStr = mLoginService.bindPhone(SwlBaseInfo.gAppId, phone_code,
+            status = mLoginService.bindPhone(SwlBaseInfo.gAppId, phone_code,
                     SwlBaseInfo.gSessionObj.getSessionid());
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     public int startGetBindingEmail(Context mContext, String email_code) {
 
-        int resultStr = -1;
+        int status = -1;
         try {
-            resultStr = mLoginService.bindEmail(SwlBaseInfo.gAppId, email_code,
+            status = mLoginService.bindEmail(SwlBaseInfo.gAppId, email_code,
                     SwlBaseInfo.gSessionObj.getSessionid());
         } catch (Exception e) {
             Log.i(TAG, "bindPhoneCode exception:" + e.toString());
             e.printStackTrace();
         }
-        Log.i("activity", "bindPhoneCodestatus:" + resultStr);
-        return resultStr;
+        Log.i("activity", "bindPhoneCodestatus:" + status);
+        return status;
     }
 
     public void startLogoutThread(final Context ctx) {
