@@ -67,13 +67,13 @@ public class PayService extends BaseService {
 				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 
 		Log.i("swl", "alipayUpload--parameter : " + parameter);
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameter,
 				HttpUtility.HttpMethod.POST);
 
-		Log.i("swl", "alipayUpload--result.result : " + respend.result);
-		if (respend != null && respend.result.startsWith("{\"ret")) {
-			JSONObject json = new JSONObject(respend.result);
+		Log.i("swl", "alipayUpload--result.result : " + response.result);
+		if (response != null && response.result.startsWith("{\"ret")) {
+			JSONObject json = new JSONObject(response.result);
 			String result = json.optString("orderString");
 			return result;
 		} else {
@@ -123,16 +123,16 @@ public class PayService extends BaseService {
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 
 		// 扫描下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
 
-		transformsException(respend);
+		transformsException(response);
 
 		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
-						respend.result);
+						response.result);
 
 		return orderResult;
 	}
@@ -151,11 +151,11 @@ public class PayService extends BaseService {
 				+ dateLong);
 		String parameter = "sign=" + sign + "&time=" + dateLong
 				+ "&do=getorderresult&orderid=" + orderId;
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				LOGIN_URL, "utf8", parameter,
 				HttpUtility.HttpMethod.POST);
-		transformsException(respend);
-		return Integer.parseInt(respend.result);
+		transformsException(response);
+		return Integer.parseInt(response.result);
 	}
 
 	/**
@@ -201,15 +201,15 @@ public class PayService extends BaseService {
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		Log.i("swl", "result.result : " + respend);
-		transformsException(respend);
+		Log.i("swl", "result.result : " + response);
+		transformsException(response);
 		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
-						respend.result);
+						response.result);
 
 		return orderResult;
 	}
@@ -245,13 +245,13 @@ public class PayService extends BaseService {
 				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		Log.i("swl", "result.result : " + respend);
-		transformsException(respend);
+		Log.i("swl", "result.result : " + response);
+		transformsException(response);
 
-		return respend.result;
+		return response.result;
 	}
 
 	/**
@@ -285,13 +285,13 @@ public class PayService extends BaseService {
 				+ encodeParam(ext) + "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("爱贝支付", "parameter : " + parameters);
 		// 扫描下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		Log.i("swl", "result.result : " + respend);
-		transformsException(respend);
+		Log.i("swl", "result.result : " + response);
+		transformsException(response);
 
-		return respend.result;
+		return response.result;
 	}
 
 	/**
@@ -336,16 +336,16 @@ public class PayService extends BaseService {
 				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		// 获取h5支付链接
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
 
 		Log.i("915", "BASE_PAY_URL : " + PAY_URL);
 		Log.i("915", "parameter : " + parameters);
-		Log.i("915", "result.result : " + respend.result);
+		Log.i("915", "result.result : " + response.result);
 
 		RechargeWebJavaBean rechargeWebJavaBean = new RechargeWebJavaBean();
-		JSONObject jsonObject = new JSONObject(respend.result);
+		JSONObject jsonObject = new JSONObject(response.result);
 
 		rechargeWebJavaBean.setRet(jsonObject.optInt("ret"));
 		rechargeWebJavaBean.setMsg(jsonObject.optString("msg", null));
@@ -398,18 +398,18 @@ public class PayService extends BaseService {
 				+ encodeParam(ext)
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		// 下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
 
 		Log.i("wechatMiniProgramUpload", "BASE_PAY_URL : " + PAY_URL);
 		Log.i("wechatMiniProgramUpload", "parameter : " + parameters);
-		Log.i("wechatMiniProgramUpload", "result.result : " + respend.result);
+		Log.i("wechatMiniProgramUpload", "result.result : " + response.result);
 
 		OrderResult orderResult = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(OrderResult.class),
-						respend.result);
+						response.result);
 
 		return orderResult;
 	}
@@ -427,10 +427,10 @@ public class PayService extends BaseService {
 		String parameters = "sign=" + sign + "&do=payway&uid="
 				+ SwlAPI.getInstance().swlGetUid();
 		// 获取渠道顺序
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_WAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		return respend.result;
+		return response.result;
 	}
 
 	/**
@@ -448,10 +448,10 @@ public class PayService extends BaseService {
 				+ SwlAPI.getInstance().swlGetUid() + "&flag=1"
 				+ "&appId=" + appId + "&money=" + money;
 		// 获取渠道顺序
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_WAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		return respend.result;
+		return response.result;
 	}
 
 	/**
@@ -467,10 +467,10 @@ public class PayService extends BaseService {
 		String parameters = "sign=" + sign + "&do=alipay&uid="
 				+ SwlAPI.getInstance().swlGetUid();
 		// 获取渠道顺序
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_WAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		return respend.result;
+		return response.result;
 	}
 
 	/**
@@ -506,16 +506,16 @@ public class PayService extends BaseService {
 				+ "&placeid=" + placeId + "&time=" + dateLong;
 		Log.i("swl", "parameter : " + parameters);
 		// 扫描下单
-		HttpCallResult respend = callHttpRequestAndResponse(
+		HttpCallResult response = callHttpRequestAndResponse(
 				PAY_URL, "utf8", parameters,
 				HttpUtility.HttpMethod.POST);
-		Log.i("swl", "result.result : " + respend.result);
-		Log.i("swl", "result.state : " + respend.state);
-		transformsException(respend);
+		Log.i("swl", "result.result : " + response.result);
+		Log.i("swl", "result.state : " + response.state);
+		transformsException(response);
 		HeepayInfo heepayInfo = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils.discoverType(HeepayInfo.class),
-						respend.result);
+						response.result);
 
 		return heepayInfo;
 	}
