@@ -10,13 +10,13 @@ import com.fenrelia.gamesdk.widget.view.SwlControlAllPay;
  */
 public class AliSdkpayTask extends CommonTask<SwlControlAllPay, String> {
 
-	public AliSdkpayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public AliSdkpayTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected String doInBackground(Void... params) {
-		return payControl.getAlipayId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getAlipayId(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

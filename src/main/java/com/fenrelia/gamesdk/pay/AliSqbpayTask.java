@@ -10,13 +10,13 @@ import com.fenneren.sdk.net.model.RechargeWebJavaBean;
  */
 public class AliSqbpayTask extends CommonTask<SwlControlAllPay, RechargeWebJavaBean> {
 
-	public AliSqbpayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public AliSqbpayTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected RechargeWebJavaBean doInBackground(Void... params) {
-		return payControl.getSqbAliPayId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getSqbAliPayId(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

@@ -15,12 +15,12 @@ import com.fenneren.sdk.net.model.RechargeWebJavaBean;
 abstract class CommonTask<C, T> extends AsyncTask<Void, Void, T> {
 
 	protected Activity mContext;
-	protected String[] strParmas;  // 支付参数 {serverId, price, userName, orderId}
+	protected String[] orderParams;  // 支付参数 {serverId, price, userName, orderId}
 	protected C payControl;
 
-	CommonTask(Activity context, String[] strParmas, C payControl) {
+	CommonTask(Activity context, String[] orderParams, C payControl) {
 		this.mContext = context;
-		this.strParmas = strParmas;
+		this.orderParams = orderParams;
 		this.payControl = payControl;
 	}
 

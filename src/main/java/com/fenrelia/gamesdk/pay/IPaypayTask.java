@@ -27,13 +27,13 @@ public class IPaypayTask extends AsyncTask<Void, Void, String> {
 	private static final String TAG = "IPaypayTask";
 	private Context mContext;
 	private SanWuLingCallBackListener.OnPayProcessListener mListener;
-	private String[] strParmas;  // 支付参数 {serverId, price, userName, orderId}
+	private String[] orderParams;  // 支付参数 {serverId, price, userName, orderId}
 
 	public IPaypayTask(Context context, SanWuLingCallBackListener.OnPayProcessListener listener) {
 		this.mContext = context;
 		this.mListener = listener;
 		TfzPayParams payParams = TfzConnectSDK.getInstance().getPayParams();
-		this.strParmas = new String[] { payParams.getServerId(),
+		this.orderParams = new String[] { payParams.getServerId(),
 				String.valueOf(payParams.getPrice()),
 				TfzSDK.getInstance().getUToken().getUsername(),
 				payParams.getOrderID() };
@@ -44,10 +44,10 @@ public class IPaypayTask extends AsyncTask<Void, Void, String> {
 		String result = null;
 		try {
 			result = new PayService().ipayPayUpload(SwlBaseInfo.gAppId, SwlBaseInfo.gAppKey,
-					strParmas[0], strParmas[1], strParmas[2],
+					orderParams[0], orderParams[1], orderParams[2],
 					CommonFunctionUtils.getAgentId(mContext),
 					com.fenrelia.gamesdk.base.CommonFunctionUtils.getCorpsId(mContext),
-					strParmas[3], CommonFunctionUtils.getSiteId(mContext));
+					orderParams[3], CommonFunctionUtils.getSiteId(mContext));
 		} catch (Exception e) {
 			Log.e(TAG, "ipayPayUpload exc:" + e.toString());
 			e.printStackTrace();

@@ -11,13 +11,13 @@ import com.heepay.plugin.api.HeepayPlugin;
  */
 public class WxHeepayTask extends CommonTask<SwlControlAllPay, HeepayInfo> {
 
-	public WxHeepayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public WxHeepayTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected HeepayInfo doInBackground(Void... params) {
-		return payControl.heepayWechatUpload(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.heepayWechatUpload(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import com.fenneren.sdk.net.model.RechargeWebJavaBean;
  */
 public class WxWebH5payTask extends CommonTask<SwlControlAllPay, RechargeWebJavaBean> {
 
-	public WxWebH5payTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public WxWebH5payTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected RechargeWebJavaBean doInBackground(Void... params) {
-		return payControl.getWechatH5Id(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getWechatH5Id(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

@@ -10,13 +10,13 @@ import com.fenneren.sdk.net.model.RechargeWebJavaBean;
  */
 public class WxWebpayTask extends CommonTask<TfzControlAllPay, RechargeWebJavaBean> {
 
-	public WxWebpayTask(Activity context, String[] strParmas, TfzControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public WxWebpayTask(Activity context, String[] orderParams, TfzControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected RechargeWebJavaBean doInBackground(Void... params) {
-		return payControl.getWechatId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getWechatId(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

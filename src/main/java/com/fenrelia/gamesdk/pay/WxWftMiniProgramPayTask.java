@@ -13,13 +13,13 @@ import com.swiftfintech.pay.bean.RequestMsg;
  */
 public class WxWftMiniProgramPayTask extends CommonTask<SwlControlAllPay, OrderResult> {
 
-	public WxWftMiniProgramPayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public WxWftMiniProgramPayTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected OrderResult doInBackground(Void... params) {
-		return payControl.getWechatMiniProgramId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getWechatMiniProgramId(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override

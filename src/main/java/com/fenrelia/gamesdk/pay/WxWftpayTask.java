@@ -10,20 +10,20 @@ import com.fenrelia.gamesdk.widget.view.SwlControlAllPay;
  */
 public class WxWftpayTask extends CommonTask<SwlControlAllPay, OrderResult> {
 
-	public WxWftpayTask(Activity context, String[] strParmas, SwlControlAllPay payControl) {
-		super(context, strParmas, payControl);
+	public WxWftpayTask(Activity context, String[] orderParams, SwlControlAllPay payControl) {
+		super(context, orderParams, payControl);
 	}
 
 	@Override
 	protected OrderResult doInBackground(Void... params) {
-		return payControl.getWechatId(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+		return payControl.getWechatId(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
 	}
 
 	@Override
 	protected void onPostExecute(OrderResult response) {
 		if (response != null) {
 			com.switfpass.pay.bean.RequestMsg msg = new com.switfpass.pay.bean.RequestMsg();
-			msg.setMoney(Integer.valueOf(strParmas[1]) * 100);
+			msg.setMoney(Integer.valueOf(orderParams[1]) * 100);
 			msg.setTokenId(response.getToken_id());
 			msg.setOutTradeNo(response.getOrderid());
 			msg.setTradeType(com.switfpass.pay.MainApplication.PAY_WX_WAP);
