@@ -144,7 +144,7 @@ public class SwlGameNotifyActivity extends OneActivity implements View.OnClickLi
                     "" + impNotice.getNormalContent()).setNegativeButton(
                     getString(TwUtils.addRInfo("string", "swl_confirm")), new DialogInterface.OnClickListener() {
                         @Override
-                        public void onClick(DialogInterface arg0, int arg1) {
+                        public void onClick(DialogInterface dialog, int which) {
 
                         }
                     }).setCancelable(false).show();

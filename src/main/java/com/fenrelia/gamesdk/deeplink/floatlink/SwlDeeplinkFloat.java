@@ -35,7 +35,7 @@ public class SwlDeeplinkFloat  implements ViewTreeObserver.OnPreDrawListener, Vi
 
     private String TAG; //the class name
 
-    private int mScreenWidth,mSreenHeight;//屏幕的Measure
+    private int mScreenWidth,mScreenHeight;//屏幕的Measure
     private int mFloatView_width,mFloatView_height;//浮标按钮Measure
     private int lastX,lastY;//记录ACTION_DOWN发生时的画坐标
     private int dx,dy;//相对坐标变化
@@ -69,11 +69,11 @@ public class SwlDeeplinkFloat  implements ViewTreeObserver.OnPreDrawListener, Vi
         return mInstance;
     }
 
-    public void createFloat(Activity iActivity){
+    public void createFloat(Activity activity){
         // Skipped while mbFloatShow is set. hideLinkFloat and destroyLinkFloat clear that flag.
         if(!mbFloatShow){
             mbShowFloatEnd = false;
-            this.mActivity = iActivity;
+            this.mActivity = activity;
             TAG = getClass().getSimpleName();
             initMeasure();
             initLayout();
@@ -83,7 +83,7 @@ public class SwlDeeplinkFloat  implements ViewTreeObserver.OnPreDrawListener, Vi
 
     private void initMeasure() {
         mScreenWidth = (int) TwUtils.getScreenWidth(this.mActivity);
-        mSreenHeight = (int) TwUtils.getScreenHeight(this.mActivity);
+        mScreenHeight = (int) TwUtils.getScreenHeight(this.mActivity);
     }
 
     /**

@@ -196,23 +196,23 @@ public class LoginService  extends BaseService {
         long  time=System.currentTimeMillis();
         sign=String.format(MD5_SIGN,appId);
         sign=MD5.getMD5String(sign+time);
-        String  paramString=null;
+        String  params=null;
         if(appId.equals("17")){
             String agent_id = info.get("agent_id");
             String place_id = info.get("placeid");
             String cplaceid1 = info.get("cplaceid");
             String adid = info.get("adid");
             String server = info.get("server_id");
-            paramString="sign="+sign+"&time="+time+"&do="+"autogetuuid"+"&os="+"android"+"&agent_id="+agent_id+"&placeid="+place_id
+            params="sign="+sign+"&time="+time+"&do="+"autogetuuid"+"&os="+"android"+"&agent_id="+agent_id+"&placeid="+place_id
                     +"&cplaceid="+cplaceid1+"&adid="+adid+"&server_id="+server+"&reg_type="+1+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
 
         }
         else
         {
-            paramString="sign="+sign+"&time="+time+"&do="+"getuuid"+"&os="+"android"+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
+            params="sign="+sign+"&time="+time+"&do="+"getuuid"+"&os="+"android"+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
         }
         String url=API_URL+"/user/sdk_passport.php";
-        HttpCallResult  resultModel=callHttpRequestAndResponse(url,"utf8",paramString, HttpUtility.HttpMethod.POST);
+        HttpCallResult  resultModel=callHttpRequestAndResponse(url,"utf8",params, HttpUtility.HttpMethod.POST);
         this.transformsException(resultModel);
         List<LoginInfo> lists = null ;
         /**** 如果有历史账号 ****/

@@ -33,7 +33,7 @@ public class PayUtils {
 		// runs on the UI thread.
 		AsyncTask<Void, Void, String> task = new AsyncTask<Void, Void, String>() {
 			@Override
-			protected String doInBackground(Void... arg0) {
+			protected String doInBackground(Void... params) {
 				String result = new PayService().getPayWay(SwlBaseInfo.gAppId);
 				return result;
 			}
