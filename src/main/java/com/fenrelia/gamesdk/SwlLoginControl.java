@@ -71,9 +71,9 @@ public class SwlLoginControl {
         SwlLoginControl.mHandler = mHandler;
     }
 
-    public void startLoginThread(Context context, String mAccount,
-            String mPassword, boolean isInput) {
-        LoginThread thread = new LoginThread(context, mAccount, mPassword,
+    public void startLoginThread(Context context, String account,
+            String password, boolean isInput) {
+        LoginThread thread = new LoginThread(context, account, password,
                 isInput);
         thread.start();
     }
@@ -141,12 +141,12 @@ public class SwlLoginControl {
 
 
     
-    public static LoginInfo getLastLoginInfo(Context mContext,
+    public static LoginInfo getLastLoginInfo(Context context,
             List<LoginInfo> list) {
         LoginInfo ret = new LoginInfo();
-        String userName = TwUtils.getStringKeyForValue(mContext,
+        String userName = TwUtils.getStringKeyForValue(context,
                 "swl_account");
-        String password = TwUtils.getStringKeyForValue(mContext,
+        String password = TwUtils.getStringKeyForValue(context,
                 "swl_password");
         if (!TextUtils.isEmpty(userName) && !TextUtils.isEmpty(password)) {
             ret.setU(userName);
@@ -163,13 +163,13 @@ public class SwlLoginControl {
 
     
     
-    public static SwlLoginDialog createLoginDialog(Activity mContext,
+    public static SwlLoginDialog createLoginDialog(Activity context,
             String username, String password, boolean isEncrypt) {
         if (mLoginDialog == null) {
-            mLoginDialog = new SwlLoginDialog(mContext);
+            mLoginDialog = new SwlLoginDialog(context);
 
-            int widths = (int) TwUtils.getScreenWidth(mContext);
-            int heights = (int) TwUtils.getScreenHeight(mContext);
+            int widths = (int) TwUtils.getScreenWidth(context);
+            int heights = (int) TwUtils.getScreenHeight(context);
 
             if (widths > heights) {
                 mLoginDialog.setViewSize(new RelativeLayout.LayoutParams(
@@ -188,14 +188,14 @@ public class SwlLoginControl {
 
     
     
-    public static SwlLoginDialog createLoginDialog(Activity mContext,
+    public static SwlLoginDialog createLoginDialog(Activity context,
             List<LoginInfo> list,  boolean isEncrypt) {
-        LoginInfo lastUser = getLastLoginInfo(mContext, list);
+        LoginInfo lastUser = getLastLoginInfo(context, list);
         if (mLoginDialog == null) {
-            mLoginDialog = new SwlLoginDialog(mContext);
+            mLoginDialog = new SwlLoginDialog(context);
 
-            int widths = (int) TwUtils.getScreenWidth(mContext);
-            int heights = (int) TwUtils.getScreenHeight(mContext);
+            int widths = (int) TwUtils.getScreenWidth(context);
+            int heights = (int) TwUtils.getScreenHeight(context);
 
             if (widths > heights) {
                 mLoginDialog.setViewSize(new RelativeLayout.LayoutParams(
@@ -214,12 +214,12 @@ public class SwlLoginControl {
         return mLoginDialog;
     }
 
-    public int startAutoLogin(Context mContext, String account,
+    public int startAutoLogin(Context context, String account,
             String password, boolean isEncrypt) {
         LoginReturn loginReturn;
         int result = -100;
         try {
-            init(mContext);
+            init(context);
             loginReturn = mLoginService.login(account, password,
                     isEncrypt ? EncryptType.no : EncryptType.md5, SwlBaseInfo.gAppId);
         } catch (Exception e) {
@@ -231,20 +231,20 @@ public class SwlLoginControl {
             if (loginReturn.getRet() == 1) {
                 SwlBaseInfo.gSessionObj = loginReturn;
 
-                PreferenceUtils pu = PreferenceUtils.getInstance(mContext);
+                PreferenceUtils pu = PreferenceUtils.getInstance(context);
                 pu.putString("sp_username", loginReturn.getUid());
-                startFloatViewService(((Activity) mContext), account, password);
+                startFloatViewService(((Activity) context), account, password);
                 result = 1;
             } else {
 
-                TwUtils.setSharePreferences(mContext, "swl_isLogout", true);
+                TwUtils.setSharePreferences(context, "swl_isLogout", true);
 
                 final String msg = loginReturn.getMsg();
 
-                ((Activity) mContext).runOnUiThread(new Runnable() {
+                ((Activity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        Toast.makeText(mContext, msg, Toast.LENGTH_LONG).show();
+                        Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
                     }
                 });
                 result = loginReturn.getError();
@@ -259,22 +259,22 @@ public class SwlLoginControl {
      * @param account
      * @param password
      */
-    public static void addInfoToSharePreferences(Context mContext,
+    public static void addInfoToSharePreferences(Context context,
             String account, String password) {
-        if (account.equals(SwlAPI.getInstance().swlGetAccount(mContext))
-                && password.equals(TwUtils.getStringKeyForValue(mContext,
+        if (account.equals(SwlAPI.getInstance().swlGetAccount(context))
+                && password.equals(TwUtils.getStringKeyForValue(context,
                         "swl_password"))) {
             return;
         }
-        TwUtils.setSharePreferences(mContext, "swl_account",
+        TwUtils.setSharePreferences(context, "swl_account",
                 account);
-        TwUtils.setSharePreferences(mContext, "swl_password",
+        TwUtils.setSharePreferences(context, "swl_password",
                 password);
         List<LoginInfo> firstInfoList = null;
-        String listStr = TwUtils.getStringKeyForValue(mContext,
+        String listStr = TwUtils.getStringKeyForValue(context,
                 "swl_info");
         if (listStr != null) {
-            firstInfoList = TwUtils.getLoginInfo(mContext, listStr);
+            firstInfoList = TwUtils.getLoginInfo(context, listStr);
         } else {
             firstInfoList = new ArrayList<LoginInfo>();
         }
@@ -289,9 +289,9 @@ public class SwlLoginControl {
             }
         }
         firstInfoList.addAll(mapList);
-        String jsonStr = TwUtils.saveLoginInfo(mContext,
+        String jsonStr = TwUtils.saveLoginInfo(context,
                 "swl_info", firstInfoList);
-        TwUtils.setSharePreferences(mContext, "swl_info", jsonStr);
+        TwUtils.setSharePreferences(context, "swl_info", jsonStr);
     }
 
     /**
@@ -318,12 +318,12 @@ public class SwlLoginControl {
 
     }
 
-    public int startGetBindingPhoneCode(Context mContext, String phoneNumber) {
+    public int startGetBindingPhoneCode(Context context, String phoneNumber) {
 
         int status = -1;
         try {
             status = mLoginService
-                    .bindPhoneCode(TwUtils.getStringKeyForValue(mContext,
+                    .bindPhoneCode(TwUtils.getStringKeyForValue(context,
                             "swl_account"), SwlBaseInfo.gAppId, phoneNumber,
                             SwlBaseInfo.gSessionObj.getSessionid());
 
@@ -335,13 +335,13 @@ public class SwlLoginControl {
         return status;
     }
 
-    public int startGetBindingEmailCode(Context mContext, String emailNumber) {
+    public int startGetBindingEmailCode(Context context, String emailNumber) {
 
         int status = -1;
         try {
 
             status = mLoginService.bindEmailCode(
-                    TwUtils.getStringKeyForValue(mContext,
+                    TwUtils.getStringKeyForValue(context,
                             "swl_account"), SwlBaseInfo.gAppId, emailNumber,
                     SwlBaseInfo.gSessionObj.getSessionid());
 
@@ -354,7 +354,7 @@ public class SwlLoginControl {
     }
 
     // 找回密码，第一步
-    public int startFindPasswordCode(Context mContext, String username,
+    public int startFindPasswordCode(Context context, String username,
             String phoneNumber) {
 
         int status = -1;
@@ -384,7 +384,7 @@ public class SwlLoginControl {
     }
 
     // 找回密码，第二步：验证验证码
-    public int startPasswordCodeCheck(Context mContext, String phoneNumber,
+    public int startPasswordCodeCheck(Context context, String phoneNumber,
             String verificationCode) {
 
         int status = -1;
@@ -402,7 +402,7 @@ public class SwlLoginControl {
     }
 
     // 找回密码，第三步：设置新密码
-    public int startFindPassword(Context mContext, String userName,
+    public int startFindPassword(Context context, String userName,
             String newPass) {
 
         int status = -1;
@@ -433,7 +433,7 @@ public class SwlLoginControl {
         return status;
     }
 
-    public int startGetBindingPhone(Context mContext, String phone_code) {
+    public int startGetBindingPhone(Context context, String phone_code) {
 
         int status = -1;
         try {
@@ -447,7 +447,7 @@ public class SwlLoginControl {
         return status;
     }
 
-    public int startGetBindingEmail(Context mContext, String email_code) {
+    public int startGetBindingEmail(Context context, String email_code) {
 
         int status = -1;
         try {
@@ -524,13 +524,13 @@ public class SwlLoginControl {
         }).start();
     }
 
-    public int startChangePassword(Context mContext, String username,
+    public int startChangePassword(Context context, String username,
             String password, String newpassword) {
 
         int modifyStatus = -1;
         try {
             modifyStatus = mLoginService.changePassword(TwUtils
-                    .getStringKeyForValue(mContext, "swl_account"),
+                    .getStringKeyForValue(context, "swl_account"),
                     password, newpassword, SwlBaseInfo.gAppId, SwlBaseInfo.gSessionObj.getSessionid());
         } catch (Exception e) {
             e.printStackTrace();
@@ -541,7 +541,7 @@ public class SwlLoginControl {
 
     // ------------手机快速注册接口--------------
 
-    public RegisterModel startphoneregister(Context mContext,
+    public RegisterModel startphoneregister(Context context,
             String phonenumber, String password, String vericationcode,
             String phpsessionid) {
         RegisterModel result = null;
@@ -558,18 +558,18 @@ public class SwlLoginControl {
             e.printStackTrace();
         }
         if (status == 1) {
-            TwUtils.setSharePreferences(mContext, "swl_account",
+            TwUtils.setSharePreferences(context, "swl_account",
                     phonenumber);
         }
         return result;
     }
 
-    public CommenHttpResult getregistervericationcode(Context mContext,
+    public CommenHttpResult getregistervericationcode(Context context,
             String phonenumber) {
 
         CommenHttpResult httpresult = null;
         try {
-            init(mContext);
+            init(context);
             httpresult = mLoginService.getRegisterVerificationCode(SwlBaseInfo.gAppId, phonenumber);
 
         } catch (Exception e) {
@@ -582,28 +582,28 @@ public class SwlLoginControl {
 
     // ------------手机快速注册结束--------------
     // ------------手机快速登录开始--------------
-    public void getPhoneVerificationCode(String username, Handler mHandler) {
-        mLoginService.getLoginVerificationCode(username, mHandler);
+    public void getPhoneVerificationCode(String username, Handler handler) {
+        mLoginService.getLoginVerificationCode(username, handler);
     }
 
-    public void doPhoneLogin(Context mContext, String verifyCode,
-            String sessionid, Handler mHandler) {
+    public void doPhoneLogin(Context context, String verifyCode,
+            String sessionid, Handler handler) {
         mLoginService.phoneLogin(verifyCode, sessionid,
                 CommonFunctionUtils.getAgentId(SwlBaseInfo.gContext),
-                CommonFunctionUtils.getSiteId(SwlBaseInfo.gContext),mHandler);
+                CommonFunctionUtils.getSiteId(SwlBaseInfo.gContext),handler);
     }
 
     // ------------手机快速登录结束--------------
-    public int startRegister(Context mContext, String username, String password) {
+    public int startRegister(Context context, String username, String password) {
         int result = -99;
         try {
-            init(mContext);
+            init(context);
             HashMap<String, String> extendMap = new HashMap<String, String>();
             extendMap.put("server_id", "1");
             extendMap.put("appid", SwlBaseInfo.gAppId);
-            extendMap.put("agent_id", CommonFunctionUtils.getAgentId(mContext));
-            extendMap.put("placeid", CommonFunctionUtils.getSiteId(mContext));
-            extendMap.put("corps_id", com.fenrelia.gamesdk.base.CommonFunctionUtils.getCorpsId(mContext));
+            extendMap.put("agent_id", CommonFunctionUtils.getAgentId(context));
+            extendMap.put("placeid", CommonFunctionUtils.getSiteId(context));
+            extendMap.put("corps_id", com.fenrelia.gamesdk.base.CommonFunctionUtils.getCorpsId(context));
             RegisterModel registerModel = mLoginService.register(username,
                     password, extendMap);
             if (registerModel.getRet() == 1) {
@@ -620,7 +620,7 @@ public class SwlLoginControl {
         int what = 0;
         if (result == 1) {
             what = -92;
-            TwUtils.setSharePreferences(mContext, "swl_account", username);
+            TwUtils.setSharePreferences(context, "swl_account", username);
         } else if (result == -6) {
             what = -95;
         } else if (result == -8) {
@@ -635,16 +635,16 @@ public class SwlLoginControl {
         return what;
     }
 
-    public FastRegResult getRandomAccount(Context mContext) {
+    public FastRegResult getRandomAccount(Context context) {
         // 生成随机账号
         FastRegResult fr = null;
         try {
-            init(mContext);
+            init(context);
             HashMap<String, String> extendMap = new HashMap<String, String>();
             extendMap.put("server_id", "1");
             extendMap.put("appid", SwlBaseInfo.gAppId);
-            extendMap.put("agent_id", CommonFunctionUtils.getAgentId(mContext));
-            extendMap.put("placeid", CommonFunctionUtils.getSiteId(mContext));
+            extendMap.put("agent_id", CommonFunctionUtils.getAgentId(context));
+            extendMap.put("placeid", CommonFunctionUtils.getSiteId(context));
             fr = mSystemService.getRandomAccount(extendMap);
         } catch (Exception e) {
             e.printStackTrace();
@@ -653,23 +653,23 @@ public class SwlLoginControl {
 
     }
 
-    public void uploadInfo(final Context mContext) {
+    public void uploadInfo(final Context context) {
         new Thread(new Runnable() {
             public void run() {
 
-                String imei = PhoneBaseInfoHelper.getIMEI(mContext);
+                String imei = PhoneBaseInfoHelper.getIMEI(context);
                 String networkType = PhoneBaseInfoHelper
-                        .getNetWorkType(mContext);
+                        .getNetWorkType(context);
                 String cpuHz = PhoneBaseInfoHelper.getMaxCpuFreq();
                 String cpuCores = PhoneBaseInfoHelper.getNumCores() + "";
                 String totalMemory = PhoneBaseInfoHelper
-                        .getTotalMemory(mContext);
+                        .getTotalMemory(context);
                 String ipAdress = com.fenrelia.gamesdk.base.CommonFunctionUtils
-                        .ip2int(com.fenrelia.gamesdk.base.CommonFunctionUtils.getStringIPAdress(mContext))
+                        .ip2int(com.fenrelia.gamesdk.base.CommonFunctionUtils.getStringIPAdress(context))
                         + "";
                 String androidVersion = PhoneBaseInfoHelper
-                        .getSysVersion(mContext)[1];
-                String agent_id = CommonFunctionUtils.getAgentId(mContext);
+                        .getSysVersion(context)[1];
+                String agent_id = CommonFunctionUtils.getAgentId(context);
                 int uploadStatus = 0;
                 HashMap<String, String> param = new HashMap<String, String>();
                 param.put("imei", imei);
@@ -681,7 +681,7 @@ public class SwlLoginControl {
                 param.put("androidVersion", androidVersion);
                 param.put("agent_id", agent_id);
                 try {
-                    init(mContext);
+                    init(context);
                     uploadStatus = mSystemService.uploadBaseInfo(param,
                             SwlBaseInfo.gSessionObj.getSessionid());
                 } catch (Exception e) {
@@ -689,10 +689,10 @@ public class SwlLoginControl {
                 }
                 Log.i(TAG, "uploadStatus: " + uploadStatus);
                 if (uploadStatus == 1) {
-                    TwUtils.setSharePreferences(mContext, "swl_is_upload",
+                    TwUtils.setSharePreferences(context, "swl_is_upload",
                             false);
                 } else {
-                    TwUtils.setSharePreferences(mContext, "swl_is_upload", true);
+                    TwUtils.setSharePreferences(context, "swl_is_upload", true);
                 }
             }
         }).start();
