@@ -43,9 +43,9 @@ public class ControlCenterActivity extends OneActivity {
         setScreenOrientation();
         super.onCreate(savedInstanceState);
         if(StringHelper.isBlank(SwlBaseInfo.gAppId)){
-            SwlAppInfo param=new SwlAppInfo();
-            param.setCtx(this);
-            SwlControlCenter.getInstance().inital(param);
+            SwlAppInfo appInfo=new SwlAppInfo();
+            appInfo.setCtx(this);
+            SwlControlCenter.getInstance().inital(appInfo);
             finish();
             return;
         }
@@ -136,9 +136,9 @@ public class ControlCenterActivity extends OneActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null)
             return;
-        String str = data.getExtras().getString("resultCode");
+        String payResult = data.getExtras().getString("resultCode");
         String msg = "";
-        if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
+        if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase("success")) {
             msg = getString(TwUtils.addRInfo("string", "swl_order_success"));// 默认展示成功的文案
             if (SanWuLingCallBackListener.mOnPayProcessListener != null) {
                 SanWuLingCallBackListener.mOnPayProcessListener.finishPayProcess(0);
@@ -165,8 +165,8 @@ public class ControlCenterActivity extends OneActivity {
                     }
                 });
         builder.setCancelable(false);
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**

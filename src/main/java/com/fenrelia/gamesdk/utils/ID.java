@@ -27,14 +27,14 @@ public class ID {
 		File confFile = new File(idDir, MD5.getMD5String(packName + ".config"));
 		if (confFile.exists() && !isDel) {
 			FileInputStream fileInputStream = new FileInputStream(confFile);
-			BufferedReader buffredReader = new BufferedReader(new InputStreamReader(fileInputStream));
-			String localInfo = buffredReader.readLine();
-			buffredReader.close();
+			BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(fileInputStream));
+			String localInfo = bufferedReader.readLine();
+			bufferedReader.close();
 			fileInputStream.close();
 			try {
-				String dencryptStr = EncryptUtil.dencryptBase64StrToStr(localInfo);
-				AID = dencryptStr.split("--")[0];
-				DID = dencryptStr.split("--")[1];
+				String decrypted = EncryptUtil.dencryptBase64StrToStr(localInfo);
+				AID = decrypted.split("--")[0];
+				DID = decrypted.split("--")[1];
 				isFirst = false;
 			} catch (Exception e) {
 				// 配置文件损坏时重新生成
