@@ -400,19 +400,19 @@ public class SystemService extends BaseService {
 	/**
 	 * 获取"获取随机用户名接口"返回值
 	 */
-	public FastRegResult getRandomAccount(HashMap<String, String> parasMap)
+	public FastRegResult getRandomAccount(HashMap<String, String> paramsMap)
 			throws Exception {
 		HttpCallResult result = null;
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String
-				.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", parasMap.get("appid")) + time);// 验签
+				.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", paramsMap.get("appid")) + time);// 验签
 		String parameter = "sign=" + sign + "&time=" + time + "&do="
 				+ "fastreg" + "&os=android"
-				+ "&agent_id=" + parasMap.get("agent_id") + "&placeid="
-				+ parasMap.get("placeid") + "&cplaceid="
-				+ parasMap.get("cplaceid") + "&adid=" + parasMap.get("adid")
-				+ "&appid=" + parasMap.get("appid") + "&uuid=" + encryptUDID()
-				+ "&server_id=" + parasMap.get("server_id") +
+				+ "&agent_id=" + paramsMap.get("agent_id") + "&placeid="
+				+ paramsMap.get("placeid") + "&cplaceid="
+				+ paramsMap.get("cplaceid") + "&adid=" + paramsMap.get("adid")
+				+ "&appid=" + paramsMap.get("appid") + "&uuid=" + encryptUDID()
+				+ "&server_id=" + paramsMap.get("server_id") +
 				"&reg_type=" + "1" + "&model=" + android.os.Build.MODEL;
 		Log.i("swl", "getRandomAccount.parameter : "+parameter);
 		result = callHttpRequestAndResponse("https://api.sdk-service.example/user/sdk_passport.php", "utf8",
@@ -505,18 +505,18 @@ public class SystemService extends BaseService {
     	final String ref = "deeplink";
     	final String referer = "";
     	final String uid = agentId;
-    	final String gidMd5 = gameId;
-    	final String aidMd5 = "";
+    	final String gid = gameId;
+    	final String aid = "";
     	final String sid = siteId;
     	final int rand = 1;
     	final int type = 1;
     	final int step = 6;
-    	final int cpalceid = 0;
+    	final int cplaceid = 0;
         new Thread(new Runnable() {
             public void run() {
                 String parameter = "ref="+ref+"&referer=" + referer + "&uid=" + uid 
-			+ "&gid=" + gidMd5 + "&aid=" + aidMd5 + "&sid=" + sid + "&rand=" + rand
-			+ "&type=" + type + "&step=" + step + "&cplaceid=" + cpalceid;
+			+ "&gid=" + gid + "&aid=" + aid + "&sid=" + sid + "&rand=" + rand
+			+ "&type=" + type + "&step=" + step + "&cplaceid=" + cplaceid;
                 Log.i("swl", "zht parameter : "+parameter);
 		String url = "http://stats-sync.example/index.html" + "?" + parameter;
                 SystemService.this.callHttpRequestAndResponse(url, "utf8", "", HttpUtility.HttpMethod.GET);
