@@ -26,8 +26,10 @@ import com.fenrelia.gamesdk.net.service.LoginService;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.pay.way.PayUtils;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 import com.fenneren.mobile.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -208,13 +210,13 @@ public class SwlControlCenter {
         // Values 2 and anything unknown both map to sensor rotation; only 0 and 1 fix the
         // orientation.
         switch (screenOrientation) {
-            case 0:
+            case SwlAPI.SCREEN_ORIENTATION_PORTRAIT:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT; // 竖屏
                 break;
-            case 1:
+            case SwlAPI.SCREEN_ORIENTATION_LANDSCAPE:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE; // 横屏
                 break;
-            case 2:
+            case SwlAPI.SCREEN_ORIENTATION_AUTO:
                 orientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR; // 随传感器旋转
                 break;
 
@@ -314,7 +316,7 @@ public class SwlControlCenter {
      */
     public void registerbyphone(Context ctx) {
         SwlChangeCenterView.toShowView(ctx, -1,
-                102);
+                SwlViewID.REGISTER_PHONE_VIEW_ID);
     }
 
     /**
@@ -324,7 +326,7 @@ public class SwlControlCenter {
      */
     public void enterForgetPwdCenter(Context ctx) {
         SwlChangeCenterView.toShowView(ctx, -1,
-                604);
+                SwlViewID.FORGET_PASSWORD_VIEW_ID);
     }
 
     /**
@@ -494,11 +496,11 @@ public class SwlControlCenter {
             try {
                 // Both "os" and "type" must be integers. A missing or non-numeric parameter
                 // throws, gets logged, and nothing is scheduled.
-                int buffer = Integer.valueOf(uri.getQueryParameter("os"));
+                int os = Integer.valueOf(uri.getQueryParameter("os"));
                 int type = Integer.valueOf(uri.getQueryParameter("type"));
-                Log.i("twDeeplink", "dispatchUri" + "buffer:" + buffer
+                Log.i("twDeeplink", "dispatchUri" + "buffer:" + os
                         + "type:" + type);
-                if (buffer == 1 && type == 1) {
+                if (os == 1 && type == 1) {
                     // Message 0 shows the float after 1 s; message 1 removes it after
                     // showDeeplinkFloatTime.
                     popupHandler.sendEmptyMessageDelayed(0, 1000);
@@ -555,7 +557,7 @@ public class SwlControlCenter {
             MediaProjectionManager projectionManager = (MediaProjectionManager) ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             ((Activity) ctx).startActivityForResult(
                     projectionManager.createScreenCaptureIntent(),
-                    10032);
+                    Constants.REQUEST_SCREENSHORT);
         } else {
             ToastUtils.toastShow(ctx, ctx.getString(TwUtils.addRInfo("string", "swl_the_version_is_too_low_to_view_the_screen")));
         }

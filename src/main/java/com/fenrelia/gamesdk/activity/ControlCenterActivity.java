@@ -24,6 +24,7 @@ import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
 import com.fenrelia.gamesdk.widget.SwlFrameInnerView;
 import com.fenrelia.gamesdk.widget.SwlManageInnerView;
 import com.fenrelia.gamesdk.widget.SwlPlatformPanelHelper;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 @SuppressLint("Override")
 public class ControlCenterActivity extends OneActivity {
@@ -42,9 +43,9 @@ public class ControlCenterActivity extends OneActivity {
         setScreenOrientation();
         super.onCreate(savedInstanceState);
         if(StringHelper.isBlank(SwlBaseInfo.gAppId)){
-            SwlAppInfo param=new SwlAppInfo();
-            param.setCtx(this);
-            SwlControlCenter.getInstance().inital(param);
+            SwlAppInfo appInfo=new SwlAppInfo();
+            appInfo.setCtx(this);
+            SwlControlCenter.getInstance().inital(appInfo);
             finish();
             return;
         }
@@ -82,7 +83,7 @@ public class ControlCenterActivity extends OneActivity {
             mHelper.destory();
             mHelper = null;
         }
-        if (9001 != intentViewValue) {
+        if (SwlViewID.PAY_FOR_COIN_VIEW_ID != intentViewValue) {
             SwlChangeCenterView.init(null);
         }
         callbackListener();
@@ -135,9 +136,9 @@ public class ControlCenterActivity extends OneActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (data == null)
             return;
-        String str = data.getExtras().getString("resultCode");
+        String payResult = data.getExtras().getString("resultCode");
         String msg = "";
-        if (!TextUtils.isEmpty(str) && str.equalsIgnoreCase("success")) {
+        if (!TextUtils.isEmpty(payResult) && payResult.equalsIgnoreCase("success")) {
             msg = getString(TwUtils.addRInfo("string", "swl_order_success"));// 默认展示成功的文案
             if (SanWuLingCallBackListener.mOnPayProcessListener != null) {
                 SanWuLingCallBackListener.mOnPayProcessListener.finishPayProcess(0);
@@ -164,8 +165,8 @@ public class ControlCenterActivity extends OneActivity {
                     }
                 });
         builder.setCancelable(false);
-        AlertDialog create = builder.create();
-        create.show();
+        AlertDialog dialog = builder.create();
+        dialog.show();
     }
 
     /**
@@ -186,7 +187,7 @@ public class ControlCenterActivity extends OneActivity {
      */
     @Override
     public void finish() {
-        if (9001 == intentViewValue) {
+        if (SwlViewID.PAY_FOR_COIN_VIEW_ID == intentViewValue) {
             try {
                 SecurityWarnNotifyDialog dg = new SecurityWarnNotifyDialog(this);
                 dg.show("from_payment", new SecurityWarnNotifyDialog.onCloseListener() {

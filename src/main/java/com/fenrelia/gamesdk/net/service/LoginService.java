@@ -22,6 +22,7 @@ import com.fenrelia.gamesdk.net.utilss.json.JsonUtility;
 import com.fenrelia.gamesdk.net.utilss.reflection.ReflectionUtils;
 import com.fenrelia.gamesdk.statistics.util.ToastUtils;
 import com.fenrelia.gamesdk.statistics.util.Util;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
 import java.util.HashMap;
@@ -49,7 +50,7 @@ public class LoginService  extends BaseService {
         com.fenrelia.gamesdk.log.Log.i("swl", "login result = " + result);
         this.transformsException(result);
         com.fenrelia.gamesdk.log.Log.i("swl","login result = "+result);
-        LoginReturn loginReturnMode  =(LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
+        LoginReturn loginReturnMode  =JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
         return  loginReturnMode;
     }
 
@@ -75,12 +76,12 @@ public class LoginService  extends BaseService {
                 try{
                     transformsException(result);
                     LoginReturn loginReturnMode =
-                            (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
+                            JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     msg.obj = loginReturnMode;
-                    msg.what = 10030;
+                    msg.what = Constants.HANDLER_PHONELOGIN;
                 }catch(Exception e){
                     e.printStackTrace();
-                    msg.what = -10000;
+                    msg.what = Constants.HANDLER_ERROR;
                 }finally{
                     handler.sendMessage(msg);
                 }
@@ -100,9 +101,8 @@ public class LoginService  extends BaseService {
         String  url = API_URL+"/user/sdk_passport.php";
         HttpCallResult result=callHttpRequestAndResponse(url,"utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -127,9 +127,8 @@ public class LoginService  extends BaseService {
         this.transformsException(result);
         Log.i("swl","result.result : "+result.result);
         this.transformsException(result);
-        RegisterModel resultMode =
-                (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
-        RegisterModel model=resultMode;
+        RegisterModel model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
         return   model;
     }
 
@@ -144,9 +143,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"get_reg_phone_code&os=android&phone="+encodeParam(account)+"&appid="+app_id+"&uuid="+encryptUDID();
         HttpCallResult result=callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         Log.i("gameregister",model.getMsg());
         return  model;
     }
@@ -167,11 +165,10 @@ public class LoginService  extends BaseService {
                 Log.i("swl", "result.result : " +result.result);
                 try{
                     transformsException(result);
-                    CommenHttpResult resultMode =
-                            (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-                    CommenHttpResult model=resultMode;
+                    CommenHttpResult model =
+                            JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
                     msg.obj=model;
-                    msg.what = 10029;
+                    msg.what = Constants.HANDLER_GETPHONE_VERIFICATIONCODE;
                 }catch(Exception e){
                     ((Activity) SwlBaseInfo.gContext).runOnUiThread(new Runnable() {
                         @Override
@@ -179,7 +176,7 @@ public class LoginService  extends BaseService {
                             ToastUtils.toastShow(SwlBaseInfo.gContext,SwlBaseInfo.gContext.getString(TwUtils.addRInfo("string","swl_failed_to_send_verification_code")));
                         }
                     });
-                    msg.what = -10000;
+                    msg.what = Constants.HANDLER_ERROR;
                     e.printStackTrace();
                 }finally{
                     handler.sendMessage(msg);
@@ -199,29 +196,29 @@ public class LoginService  extends BaseService {
         long  time=System.currentTimeMillis();
         sign=String.format(MD5_SIGN,appId);
         sign=MD5.getMD5String(sign+time);
-        String  paramString=null;
+        String  params=null;
         if(appId.equals("17")){
             String agent_id = info.get("agent_id");
             String place_id = info.get("placeid");
             String cplaceid1 = info.get("cplaceid");
             String adid = info.get("adid");
             String server = info.get("server_id");
-            paramString="sign="+sign+"&time="+time+"&do="+"autogetuuid"+"&os="+"android"+"&agent_id="+agent_id+"&placeid="+place_id
+            params="sign="+sign+"&time="+time+"&do="+"autogetuuid"+"&os="+"android"+"&agent_id="+agent_id+"&placeid="+place_id
                     +"&cplaceid="+cplaceid1+"&adid="+adid+"&server_id="+server+"&reg_type="+1+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
 
         }
         else
         {
-            paramString="sign="+sign+"&time="+time+"&do="+"getuuid"+"&os="+"android"+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
+            params="sign="+sign+"&time="+time+"&do="+"getuuid"+"&os="+"android"+"&uuid="+encryptUDID()+"&appid="+appId+"&mtype="+platformType;
         }
         String url=API_URL+"/user/sdk_passport.php";
-        HttpCallResult  resultModel=callHttpRequestAndResponse(url,"utf8",paramString, HttpUtility.HttpMethod.POST);
+        HttpCallResult  resultModel=callHttpRequestAndResponse(url,"utf8",params, HttpUtility.HttpMethod.POST);
         this.transformsException(resultModel);
         List<LoginInfo> lists = null ;
         /**** 如果有历史账号 ****/
         if( resultModel.result != null && resultModel.result.length() >= 10 ){
             HistoryLoginResult resultMode =
-                    (HistoryLoginResult)JsonUtility
+                    JsonUtility
                             .createStrongObjectFromJSON(ReflectionUtils.discoverType(HistoryLoginResult.class),resultModel.result);
             lists = resultMode.getData();
         }
@@ -252,9 +249,8 @@ public class LoginService  extends BaseService {
         Log.i("swl","parameter.parameter : uname="+userName+"&phone="+phoneNum+"&appid="+appId);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -270,9 +266,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"bind_phone&os=android&code="+encodeParam(code)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
     public   int  bindEmailCode(String userName,String appId,String email,String sessionId) throws Exception
@@ -287,9 +282,8 @@ public class LoginService  extends BaseService {
         Log.i("swl","parameter.parameter : uname="+userName+"&email="+email+"&appid="+appId);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("swl","result.result : "+result.result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -305,9 +299,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"bind_email&os=android&code="+encodeParam(code)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
 
     }
@@ -323,9 +316,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"getpwd_mobile_reset"+"&uname="+encodeParam(user)+"&newpwd="+encodeParam(newPassword)+"&appid="+appId+"&os=android"+"&phpsessid="+phpsessid;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -342,9 +334,8 @@ public class LoginService  extends BaseService {
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         Log.i("915","findPasswordCode result = "+result.toString());
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model;
     }
 
@@ -359,8 +350,7 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"getpwd_mobile_check"+"&uname="+encodeParam(user)+"&code="+encodeParam(code)+"&appid="+appId+"&os=android"+"&phpsessid="+phpsessid;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode = (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -376,9 +366,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"unlogin"+"&&appid="+appId+"&os=android";
         HttpCallResult     result=this.callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php","utf8",params,HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult  model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet();
     }
 
@@ -393,9 +382,8 @@ public class LoginService  extends BaseService {
         params="sign="+sign+"&time="+time+"&do="+"password&os=android&uname="+encodeParam(user)+"&pwd="+encodeParam(pwd)+"&newpwd="+encodeParam(newPassword)+"&appid="+appId+"&phpsessid="+sessionId;
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        CommenHttpResult resultMode =
-                (CommenHttpResult)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
-        CommenHttpResult model=resultMode;
+        CommenHttpResult model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(CommenHttpResult.class),result.result);
         return model.getRet()==1?model.getRet():model.getError();
     }
 
@@ -411,9 +399,8 @@ public class LoginService  extends BaseService {
         Log.i("gameregister","parameter = appid="+appId+"&model="+Build.MODEL);
         HttpCallResult  result=this.callHttpRequestAndResponse(API_URL + "/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
         this.transformsException(result);
-        RegisterModel resultMode =
-                (RegisterModel)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
-        RegisterModel model=resultMode;
+        RegisterModel model =
+                JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(RegisterModel.class),result.result);
         return   model;
     }
     public   void   sendMsgToLogin(final String msg, final String agent_id, final String place_id, final Handler handler)
@@ -434,14 +421,13 @@ public class LoginService  extends BaseService {
                 try{
                     final HttpCallResult result = callHttpRequestAndResponse(API_URL+"/user/sdk_passport.php", "utf8", params, HttpUtility.HttpMethod.POST);
                     Log.i("swl", "sendMsgToRegister() result.result : " +result.result);
-                    LoginReturn resultMode = (LoginReturn)JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
-                    LoginReturn model=resultMode;
+                    LoginReturn model = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(LoginReturn.class),result.result);
                     transformsException(result);
                     msgs.obj=model;
-                    msgs.what = 10028;
+                    msgs.what = Constants.HANDLER_PHONE_ENTER;
                 }catch(Exception e){
                     e.printStackTrace();
-                    msgs.what = -10000;
+                    msgs.what = Constants.HANDLER_ERROR;
                 }
                 handler.sendMessage(msgs);
             }

@@ -62,7 +62,7 @@ public class SystemService extends BaseService {
         result = this.callHttpRequestAndResponse("https://api.sdk-service.example/user/sdk_passport.php", "utf8", parameter, HttpUtility.HttpMethod.POST);
         transformsException(result);
 
-        TwNewAppVersionInfo info = (TwNewAppVersionInfo) JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(TwNewAppVersionInfo.class), result.result);
+        TwNewAppVersionInfo info = JsonUtility.createStrongObjectFromJSON(ReflectionUtils.discoverType(TwNewAppVersionInfo.class), result.result);
         if(!TextUtils.isEmpty(info.getKey())){
         	ApplicationContext.shareContext().constructPrivateKey(info.getKey());
         }
@@ -90,7 +90,7 @@ public class SystemService extends BaseService {
 
 		transformsException(result);
 
-		ShowPopImgData obj = (ShowPopImgData) JsonUtility
+		ShowPopImgData obj = JsonUtility
 				.createStrongObjectFromJSON(
 						ReflectionUtils
 								.discoverType(ShowPopImgData.class),
@@ -147,7 +147,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					AlreadyReadJBean obj = (AlreadyReadJBean) JsonUtility
+					AlreadyReadJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(AlreadyReadJBean.class),
@@ -199,7 +199,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					MsgFragmentJBean obj = (MsgFragmentJBean) JsonUtility
+					MsgFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(MsgFragmentJBean.class),
@@ -251,7 +251,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					DownLoadFragmentJBean obj = (DownLoadFragmentJBean) JsonUtility
+					DownLoadFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(DownLoadFragmentJBean.class),
@@ -304,7 +304,7 @@ public class SystemService extends BaseService {
 
 					transformsException(result);
 
-					GiftFragmentJBean obj = (GiftFragmentJBean) JsonUtility
+					GiftFragmentJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(GiftFragmentJBean.class),
@@ -350,7 +350,7 @@ public class SystemService extends BaseService {
 				try {
 					transformsException(result);
 
-					GiftCodeJBean obj = (GiftCodeJBean) JsonUtility
+					GiftCodeJBean obj = JsonUtility
 							.createStrongObjectFromJSON(
 									ReflectionUtils
 											.discoverType(GiftCodeJBean.class),
@@ -388,7 +388,7 @@ public class SystemService extends BaseService {
 
         transformsException(result);
 
-        PrivateKeyResult obj = (PrivateKeyResult) JsonUtility
+        PrivateKeyResult obj = JsonUtility
                 .createStrongObjectFromJSON(
                         ReflectionUtils
                                 .discoverType(PrivateKeyResult.class),
@@ -400,19 +400,19 @@ public class SystemService extends BaseService {
 	/**
 	 * 获取"获取随机用户名接口"返回值
 	 */
-	public FastRegResult getRandomAccount(HashMap<String, String> parasMap)
+	public FastRegResult getRandomAccount(HashMap<String, String> paramsMap)
 			throws Exception {
 		HttpCallResult result = null;
 		long time = System.currentTimeMillis();
 		String sign = MD5.getMD5String(String
-				.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", parasMap.get("appid")) + time);// 验签
+				.format("YOUR_SIGN_KEY_PREFIX#%s#YOUR_SIGN_KEY_SUFFIX", paramsMap.get("appid")) + time);// 验签
 		String parameter = "sign=" + sign + "&time=" + time + "&do="
 				+ "fastreg" + "&os=android"
-				+ "&agent_id=" + parasMap.get("agent_id") + "&placeid="
-				+ parasMap.get("placeid") + "&cplaceid="
-				+ parasMap.get("cplaceid") + "&adid=" + parasMap.get("adid")
-				+ "&appid=" + parasMap.get("appid") + "&uuid=" + encryptUDID()
-				+ "&server_id=" + parasMap.get("server_id") +
+				+ "&agent_id=" + paramsMap.get("agent_id") + "&placeid="
+				+ paramsMap.get("placeid") + "&cplaceid="
+				+ paramsMap.get("cplaceid") + "&adid=" + paramsMap.get("adid")
+				+ "&appid=" + paramsMap.get("appid") + "&uuid=" + encryptUDID()
+				+ "&server_id=" + paramsMap.get("server_id") +
 				"&reg_type=" + "1" + "&model=" + android.os.Build.MODEL;
 		Log.i("swl", "getRandomAccount.parameter : "+parameter);
 		result = callHttpRequestAndResponse("https://api.sdk-service.example/user/sdk_passport.php", "utf8",
@@ -420,7 +420,7 @@ public class SystemService extends BaseService {
 		transformsException(result);
 
 		Log.i("swl", "result.result : "+result.result);
-		return (FastRegResult) JsonUtility
+		return JsonUtility
 				.createStrongObjectFromJSON(ReflectionUtils
 						.discoverType(FastRegResult.class), result.result);
 	}
@@ -505,18 +505,18 @@ public class SystemService extends BaseService {
     	final String ref = "deeplink";
     	final String referer = "";
     	final String uid = agentId;
-    	final String gidMd5 = gameId;
-    	final String aidMd5 = "";
+    	final String gid = gameId;
+    	final String aid = "";
     	final String sid = siteId;
     	final int rand = 1;
     	final int type = 1;
     	final int step = 6;
-    	final int cpalceid = 0;
+    	final int cplaceid = 0;
         new Thread(new Runnable() {
             public void run() {
                 String parameter = "ref="+ref+"&referer=" + referer + "&uid=" + uid 
-			+ "&gid=" + gidMd5 + "&aid=" + aidMd5 + "&sid=" + sid + "&rand=" + rand
-			+ "&type=" + type + "&step=" + step + "&cplaceid=" + cpalceid;
+			+ "&gid=" + gid + "&aid=" + aid + "&sid=" + sid + "&rand=" + rand
+			+ "&type=" + type + "&step=" + step + "&cplaceid=" + cplaceid;
                 Log.i("swl", "zht parameter : "+parameter);
 		String url = "http://stats-sync.example/index.html" + "?" + parameter;
                 SystemService.this.callHttpRequestAndResponse(url, "utf8", "", HttpUtility.HttpMethod.GET);
@@ -544,7 +544,7 @@ public class SystemService extends BaseService {
 			sendMsgResult = obj;
 		}
 		else {
-			obj = (LoginReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils
+			obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils
 					.discoverType(LoginReturn.class), result);
 			sendMsgResult = obj;
 		}
@@ -570,7 +570,7 @@ public class SystemService extends BaseService {
 			obj = null;
 		}
 		else {
-			obj = (CustromServiceReturn) JsonUtility.createStrongObjectFromJSON(ReflectionUtils
+			obj = JsonUtility.createStrongObjectFromJSON(ReflectionUtils
 					.discoverType(CustromServiceReturn.class), result);
 			customServiceReturn = obj;
 		}
