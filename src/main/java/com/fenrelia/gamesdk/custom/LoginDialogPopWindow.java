@@ -44,10 +44,10 @@ public class LoginDialogPopWindow extends PopupWindow {
         mText.setText(text);
     }
 	
-    public void showAtLocation(View parent,Activity mContext,int[] viewLocation) {
+    public void showAtLocation(View parent,Activity activity,int[] viewLocation) {
 
 
-        int width = (int) TwUtils.getScreenWidth(mContext);
+        int width = (int) TwUtils.getScreenWidth(activity);
     	
     	Log.i("swl", "width = " + width);
     	

@@ -5,8 +5,8 @@ import android.content.Context;
 
 public class BaseDialogUtils {
 
-	public static Dialog NoticeDialog(Context activity, CharSequence Message) {
-		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity).content(String.valueOf(Message));
+	public static Dialog NoticeDialog(Context activity, CharSequence message) {
+		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity).content(String.valueOf(message));
 		Dialog dialog = builder.created();
 		return dialog;
 	}

@@ -30,16 +30,16 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 	Handler mHandler;
 
 	@SuppressLint("InflateParams")
-	public SecurityWarnNotifyDialog(Context paramContext) {
-		super(paramContext, ResUtil.style(paramContext, "swl_dialog"));
-		mHandler = new Handler(paramContext.getMainLooper());
+	public SecurityWarnNotifyDialog(Context context) {
+		super(context, ResUtil.style(context, "swl_dialog"));
+		mHandler = new Handler(context.getMainLooper());
 		setCanceledOnTouchOutside(false);
 		spUtil = PreferenceUtils.getInstance(getContext());
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(), "swl_safe_warn"), null));
 		initView();
 	}
@@ -138,8 +138,8 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 		close();
 	}
 
-	public void showMsg(String paramString) {
-		Toast.makeText(getContext(), paramString, Toast.LENGTH_SHORT).show();
+	public void showMsg(String msg) {
+		Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public interface onCloseListener {

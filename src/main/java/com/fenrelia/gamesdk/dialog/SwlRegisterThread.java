@@ -82,7 +82,7 @@ public class SwlRegisterThread {
 			mProgressdialog.show();
 			mRegisterAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
-				protected Integer doInBackground(Void... arg0) {
+				protected Integer doInBackground(Void... params) {
 					Integer result = SwlLoginControl.getInstance().startRegister(mContext, mAccount.getText().toString(),
 							mPassword.getText().toString());
 					return result;
@@ -164,7 +164,7 @@ public class SwlRegisterThread {
 	public void getRandomAccount() {
 		AsyncTask<Void, Integer, FastRegResult> asyncTask = new AsyncTask<Void, Integer, FastRegResult>() {
 			@Override
-			protected FastRegResult doInBackground(Void... arg0) {
+			protected FastRegResult doInBackground(Void... params) {
 				FastRegResult result = SwlLoginControl.getInstance().getRandomAccount(mContext);
 				return result;
 			}

@@ -33,10 +33,10 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
     private Context mContext;
     private Handler mHandler;
 
-    public SwlMenuLeft(Context Context, Handler mHandler, ImageButton FloatView) {
-        this.mContext = Context;
-        this.mHandler = mHandler;
-        this.mFloatView = FloatView;
+    public SwlMenuLeft(Context context, Handler handler, ImageButton floatView) {
+        this.mContext = context;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
 
         // 初始化控件
         initMenu();

@@ -35,10 +35,10 @@ public class SwlMenuRight extends PopupWindow implements View.OnClickListener, V
     private Handler mHandler;
     private RelativeLayout mParentView;
 
-    public SwlMenuRight(Context Context, Handler mHandler, ImageButton FloatView) {
-        this.mContext = Context;
-        this.mHandler = mHandler;
-        this.mFloatView = FloatView;
+    public SwlMenuRight(Context context, Handler handler, ImageButton floatView) {
+        this.mContext = context;
+        this.mHandler = handler;
+        this.mFloatView = floatView;
 
         // 初始化控件
         initMenu();

@@ -23,7 +23,7 @@ public class SwlGameDownLoadSurePop extends PopupWindow{
 	/**
 	 * Download confirmation. Listener must be non-null; it is called only when the user confirms.
 	 */
-	public SwlGameDownLoadSurePop(final SwlListeners.OnSureDownLoadListener Listener, final Context context, int width, int height, Bitmap bitmap, final String gameName){
+	public SwlGameDownLoadSurePop(final SwlListeners.OnSureDownLoadListener listener, final Context context, int width, int height, Bitmap bitmap, final String gameName){
 		LayoutInflater inflater = LayoutInflater.from(context);
 		View popView = inflater.inflate(
 				TwUtils.addRInfo("layout", "swl_downloadgame_sure"), null);
@@ -53,7 +53,7 @@ public class SwlGameDownLoadSurePop extends PopupWindow{
 			public void onClick(View v) {
 				// The listener runs before the toast and dismissal, so it sees the popup still
 				// showing.
-				Listener.onSureDownLoadListener();
+				listener.onSureDownLoadListener();
 				// Toast text is the game name followed by the "started downloading" string.
 				Toast.makeText(context, gameName + context.getString(TwUtils.addRInfo("string", "swl_started_downloading")), Toast.LENGTH_SHORT).show();
 				dismiss();

@@ -115,9 +115,9 @@ public class SwlChangeCenterView {
         if (mHandleChanges != null) {
             // "input_method" is the input method service name. The keyboard is hidden against the
             // frame view's window token.
-            InputMethodManager localInputMethodManager = (InputMethodManager) mHandleChanges
+            InputMethodManager inputMethodManager = (InputMethodManager) mHandleChanges
                     .getActivity().getSystemService("input_method");
-            localInputMethodManager.hideSoftInputFromWindow(
+            inputMethodManager.hideSoftInputFromWindow(
                     mHandleChanges.getHelper().getFrameView().getWindowToken(), 0);
         }
 
@@ -129,14 +129,14 @@ public class SwlChangeCenterView {
     public static boolean isPortrait() {
         boolean isPort = true;
         if (mHandleChanges != null) {
-            Display localDisplay = mHandleChanges.getActivity().getWindow()
+            Display display = mHandleChanges.getActivity().getWindow()
                     .getWindowManager().getDefaultDisplay();
-            int i = localDisplay.getHeight();
-            int j = localDisplay.getWidth();
-            Log.i(TAG, "isPortrait: h->" + i + "|w->" + j);
+            int height = display.getHeight();
+            int width = display.getWidth();
+            Log.i(TAG, "isPortrait: h->" + height + "|w->" + width);
             // A square screen (height equal to width) counts as landscape. With no manager the
             // result stays portrait.
-            if (i <= j) {
+            if (height <= width) {
 
                 isPort = false;
             }
@@ -196,11 +196,11 @@ public class SwlChangeCenterView {
      * @param category 类别
      * @param data     传输数据
      */
-    public static void initCenterView(int category, int i, SwlTransferInfo data) {
+    public static void initCenterView(int category, int viewId, SwlTransferInfo data) {
         if (mHandleChanges != null) {
             // The keyboard is hidden before switching so it does not stay over the new view.
             initSoftInput();
-            mHandleChanges.initCenterView(category, i);
+            mHandleChanges.initCenterView(category, viewId);
         }
 
     }
@@ -208,14 +208,14 @@ public class SwlChangeCenterView {
     /**
      * 切换页面
      *
-     * @param i    框架界面
+     * @param viewId 框架界面
      * @param data 传输数据
      */
-    public static void toShowNextView(int i, SwlTransferInfo data) {
+    public static void toShowNextView(int viewId, SwlTransferInfo data) {
         if (mHandleChanges != null) {
             initSoftInput();
 
-            mHandleChanges.showNextInnerView(i);
+            mHandleChanges.showNextInnerView(viewId);
         }
     }
 

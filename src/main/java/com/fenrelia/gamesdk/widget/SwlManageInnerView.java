@@ -64,10 +64,10 @@ public class SwlManageInnerView {
 	}
 	
 	/**
-	 * Selects the stack by PayType before building its first view.
+	 * Selects the stack by category before building its first view.
 	 */
-	public void initCenterView(int PayType,int innerViewId){
-		mIndex = PayType;
+	public void initCenterView(int category,int innerViewId){
+		mIndex = category;
 		initView(innerViewId);
 	}
 	

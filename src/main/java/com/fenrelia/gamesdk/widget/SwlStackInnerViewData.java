@@ -10,8 +10,8 @@ public class SwlStackInnerViewData {
 	protected int mViewTypdeId = 0;
 	protected SwlFrameInnerView mInnerView = null;
 	
-	public SwlStackInnerViewData(int viewIdm,SwlFrameInnerView innerView){
-		mViewId = viewIdm;
+	public SwlStackInnerViewData(int viewId,SwlFrameInnerView innerView){
+		mViewId = viewId;
 		mInnerView = innerView;
 		mViewTypdeId = 1;
 	}

@@ -47,12 +47,12 @@ public class SwlTitleBar extends RelativeLayout {
 		// The title container positions itself with RIGHT_OF and LEFT_OF rules that use these
 		// button ids, so changing an id means changing those rules too.
 		mLeftBtn.setId(TwUtils.addRInfo("id","swl_title_left_btn_id"));
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams leftBtnParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-		localLayoutParams1.setMargins(TwUtils.dip2px(context,10), 0, 0, 0);
-		this.addView(mLeftBtn, localLayoutParams1);
+		leftBtnParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		leftBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		leftBtnParams.setMargins(TwUtils.dip2px(context,10), 0, 0, 0);
+		this.addView(mLeftBtn, leftBtnParams);
 		mLeftBtn.setTextSize(16);
 		mLeftBtn.setTextColor(Color.WHITE);
 		mLeftBtn.setBackgroundResource(TwUtils.addRInfo("drawable","swl_title_back_bg"));
@@ -60,12 +60,12 @@ public class SwlTitleBar extends RelativeLayout {
 		
 		mRightBtn = new Button(context);
 		mRightBtn.setId(TwUtils.addRInfo("id","swl_title_right_btn_id"));
-		RelativeLayout.LayoutParams localLayoutParams3 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams rightBtnParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		localLayoutParams3.addRule(RelativeLayout.CENTER_VERTICAL);
-		localLayoutParams3.setMargins(0, 0, TwUtils.dip2px(context,10), 0);
-		this.addView(mRightBtn, localLayoutParams3);
+		rightBtnParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		rightBtnParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		rightBtnParams.setMargins(0, 0, TwUtils.dip2px(context,10), 0);
+		this.addView(mRightBtn, rightBtnParams);
 		mRightBtn.setTextColor(Color.WHITE);
 		mRightBtn.setTextSize(16);
 		mRightBtn.setBackgroundResource(TwUtils.addRInfo("drawable","swl_title_right"));
@@ -74,12 +74,12 @@ public class SwlTitleBar extends RelativeLayout {
 		// This container stretches between the two buttons. The title centres in the remaining
 		// space and is cut off instead of running under a button.
 		RelativeLayout rl = new RelativeLayout(context);
-		RelativeLayout.LayoutParams localLayoutParams4 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleBoxParams = new RelativeLayout.LayoutParams(
 				LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams4.addRule(RelativeLayout.RIGHT_OF,TwUtils.addRInfo("id","swl_title_left_btn_id"));
-		localLayoutParams4.addRule(RelativeLayout.LEFT_OF,TwUtils.addRInfo("id","swl_title_right_btn_id"));
-		localLayoutParams4.addRule(RelativeLayout.CENTER_VERTICAL);
-		addView(rl, localLayoutParams4);
+		titleBoxParams.addRule(RelativeLayout.RIGHT_OF,TwUtils.addRInfo("id","swl_title_left_btn_id"));
+		titleBoxParams.addRule(RelativeLayout.LEFT_OF,TwUtils.addRInfo("id","swl_title_right_btn_id"));
+		titleBoxParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		addView(rl, titleBoxParams);
 		
 		mTextView = new TextView(context);
 		mTextView.setId(TwUtils.addRInfo("id","swl_title_txt_id"));
@@ -88,10 +88,10 @@ public class SwlTitleBar extends RelativeLayout {
 		mTextView.setTransformationMethod(SingleLineTransformationMethod.getInstance());
 		mTextView.setEllipsize(TextUtils.TruncateAt.END);
 		mTextView.setTextAppearance(this.getContext(), TwUtils.addRInfo("style", "swl_textview_0"));
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams titleParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.addRule(RelativeLayout.CENTER_IN_PARENT);
-		rl.addView(mTextView, localLayoutParams2);
+		titleParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+		rl.addView(mTextView, titleParams);
 	}
 	
 	public void setLeftButton(boolean isVisible, String txt,View.OnClickListener listener){

@@ -28,18 +28,18 @@ public class SwlTopBar extends RelativeLayout {
 		mRightView = new ImageView(context);
 		mRightView.setImageResource(TwUtils.addRInfo("drawable","swl_platform_logo"));
 		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
-		RelativeLayout.LayoutParams localLayoutParams1 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams1.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-		localLayoutParams1.addRule(RelativeLayout.CENTER_VERTICAL);
-		this.addView(mRightView, localLayoutParams1);
+		logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+		logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		this.addView(mRightView, logoParams);
 		
 		mLeftView = new ImageView(context);
-		RelativeLayout.LayoutParams localLayoutParams2 = new RelativeLayout.LayoutParams(
+		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		localLayoutParams2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		localLayoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-		this.addView(mLeftView, localLayoutParams2);
+		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+		this.addView(mLeftView, closeParams);
 		// The close icon is set as a background, not an image, so the scale type set below has no
 		// image to scale.
 		mLeftView.setBackgroundResource(TwUtils.addRInfo("drawable","swl_top_close"));

@@ -104,7 +104,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 			mBtn_LookCode.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// In landscape the popup is 3/5 of the screen width, e.g. 1920 px gives
 					// 1920*3/5 = 1152. In portrait it uses the full width.
 					if (TwUtils.getScreenWidth(getActivity()) > TwUtils.getScreenHeight(getActivity()))
@@ -129,7 +129,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 		mBtn_Back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mManager.popBackStack();
 				// A recycled bitmap can't be drawn again, so the next getInstance call needs a
 				// fresh one.

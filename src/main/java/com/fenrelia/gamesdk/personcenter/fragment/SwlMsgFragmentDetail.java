@@ -84,7 +84,7 @@ public class SwlMsgFragmentDetail extends Fragment
 		mMsgBack.setOnClickListener(new View.OnClickListener() 
 		{	
 			@Override
-			public void onClick(View arg0) 
+			public void onClick(View v) 
 			{
 				mManager.popBackStack();
 			}

@@ -79,8 +79,8 @@ public class SwlPersonCenterFrgmentGift extends Fragment implements AdapterView.
      * Must run before onCreate, which reads mGiftBean. The handler gets code 10016 whenever the
      * "all" list is reloaded.
      */
-    public void addDataToFragment(GiftFragmentJBean GiftBean, Handler handler) {
-        mGiftBean = GiftBean;
+    public void addDataToFragment(GiftFragmentJBean giftBean, Handler handler) {
+        mGiftBean = giftBean;
         mPersonHandler = handler;
     }
     @Override
@@ -108,17 +108,17 @@ public class SwlPersonCenterFrgmentGift extends Fragment implements AdapterView.
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The image path is external storage + "/SwlDownload/" + game id + "gift", e.g. game 12
         // gives ".../SwlDownload/12gift". decodeFile returns null when the file is absent, so the
         // detail view can receive a null bitmap.
-        String fileName = mDataList.get(arg2).getGame_id()+"gift";
+        String fileName = mDataList.get(position).getGame_id()+"gift";
         Bitmap bitmap = BitmapFactory.decodeFile(Environment
                 .getExternalStorageDirectory() + PATH + fileName);
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         transaction.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"),
-                SwlGiftFragmentDetail.getInstance(mDataList.get(arg2), bitmap, mSelectGiftType));
+                SwlGiftFragmentDetail.getInstance(mDataList.get(position), bitmap, mSelectGiftType));
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         // The back stack entry lets Back return to this list.
         transaction.addToBackStack(null);
@@ -168,7 +168,7 @@ public class SwlPersonCenterFrgmentGift extends Fragment implements AdapterView.
     };
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
 
         // Hides the list and shows progress until mGiftHandler handles 10007 or -10000. The tab
         // type is set after the request is sent; the handler reads it when the result is handled.
@@ -177,9 +177,9 @@ public class SwlPersonCenterFrgmentGift extends Fragment implements AdapterView.
         mProgressdialog.show();
         SystemService.getInstance().getGiftData
         (Util.getDeviceParams(getActivity().getBaseContext()), mGiftHandler, 10007, -10000);
-        if (paramView == mAllGift) {
+        if (v == mAllGift) {
             mSelectGiftType = GIFTTYPE_ALL;
-        } else if (paramView == mAlreadyGift){
+        } else if (v == mAlreadyGift){
             mSelectGiftType = GIFTTYPE_ALREADY;
         }
     }

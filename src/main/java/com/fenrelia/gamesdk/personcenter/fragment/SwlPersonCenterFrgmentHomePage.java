@@ -82,8 +82,8 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
         super.onActivityCreated(savedInstanceState);
     }
 
-    private void initView(View paramView) {
-        Button tv_logout_account = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_logout_account"));
+    private void initView(View view) {
+        Button tv_logout_account = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_logout_account"));
         tv_logout_account.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_logout")));
         tv_logout_account.setTextSize(20);
         tv_logout_account.setTextColor(Color.WHITE);
@@ -130,17 +130,17 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
             }
         });
 
-        mChangePwdLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changepwd_layout"));
+        mChangePwdLayout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changepwd_layout"));
         mChangePwdLayout.setOnClickListener(this);
-        mBindPhoneLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_layout"));
+        mBindPhoneLayout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_layout"));
         mBindPhoneLayout.setOnClickListener(this);
-        mBindEmailLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_layout"));
+        mBindEmailLayout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_layout"));
         mBindEmailLayout.setOnClickListener(this);
-        mFcmLayout = (LinearLayout) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_layout"));
+        mFcmLayout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_layout"));
         mFcmLayout.setOnClickListener(this);
-        mbindPhoenStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_status"));
-        mbindEmailStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_status"));
-        mFcmStatus = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_status"));
+        mbindPhoenStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_status"));
+        mbindEmailStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_status"));
+        mFcmStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_status"));
 
         // The phone counts as bound only when getBindPhone() is exactly "1"; TextUtils.equals also
         // accepts null. Bound items are made unclickable, so onClick never opens their screens.
@@ -167,15 +167,15 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     }
 
     @Override
-    public void onClick(View paramView) {
+    public void onClick(View v) {
         // Each layout opens its own screen code through SwlChangeCenterView.
-        if (paramView == mChangePwdLayout) {
+        if (v == mChangePwdLayout) {
             SwlChangeCenterView.toShowNextView(602,null);
-        } else if (paramView == mBindPhoneLayout) {
+        } else if (v == mBindPhoneLayout) {
             SwlChangeCenterView.toShowNextView(603,null);
-        } else if (paramView == mBindEmailLayout) {
+        } else if (v == mBindEmailLayout) {
             SwlChangeCenterView.toShowNextView(609,null);
-        } else if (paramView == mFcmLayout) {
+        } else if (v == mFcmLayout) {
             SwlChangeCenterView.toShowNextView(608,null);
         }
     }

@@ -47,9 +47,9 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         }
         return suggestFragment;
     }
-    public void addMSGData(MsgFragmentJBean msgBeen,Handler mHandler) {
+    public void addMSGData(MsgFragmentJBean msgBeen,Handler handler) {
         mMsgBeen = msgBeen;
-        mPersonHandler = mHandler;
+        mPersonHandler = handler;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,12 +68,12 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         return view;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The detail fragment is also shared. It gets the item and msgHandler before being shown,
         // so its read result comes back to this handler.
-        SwlMsgFragmentDetail.getInstance().addData(mList.get(arg2),msgHandler);
+        SwlMsgFragmentDetail.getInstance().addData(mList.get(position),msgHandler);
         transaction.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), SwlMsgFragmentDetail.getInstance());
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.addToBackStack(null);

@@ -57,12 +57,12 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	}
 
 	@Override
-	protected View getBaseView(LayoutInflater paramLayoutInflater) {
-		mFrameView = paramLayoutInflater.inflate(TwUtils.addRInfo("layout", "swl_pay_frame"), null);
-		View localView = paramLayoutInflater.inflate(TwUtils.addRInfo("layout", "swl_bindingemail_layout"), null);
+	protected View getBaseView(LayoutInflater inflater) {
+		mFrameView = inflater.inflate(TwUtils.addRInfo("layout", "swl_pay_frame"), null);
+		View contentView = inflater.inflate(TwUtils.addRInfo("layout", "swl_bindingemail_layout"), null);
 		mScrollView = (ScrollView) mFrameView.findViewById(TwUtils.addRInfo("id", "swl_frame_scroll"));
 		mScrollView.removeAllViews();
-		mScrollView.addView(localView);
+		mScrollView.addView(contentView);
 		return mFrameView;
 	}
 
@@ -73,14 +73,14 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	}
 
 	@Override
-	protected void initChildView(View paramView) {
-		LinearLayout.LayoutParams paramLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		paramView.setLayoutParams(paramLayoutParams);
+	protected void initChildView(View view) {
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		view.setLayoutParams(params);
 
-		mTitleLeftButton = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_title_bar_button_left"));
+		mTitleLeftButton = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_title_bar_button_left"));
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mphoneEdit.setFocusableInTouchMode(true);
 				mphoneEdit.setFocusable(true);
 				mphoneEdit.requestFocus();
@@ -88,15 +88,15 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 			}
 		});
 
-		mTitleTextView = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
+		mTitleTextView = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
 		mTitleTextView.setText(TwUtils.addRInfo("string", "swl_personal_center_bindemail"));
 
-		mPhoneTips = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
+		mPhoneTips = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
 		mPhoneTips.setText(String.format(getResources().getString(TwUtils.addRInfo("string", "swl_bindingemail_tips")),SwlControlCenter.getInstance().getAccount(getContext())));
-		mphoneEdit = (EditText) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
-		mCodeEdit = (EditText) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_edit"));
-		mPhoneBtn = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
-		mCodeBtn = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_btn"));
+		mphoneEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
+		mCodeEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_edit"));
+		mPhoneBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
+		mCodeBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_btn"));
 		mPhoneBtn.setOnClickListener(this);
 		mCodeBtn.setOnClickListener(this);
 	}
@@ -143,7 +143,7 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 			mProgressdialog.show();
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
-				protected Integer doInBackground(Void... arg0) {
+				protected Integer doInBackground(Void... params) {
 					int result = -1;
 					if(type==1){
 						result = SwlLoginControl.getInstance().startGetBindingEmailCode(context,

@@ -35,8 +35,8 @@ public class SwlInnerChooseKindFragment extends Fragment implements
 		moneyFragment = fragement;
 	}
 	
-	public static void getInstance(SwlListeners.OnClickKindChooseListener Listener) {
-		mListener = Listener;
+	public static void getInstance(SwlListeners.OnClickKindChooseListener listener) {
+		mListener = listener;
 	}
 
 	@Override

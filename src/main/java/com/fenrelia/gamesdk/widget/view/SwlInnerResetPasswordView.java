@@ -89,7 +89,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SwlChangeCenterView.back(getContext());
 			}
 		});
@@ -158,7 +158,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 
 				@Override
-				protected Integer doInBackground(Void... arg0) {
+				protected Integer doInBackground(Void... params) {
 					// Runs off the UI thread. Its integer result is handed to onPostExecute on the
 					// UI thread.
 					Integer res = SwlLoginControl.getInstance().startFindPassword(getContext(),
