@@ -98,7 +98,7 @@ public class SwlFloatView extends PopupWindow {
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT); 
         setContentView(mFloatLayout);
         
-        fitMumiFullScreen();
+        fitMiuiFullScreen();
 
         if (!isShowing()) {
             try {
@@ -119,7 +119,7 @@ public class SwlFloatView extends PopupWindow {
         }
     }
 
-    private void fitMumiFullScreen() {
+    private void fitMiuiFullScreen() {
         /* 小米底部虚拟键在全屏时强制弹出适配*/
         try {
             // The soft input mode changes only on MIUI with this setting at 0. A missing setting

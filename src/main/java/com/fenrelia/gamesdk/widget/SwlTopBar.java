@@ -16,35 +16,33 @@ import com.fenrelia.gamesdk.utils.TwUtils;
 public class SwlTopBar extends RelativeLayout {
 	private static final String TAG = "TwTopBar";
 	
-	private ImageView mLeftView;
-	private ImageView mRightView;
+	private ImageView mCloseView;
+	private ImageView mLogoView;
 	
 	private void init(){
         setBackgroundResource(TwUtils.addRInfo("color","swl_black"));
 		Context context = super.getContext();
 		
-		// mRightView holds the logo and is aligned to the left edge. mLeftView is the close icon
-		// on the right edge.
-		mRightView = new ImageView(context);
-		mRightView.setImageResource(TwUtils.addRInfo("drawable","swl_platform_logo"));
-		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
+		mLogoView = new ImageView(context);
+		mLogoView.setImageResource(TwUtils.addRInfo("drawable","swl_platform_logo"));
+		mLogoView.setScaleType(ImageView.ScaleType.FIT_XY);
 		RelativeLayout.LayoutParams logoParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		logoParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 		logoParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		this.addView(mRightView, logoParams);
+		this.addView(mLogoView, logoParams);
 		
-		mLeftView = new ImageView(context);
+		mCloseView = new ImageView(context);
 		RelativeLayout.LayoutParams closeParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		closeParams.addRule(RelativeLayout.CENTER_VERTICAL);
-		this.addView(mLeftView, closeParams);
+		this.addView(mCloseView, closeParams);
 		// The close icon is set as a background, not an image, so the scale type set below has no
 		// image to scale.
-		mLeftView.setBackgroundResource(TwUtils.addRInfo("drawable","swl_top_close"));
-		mLeftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		mLeftView.setOnClickListener(new OnClickListener() {
+		mCloseView.setBackgroundResource(TwUtils.addRInfo("drawable","swl_top_close"));
+		mCloseView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		mCloseView.setOnClickListener(new OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {

@@ -83,11 +83,11 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     }
 
     private void initView(View view) {
-        Button tv_logout_account = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_logout_account"));
-        tv_logout_account.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_logout")));
-        tv_logout_account.setTextSize(20);
-        tv_logout_account.setTextColor(Color.WHITE);
-        tv_logout_account.setOnClickListener(new View.OnClickListener() {
+        Button logoutButton = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_logout_account"));
+        logoutButton.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_logout")));
+        logoutButton.setTextSize(20);
+        logoutButton.setTextColor(Color.WHITE);
+        logoutButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {

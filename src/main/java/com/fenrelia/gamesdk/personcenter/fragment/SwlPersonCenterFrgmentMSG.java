@@ -26,7 +26,7 @@ import java.util.List;
  *
  */
 public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
-    private static SwlPersonCenterFrgmentMSG suggestFragment;
+    private static SwlPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
     /** 数据模型 **/
     private static MsgFragmentJBean mMsgBeen;
     /** 适配器 **/
@@ -42,10 +42,10 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * reads mMsgBeen.
      */
     public static SwlPersonCenterFrgmentMSG getInstance() {
-        if (suggestFragment == null) {
-            suggestFragment = new SwlPersonCenterFrgmentMSG();
+        if (mPersonCenterFrgmentMSG == null) {
+            mPersonCenterFrgmentMSG = new SwlPersonCenterFrgmentMSG();
         }
-        return suggestFragment;
+        return mPersonCenterFrgmentMSG;
     }
     public void addMSGData(MsgFragmentJBean msgBeen,Handler handler) {
         mMsgBeen = msgBeen;

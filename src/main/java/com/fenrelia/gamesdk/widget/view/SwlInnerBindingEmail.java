@@ -38,13 +38,13 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	private TextView mTitleLeftButton = null;
 	private TextView mTitleTextView = null;
 
-	private EditText mphoneEdit = null;
+	private EditText mEmailEdit = null;
 	
 	private EditText mCodeEdit = null;
-	private Button mPhoneBtn = null;
+	private Button mEmailBtn = null;
 	
 	private Button mCodeBtn = null;
-	private TextView mPhoneTips = null;
+	private TextView mEmailTips = null;
 	private Dialog mProgressdialog = null;
 	private boolean isChanging = false;
 	private AsyncTask<Void, Integer, Integer> mAsyncTask = null;
@@ -81,9 +81,9 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				mphoneEdit.setFocusableInTouchMode(true);
-				mphoneEdit.setFocusable(true);
-				mphoneEdit.requestFocus();
+				mEmailEdit.setFocusableInTouchMode(true);
+				mEmailEdit.setFocusable(true);
+				mEmailEdit.requestFocus();
 				SwlChangeCenterView.back(getContext());
 			}
 		});
@@ -91,13 +91,13 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 		mTitleTextView = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
 		mTitleTextView.setText(TwUtils.addRInfo("string", "swl_personal_center_bindemail"));
 
-		mPhoneTips = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
-		mPhoneTips.setText(String.format(getResources().getString(TwUtils.addRInfo("string", "swl_bindingemail_tips")),SwlControlCenter.getInstance().getAccount(getContext())));
-		mphoneEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
+		mEmailTips = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
+		mEmailTips.setText(String.format(getResources().getString(TwUtils.addRInfo("string", "swl_bindingemail_tips")),SwlControlCenter.getInstance().getAccount(getContext())));
+		mEmailEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
 		mCodeEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_edit"));
-		mPhoneBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
+		mEmailBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
 		mCodeBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_btn"));
-		mPhoneBtn.setOnClickListener(this);
+		mEmailBtn.setOnClickListener(this);
 		mCodeBtn.setOnClickListener(this);
 	}
 
@@ -108,8 +108,8 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	
 	@Override
 	public void onClick(View v) {
-		if(v==mPhoneBtn){
-			String email = mphoneEdit.getText().toString().trim();
+		if(v==mEmailBtn){
+			String email = mEmailEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(email)){
 				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_input_your_email")), 0).show();
 			}else{
@@ -163,8 +163,8 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 					switch (result) {
 					case 1:
 						if (type == 1) {
-							mphoneEdit.setFocusable(false);
-							mphoneEdit.setFocusableInTouchMode(false);
+							mEmailEdit.setFocusable(false);
+							mEmailEdit.setFocusableInTouchMode(false);
 							Toast.makeText(
 									getContext(),
 									getContext().getString(
@@ -172,16 +172,16 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 													"swl_verification_code_sent")),
 									Toast.LENGTH_SHORT).show();
 						}else{
-							mphoneEdit.setFocusableInTouchMode(true);
-							mphoneEdit.setFocusable(true);
-							mphoneEdit.requestFocus();
+							mEmailEdit.setFocusableInTouchMode(true);
+							mEmailEdit.setFocusable(true);
+							mEmailEdit.requestFocus();
 							Toast.makeText(
 									getContext(),
 									getContext().getString(
 											TwUtils.addRInfo("string",
 													"swl_binding_success")),
 									Toast.LENGTH_SHORT).show();
-							SwlBaseInfo.gSessionObj.setEmail(mphoneEdit.getText().toString().trim());
+							SwlBaseInfo.gSessionObj.setEmail(mEmailEdit.getText().toString().trim());
 							SwlChangeCenterView.back(getContext());
 							mOnBindEmailSucListener= SwlPersonCenterFrgmentHomePage.getInstance();
 							mActivity.runOnUiThread(new Runnable() {

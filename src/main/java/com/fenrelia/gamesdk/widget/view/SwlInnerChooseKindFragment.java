@@ -35,7 +35,7 @@ public class SwlInnerChooseKindFragment extends Fragment implements
 		moneyFragment = fragement;
 	}
 	
-	public static void getInstance(SwlListeners.OnClickKindChooseListener listener) {
+	public static void setOnClickKindChooseListener(SwlListeners.OnClickKindChooseListener listener) {
 		mListener = listener;
 	}
 

@@ -102,7 +102,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 						TwUtils.addRInfo("string", "swl_pay_money_yuan")));
 		mOrderMoney.setOnClickListener(this);
 
-		SwlInnerChooseKindFragment.getInstance(this);
+		SwlInnerChooseKindFragment.setOnClickKindChooseListener(this);
 		changeTypeText = (TextView) mConvertView
 				.findViewById(TwUtils.addRInfo("id", "swl_show_exchange_rate_text"));
 

@@ -33,7 +33,7 @@ public class SwlInnerCustomserviceView extends SwlFrameInnerView implements
 	private String mQQ;
 	private String mPhone;
 	private Activity mActivity;
-	private WebView mtencentWebView;
+	private WebView mWebView;
 
 	public SwlInnerCustomserviceView(Activity context) {
 		super(context);
@@ -88,7 +88,7 @@ public class SwlInnerCustomserviceView extends SwlFrameInnerView implements
 				"swl_title_bar_title"));
 		mTitleTextView.setText(mActivity
 				.getString(TwUtils.addRInfo("string", "swl_customer_service")));
-		mtencentWebView = (WebView) view
+		mWebView = (WebView) view
 				.findViewById(TwUtils.addRInfo("id", "swl_customservice_webview"));
 		initWebview();
 		getCustomUrl();
@@ -100,28 +100,28 @@ public class SwlInnerCustomserviceView extends SwlFrameInnerView implements
 	}
 
 	private void initWebview() {
-		mtencentWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(0);
 
 		// setMediaPlaybackRequiresUserGesture exists only from API 17, so older devices skip it.
 		if (Build.VERSION.SDK_INT >= 17) {
-			mtencentWebView.getSettings()
+			mWebView.getSettings()
 					.setMediaPlaybackRequiresUserGesture(false);
 		}
 
-		mtencentWebView.getSettings().setJavaScriptEnabled(true);
+		mWebView.getSettings().setJavaScriptEnabled(true);
 
-		mtencentWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
+		mWebView.getSettings().setJavaScriptCanOpenWindowsAutomatically(
 				true);
 
-		mtencentWebView.getSettings().setLayoutAlgorithm(
+		mWebView.getSettings().setLayoutAlgorithm(
 				WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
 
-		mtencentWebView.getSettings().setDomStorageEnabled(true);
+		mWebView.getSettings().setDomStorageEnabled(true);
 
-		WebSettings webSettings = mtencentWebView.getSettings();
+		WebSettings webSettings = mWebView.getSettings();
 		webSettings.setJavaScriptEnabled(true);
 
-		mtencentWebView.setWebViewClient(new WebViewClient() {
+		mWebView.setWebViewClient(new WebViewClient() {
 			@Override
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				view.loadUrl(url);
@@ -129,7 +129,7 @@ public class SwlInnerCustomserviceView extends SwlFrameInnerView implements
 			}
 		});
 
-		mtencentWebView.setWebChromeClient(new WebChromeClient());
+		mWebView.setWebChromeClient(new WebChromeClient());
 	}
 
 	private void getCustomUrl() {
@@ -171,7 +171,7 @@ public class SwlInnerCustomserviceView extends SwlFrameInnerView implements
 			@Override
 			public void run() {
 
-				mtencentWebView.loadUrl(mUrl);
+				mWebView.loadUrl(mUrl);
 
 			}
 		});

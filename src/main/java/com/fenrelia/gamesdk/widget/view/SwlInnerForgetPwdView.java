@@ -146,10 +146,10 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
     }
     
     /**
-     * The third argument depends on type. For type 1 it carries the phone number, and for type 2
-     * it carries the verification code.
+     * phoneOrCode depends on type. For type 1 it carries the phone number, and for type 2 it
+     * carries the verification code.
      */
-    private void toFindPwd(final String account,final String password,final int type){
+    private void toFindPwd(final String account,final String phoneOrCode,final int type){
         // Same guard as the other views: one request at a time, and it is cleared only in
         // onPostExecute.
         if (!isChanging) {
@@ -163,9 +163,9 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
                 protected Integer doInBackground(Void... params) {
                     Integer result;
                     if(type == 1){
-                        result =SwlLoginControl.getInstance().startFindPasswordCode(getContext(), account, password);
+                        result =SwlLoginControl.getInstance().startFindPasswordCode(getContext(), account, phoneOrCode);
                     }else{
-                        result =SwlLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, password);
+                        result =SwlLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, phoneOrCode);
                     }
                     return result;
                 }

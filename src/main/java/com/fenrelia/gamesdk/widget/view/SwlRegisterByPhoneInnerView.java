@@ -109,11 +109,11 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 	Handler callback = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			SwlControlCenter.getInstance().setmDialog(mCustProgressDialog);
-			Object getvericationcode = msg.obj;
+			Object reply = msg.obj;
 			// The type of msg.obj tells which request replied: CommenHttpResult for a code
 			// request, RegisterModel for registration. Any other value shows nothing.
-			if (getvericationcode instanceof CommenHttpResult) {
-				CommenHttpResult commenHttpResult = (CommenHttpResult) getvericationcode;
+			if (reply instanceof CommenHttpResult) {
+				CommenHttpResult commenHttpResult = (CommenHttpResult) reply;
 				// ret 1 means success. Any other value shows the server's own message.
 				if (commenHttpResult.getRet() == 1) {
 					ToastUtils.toastShow(mActivity, getContext().getString(
@@ -123,8 +123,8 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 
 					ToastUtils.toastShow(mActivity, commenHttpResult.getMsg());
 				}
-			} else if (getvericationcode instanceof RegisterModel) {
-				RegisterModel registerMode = (RegisterModel) getvericationcode;
+			} else if (reply instanceof RegisterModel) {
+				RegisterModel registerMode = (RegisterModel) reply;
 				if (registerMode.getRet() == 1) {
 					ToastUtils.toastShow(mActivity, getContext().getString(
 							TwUtils.addRInfo("string", "swl_registration_success")));
