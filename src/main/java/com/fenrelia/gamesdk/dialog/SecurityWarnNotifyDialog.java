@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import com.fenrelia.gamesdk.net.model.LoginReturn;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.PreferenceUtils;
 import com.fenrelia.gamesdk.utils.ResUtil;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.utils.Utils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 @SuppressWarnings("unused")
 public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickListener {
@@ -119,9 +121,9 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 			if (view == btnOk) {
 				dismiss();
 			} else if (view == btnGoUserCenter) {
-				TwUtils.setSharePreferences(getContext(), "swl_personcenter_radiobutton_number", 10009);
+				TwUtils.setSharePreferences(getContext(), "swl_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
 				dismiss();
-				SwlChangeCenterView.toShowView(getContext(), -1, 600);
+				SwlChangeCenterView.toShowView(getContext(), -1, SwlViewID.PERSONAL_CENTER_VIEW_ID);
 			}
 		}
 	}

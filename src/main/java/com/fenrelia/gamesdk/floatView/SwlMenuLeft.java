@@ -18,8 +18,10 @@ import com.fenrelia.gamesdk.activity.SwlGameWebActivity;
 import com.fenrelia.gamesdk.floatView.onlistener.SwlFloatViewOntouch;
 import com.fenrelia.gamesdk.gamenotice.NoticeUtil;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 /**
  * 悬浮球选项事件
@@ -93,13 +95,13 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
             mContext.startActivity(intent);
         } else {
             // Homepage, gift and download each store their own code under one preference key.
-            SwlChangeCenterView.toShowView(mContext, -1, 0x0258);
+            SwlChangeCenterView.toShowView(mContext, -1, SwlViewID.PERSONAL_CENTER_VIEW_ID);
             if (v == mRbtnHomepage) {
-                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", 0x2719);
+                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
             } else if (v == mRbtnGift) {
-                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", 0x271b);
+                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", Constants.FRAGMENT_GIFT);
             } else if (v == mRbtnDownload) {
-                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", 0x271c);
+                TwUtils.setSharePreferences(mContext, "swl_personcenter_radiobutton_number", Constants.FRAGMENT_DOWNLOAD);
             }
 
         }

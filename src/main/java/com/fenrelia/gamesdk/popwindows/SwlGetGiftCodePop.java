@@ -3,6 +3,7 @@ package com.fenrelia.gamesdk.popwindows;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -76,7 +77,7 @@ public class SwlGetGiftCodePop extends PopupWindow{
 				
 				// Copies the current mGiftCodeStr, which the fetch may have replaced. If a button
 				// was supplied, it is marked received and disabled.
-				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+				ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 				ClipData textCd = ClipData.newPlainText("kkk", mGiftCodeStr);
 				clipboard.setPrimaryClip(textCd);
 				Toast.makeText(activity, activity.getString(TwUtils.addRInfo("string", "swl_successful_copy")), Toast.LENGTH_SHORT).show();

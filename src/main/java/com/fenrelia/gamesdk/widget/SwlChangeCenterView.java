@@ -113,10 +113,9 @@ public class SwlChangeCenterView {
      */
     public static void initSoftInput() {
         if (mHandleChanges != null) {
-            // "input_method" is the input method service name. The keyboard is hidden against the
-            // frame view's window token.
+            // The keyboard is hidden against the frame view's window token.
             InputMethodManager inputMethodManager = (InputMethodManager) mHandleChanges
-                    .getActivity().getSystemService("input_method");
+                    .getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             inputMethodManager.hideSoftInputFromWindow(
                     mHandleChanges.getHelper().getFrameView().getWindowToken(), 0);
         }

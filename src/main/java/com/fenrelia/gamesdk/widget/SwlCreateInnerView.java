@@ -12,6 +12,7 @@ import com.fenrelia.gamesdk.widget.view.SwlInnerFragementPayCenterView;
 import com.fenrelia.gamesdk.widget.view.SwlInnerPersonalCenterView;
 import com.fenrelia.gamesdk.widget.view.SwlInnerResetPasswordView;
 import com.fenrelia.gamesdk.widget.view.SwlRegisterByPhoneInnerView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 /**
  * 创建平台框架内部布局
@@ -32,36 +33,36 @@ public class SwlCreateInnerView {
         // Maps a type code to its view. Any code not listed returns null, so callers must handle a
         // null view.
         switch (type) {
-            case 103:
+            case SwlViewID.CUSTOM_SERVICE_VIEW_ID:
                 contentView = new SwlInnerCustomserviceView(activity);
                 break;
             // 我的
-            case 600:
+            case SwlViewID.PERSONAL_CENTER_VIEW_ID:
                 contentView = new SwlInnerPersonalCenterView(activity);
                 break;
-            case 603:
+            case SwlViewID.BINDING_PHONE_VIEW_ID:
                 contentView = new SwlInnerBindingPhone(activity);
                 break;
-            case 604:
+            case SwlViewID.FORGET_PASSWORD_VIEW_ID:
                 contentView = new SwlInnerForgetPwdView(activity);
                 break;
-            case 605:
+            case SwlViewID.RESET_PASSWORD_VIEW_ID:
                 contentView = new SwlInnerResetPasswordView(activity);
                 break;
-            case 602:
+            case SwlViewID.CHANGE_PASSWORD_VIEW_ID:
                 contentView = new SwlInnerChangePwdView(activity);
                 break;
-            case 102:
+            case SwlViewID.REGISTER_PHONE_VIEW_ID:
                 contentView=  new SwlRegisterByPhoneInnerView(activity);
                 break;
-            case 608:
+            case SwlViewID.FCM_VIEW_ID:
                 contentView = new SwlInnerFcmView(activity);
                 break;
-            case 609:
+            case SwlViewID.BINDING_EMAIL_VIEW_ID:
                 contentView = new SwlInnerBindingEmail(activity);
                 break;
             // 充值中心
-            case 9001:
+            case SwlViewID.PAY_FOR_COIN_VIEW_ID:
                 contentView = new SwlInnerFragementPayCenterView(activity);
                 break;
             default:

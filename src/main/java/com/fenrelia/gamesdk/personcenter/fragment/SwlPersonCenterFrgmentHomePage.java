@@ -20,6 +20,7 @@ import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
 import com.fenrelia.gamesdk.statistics.util.Util;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 /**
  * 用户中心首页的碎片
@@ -170,13 +171,13 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     public void onClick(View v) {
         // Each layout opens its own screen code through SwlChangeCenterView.
         if (v == mChangePwdLayout) {
-            SwlChangeCenterView.toShowNextView(602,null);
+            SwlChangeCenterView.toShowNextView(SwlViewID.CHANGE_PASSWORD_VIEW_ID,null);
         } else if (v == mBindPhoneLayout) {
-            SwlChangeCenterView.toShowNextView(603,null);
+            SwlChangeCenterView.toShowNextView(SwlViewID.BINDING_PHONE_VIEW_ID,null);
         } else if (v == mBindEmailLayout) {
-            SwlChangeCenterView.toShowNextView(609,null);
+            SwlChangeCenterView.toShowNextView(SwlViewID.BINDING_EMAIL_VIEW_ID,null);
         } else if (v == mFcmLayout) {
-            SwlChangeCenterView.toShowNextView(608,null);
+            SwlChangeCenterView.toShowNextView(SwlViewID.FCM_VIEW_ID,null);
         }
     }
 

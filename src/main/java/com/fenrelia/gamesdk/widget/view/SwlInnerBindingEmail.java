@@ -111,14 +111,14 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 		if(v==mEmailBtn){
 			String email = mEmailEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(email)){
-				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_input_your_email")), 0).show();
+				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_input_your_email")), Toast.LENGTH_SHORT).show();
 			}else{
 				toGetBinding(getContext(),email,1);
 			}
 		}else if(v==mCodeBtn){
 			String code = mCodeEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(code)){
-				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_enter_verification_code")), 0).show();
+				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_enter_verification_code")), Toast.LENGTH_SHORT).show();
 			}else{
 				toGetBinding(getContext(),code,2);
 			}

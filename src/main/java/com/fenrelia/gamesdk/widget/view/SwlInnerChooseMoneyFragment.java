@@ -234,7 +234,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 								getActivity().getString(
 										TwUtils.addRInfo("string",
 												"swl_failed_to_submit_data")),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			};
@@ -351,7 +351,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 				mProgressdialog.dismiss();
 				getActivity().finish();
 				Toast.makeText(getActivity(), getActivity().getString(
-						TwUtils.addRInfo("string", "swl_failed_to_submit_data")), 0).show();
+						TwUtils.addRInfo("string", "swl_failed_to_submit_data")), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

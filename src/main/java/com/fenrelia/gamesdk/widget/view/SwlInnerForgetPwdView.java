@@ -187,11 +187,11 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
                             // The account is passed to view 605 both in the bundle and in shared
                             // preferences under "swl_resetpassword_account". The listener is
                             // registered before the view is shown so the reset view can call back.
-                            SwlTransferInfo bundle = new SwlTransferInfo(605);
+                            SwlTransferInfo bundle = new SwlTransferInfo(SwlViewID.RESET_PASSWORD_VIEW_ID);
                             bundle.addElement("account", userAccount);
                             ImageUtils.setSharePreferences(getContext(), "swl_resetpassword_account", userAccount);
                             SwlInnerResetPasswordView.setChangePwdUsePhoneListener(SwlInnerForgetPwdView.this);
-                            SwlChangeCenterView.toShowNextView(605, bundle);
+                            SwlChangeCenterView.toShowNextView(SwlViewID.RESET_PASSWORD_VIEW_ID, bundle);
                         }
                         break;
                     case -14:

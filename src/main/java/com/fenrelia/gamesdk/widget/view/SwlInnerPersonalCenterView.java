@@ -27,6 +27,7 @@ import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentGift;
 import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentHomePage;
 import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentMSG;
 import com.fenrelia.gamesdk.statistics.util.Util;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.FragmentUtils;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
@@ -146,18 +147,18 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 		initPersonData();
 		int num = TwUtils.getIntKeyForValue(mActivity, "swl_personcenter_radiobutton_number");
 		switch (num) {
-		case 10009:
+		case Constants.FRAGMENT_HOMEPAGE:
 			homePageViewShow();
 			break;
-		case 10010:
+		case Constants.FRAGMENT_MSG:
 			mProgressdialog.show();
 			msgViewShow();
 			break;
-		case 10011:
+		case Constants.FRAGMENT_GIFT:
 			mProgressdialog.show();
 			giftViewShow();
 			break;
-		case 10012:
+		case Constants.FRAGMENT_DOWNLOAD:
 			mProgressdialog.show();
 			downLoadViewShow();
 			break;
@@ -173,7 +174,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 
 	private void downLoadViewShow() {
 
-		mPage = 10012;
+		mPage = Constants.FRAGMENT_DOWNLOAD;
 		
 		fragmentUtils.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), 
 				SwlPersonCenterFragmentCustomService.getInstance());
@@ -185,7 +186,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	 * 10005 reply clicks this tab again once the data arrives.
 	 */
 	private void msgViewShow() {
-		mPage = 10010;
+		mPage = Constants.FRAGMENT_MSG;
 		if(mMsgData != null) {
 			SwlPersonCenterFrgmentMSG.getInstance().addMSGData(mMsgData, mPersonHandler);
 			fragmentUtils.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), 
@@ -196,7 +197,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	}
 
 	private void homePageViewShow() {
-		mPage = 10009;
+		mPage = Constants.FRAGMENT_HOMEPAGE;
 		mFragment.setVisibility(View.VISIBLE);
 		fragmentUtils.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), 
 				SwlPersonCenterFrgmentHomePage.getInstance());
@@ -206,7 +207,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	 * Same pattern as msgViewShow, but for gift data and the 10007 reply.
 	 */
 	private void giftViewShow() {
-		mPage = 10011;
+		mPage = Constants.FRAGMENT_GIFT;
 		if(mGiftData != null){
 			SwlPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData, mPersonHandler);
 			fragmentUtils.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), 
@@ -242,7 +243,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 				Log.i("swl", "mMsgData : " + mMsgData);
 				// The tab is shown again only if the messages page is still the current page
 				// when the data lands; a click on a tab already checked would not show it.
-				if(mPage == 10010) {
+				if(mPage == Constants.FRAGMENT_MSG) {
 					if (mRbtnMSG.isChecked()) msgViewShow(); else mRbtnMSG.performClick();
 				}
 				break;
@@ -252,13 +253,13 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 			case 10007:
 				mGiftData = (GiftFragmentJBean)msg.obj;
 				Log.i("swl", "mGiftData : " + mGiftData);
-				if(mPage == 10011) {
+				if(mPage == Constants.FRAGMENT_GIFT) {
 					if (mRbtnGift.isChecked()) giftViewShow(); else mRbtnGift.performClick();
 				}
 				break;
 			case 10008:
 				mDownloadData = (DownLoadFragmentJBean)msg.obj;
-				if(mPage == 10012) {
+				if(mPage == Constants.FRAGMENT_DOWNLOAD) {
 					mRbtnDownLoad.performClick();
 				}
 				break;

@@ -108,7 +108,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 	@Override
 	protected void resume(boolean isFirst,int enterAnimationType) {
 		 // The transfer info for key 605 is fetched again each time the view returns.
-		 info = SwlChangeCenterView.getTransferInfo(605); 
+		 info = SwlChangeCenterView.getTransferInfo(SwlViewID.RESET_PASSWORD_VIEW_ID); 
 	}
 
 	@Override
