@@ -83,9 +83,8 @@ public class SwlRegisterThread {
 			mRegisterAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = SwlLoginControl.getInstance().startRegister(mContext, mAccount.getText().toString(),
+					return SwlLoginControl.getInstance().startRegister(mContext, mAccount.getText().toString(),
 							mPassword.getText().toString());
-					return result;
 				}
 
 				@Override
@@ -165,8 +164,7 @@ public class SwlRegisterThread {
 		AsyncTask<Void, Integer, FastRegResult> asyncTask = new AsyncTask<Void, Integer, FastRegResult>() {
 			@Override
 			protected FastRegResult doInBackground(Void... params) {
-				FastRegResult result = SwlLoginControl.getInstance().getRandomAccount(mContext);
-				return result;
+				return SwlLoginControl.getInstance().getRandomAccount(mContext);
 			}
 
 			@Override

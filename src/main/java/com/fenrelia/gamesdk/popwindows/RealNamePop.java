@@ -167,9 +167,8 @@ public class RealNamePop extends BasePopupWindow implements View.OnClickListener
 
 				@Override
 				protected String doInBackground(Void... params) {
-					String retStr = SystemService.getInstance().fcm(
+					return SystemService.getInstance().fcm(
 							SwlBaseInfo.gAppId, realName, idCard);
-					return retStr;
 				}
 
 				@Override

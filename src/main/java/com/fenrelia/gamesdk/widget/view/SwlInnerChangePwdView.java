@@ -165,10 +165,9 @@ public class SwlInnerChangePwdView extends SwlFrameInnerView implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					Integer result = SwlLoginControl.getInstance()
+					return SwlLoginControl.getInstance()
 							.startChangePassword(context, account, password,
 									newpassword);
-					return result;
 				}
 
 				@Override

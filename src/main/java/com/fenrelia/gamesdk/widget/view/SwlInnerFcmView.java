@@ -131,8 +131,7 @@ public class SwlInnerFcmView extends SwlFrameInnerView implements View.OnClickLi
                 protected String doInBackground(Void... params) {
                     // Runs off the UI thread. It returns the raw JSON text that onPostExecute
                     // parses.
-                    String result = SystemService.getInstance().fcm(SwlBaseInfo.gAppId,realName,idCard);
-                    return result;
+                    return SystemService.getInstance().fcm(SwlBaseInfo.gAppId,realName,idCard);
                 }
 
                 @Override

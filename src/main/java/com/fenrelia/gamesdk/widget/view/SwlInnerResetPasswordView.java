@@ -161,9 +161,8 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 				protected Integer doInBackground(Void... params) {
 					// Runs off the UI thread. Its integer result is handed to onPostExecute on the
 					// UI thread.
-					Integer res = SwlLoginControl.getInstance().startFindPassword(getContext(),
+					return SwlLoginControl.getInstance().startFindPassword(getContext(),
 							account, password);
-					return res;
 				}
 
 				@Override
