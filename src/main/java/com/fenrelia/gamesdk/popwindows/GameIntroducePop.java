@@ -28,7 +28,7 @@ public class GameIntroducePop extends PopupWindow{
 		mBack = (ImageView) popView.findViewById(TwUtils.addRInfo("id", "swl_img_detail_back"));
 		mIntroduce = (TextView) popView.findViewById(TwUtils.addRInfo("id", "swl_tv_detail_gameintroduce"));
 		
-		mGameIcon.setImageBitmap(gameIcon);;
+		mGameIcon.setImageBitmap(gameIcon);
 		mGameName.setText(gameName);
 		// Three leading tabs indent the first line of the introduction text.
 		mIntroduce.setText("\t\t\t" + introduce);

@@ -17,9 +17,7 @@ import com.fenrelia.gamesdk.utils.TwUtils;
 public class SwlInnerChooseKindFragment extends Fragment implements
 		View.OnClickListener {
 	private View mConvertView = null;
-	private
-	
-	TextView mAlipayButton;
+	private TextView mAlipayButton;
 	private TextView mWeChatButton;
 	private TextView mUpmpButton;
 	private static SwlListeners.OnClickKindChooseListener mListener;
