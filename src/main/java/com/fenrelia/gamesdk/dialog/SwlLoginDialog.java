@@ -574,9 +574,9 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 		}
 	}
 
-	public boolean checkLoginInputText(String counts, String password){
+	public boolean checkLoginInputText(String account, String password){
 		// 账号规则错误
-		if(null == counts || counts.length() < 4){
+		if(null == account || account.length() < 4){
 			Toast.makeText(getContext(), TwUtils.addRInfo("string", "swl_tanwanAcount_check"), Toast.LENGTH_SHORT).show();
 			return false;
 		}

@@ -45,11 +45,11 @@ public class SwlRegisterThread {
 	private FastRegResult fastResult;
 	private boolean mIsScreenShort;
 
-	public SwlRegisterThread(Context context, EditText account, EditText password, Handler mHandler) {
+	public SwlRegisterThread(Context context, EditText account, EditText password, Handler handler) {
 		mContext = context;
 		mAccount = account;
 		mPassword = password;
-		mHander = mHandler;
+		mHander = handler;
 	}
 
 	public void toRegister() {
