@@ -137,7 +137,7 @@ public class SwlFloatCentreTest {
 
 	@Test
 	public void rightMenuMessagesOpensOnlyNotices() {
-		SwlFloatViewOntouch.getInstance().isFloatHint(false, 10022); // the ball snapped to the right edge
+		SwlFloatViewOntouch.getInstance().sendFloatMessage(false, 10022); // the ball snapped to the right edge
 		shadowOf(Looper.getMainLooper()).idle();
 		latestPopup().getContentView().findViewById(TwUtils.addRInfo("id", "img_floatwindows")).performClick();
 		assertTrue(latestPopup() instanceof SwlMenuRight);

@@ -237,7 +237,7 @@ public class SwlFloatView extends PopupWindow {
         // The first start after creation does not notify the touch handler. Every later start
         // does.
         if (!mIsFirLogin){
-            SwlFloatViewOntouch.getInstance().isStartTimer(true);
+            SwlFloatViewOntouch.getInstance().setStartTimer(true);
         }
         else {
             mIsFirLogin = false;

@@ -107,7 +107,7 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
         }
         // Dismissing here also sends 10025 through the dismiss listener.
         dismiss();
-        SwlFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        SwlFloatViewOntouch.getInstance().sendFloatMessage(false, 10024);
     }
 
     /**

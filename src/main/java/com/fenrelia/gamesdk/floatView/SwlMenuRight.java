@@ -110,7 +110,7 @@ public class SwlMenuRight extends PopupWindow implements View.OnClickListener, V
         }
         // Dismissing here also sends 10025 through the dismiss listener.
         dismiss();
-        SwlFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+        SwlFloatViewOntouch.getInstance().sendFloatMessage(false, 10024);
     }
 
     /**

@@ -44,16 +44,16 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 	/**
 	 * 向悬浮窗回调发送消息
 	 */
-	public void isFloatHint(boolean isFloatShow, int index) {
+	public void sendFloatMessage(boolean isFloatShow, int what) {
 		if (mHander != null) {
 			Message message = mHander.obtainMessage();
 			message.obj = isFloatShow;
-			message.what = index;
+			message.what = what;
 			mHander.sendMessage(message);
 		}
 	}
 
-	public void isStartTimer(boolean isTimer) {
+	public void setStartTimer(boolean isTimer) {
 		this.mIsStartTimer = isTimer;
 	}
 
