@@ -296,12 +296,12 @@ public abstract class SwlFrameInnerView extends LinearLayout {
 
 	private Vector<SwlCallback> mCallbackVector;
 
-	public final SwlCallbackListener<?> AddCallBackListener(
+	public final SwlCallbackListener<?> addCallBackListener(
 			int requestCode, SwlCallbackListener<?> listener, boolean single) {
 		// In single mode, every earlier listener with the same code is destroyed and removed
 		// before the new one is added. A null listener leaves the list unchanged.
 		if(!single){
-			return AddCallBackListenerNoSingle(requestCode, listener);
+			return addCallBackListenerNoSingle(requestCode, listener);
 		}
 		if (listener != null) {
 			if (mCallbackVector == null) {
@@ -326,7 +326,7 @@ public abstract class SwlFrameInnerView extends LinearLayout {
 	/**
 	 * Only single mode creates the list. Until then this returns null and adds nothing.
 	 */
-	public final SwlCallbackListener<?> AddCallBackListenerNoSingle(int requestCode,
+	public final SwlCallbackListener<?> addCallBackListenerNoSingle(int requestCode,
 			SwlCallbackListener<?> listener) {
 		if (listener == null) {
 			return null;
@@ -340,16 +340,16 @@ public abstract class SwlFrameInnerView extends LinearLayout {
 	/**
 	 * 获得最后一个与Tag相同的监听器
 	 * 
-	 * @param Tag
+	 * @param tag
 	 * @return
 	 */
-	public final SwlCallbackListener<?> getCallBackListenerByTag(int Tag) {
+	public final SwlCallbackListener<?> getCallBackListenerByTag(int tag) {
 		if (mCallbackVector != null) {
 			SwlCallbackListener<?> cl = null;
 			int size = mCallbackVector.size();
 			// Searching from the end returns the most recently added match.
 			for (int i = size - 1; i >= 0; i--) {
-				if (mCallbackVector.elementAt(i).mTag == Tag) {
+				if (mCallbackVector.elementAt(i).mTag == tag) {
 					cl = mCallbackVector.get(i).mCallbackListener;
 					break;
 				}
@@ -363,10 +363,10 @@ public abstract class SwlFrameInnerView extends LinearLayout {
 	/**
 	 * 摧毁并清除回调监听器
 	 * 
-	 * @param Tag
+	 * @param tag
 	 * @return 最后一个与Tag相同的监听器
 	 */
-	public final SwlCallbackListener<?> removeCallBackListenerByTag(int Tag) {
+	public final SwlCallbackListener<?> removeCallBackListenerByTag(int tag) {
 		SwlCallbackListener<?> cl = null;
 		if (mCallbackVector == null) {
 			return cl;
@@ -375,7 +375,7 @@ public abstract class SwlFrameInnerView extends LinearLayout {
 			// Iterates backwards so removals do not shift unvisited entries. Every match is
 			// destroyed, and the newest one is returned.
 			for (int i = size - 1; i >= 0; i--) {
-				if (mCallbackVector.elementAt(i).mTag == Tag) {
+				if (mCallbackVector.elementAt(i).mTag == tag) {
 					if (cl == null) {
 						cl = mCallbackVector.get(i).mCallbackListener;
 					}
