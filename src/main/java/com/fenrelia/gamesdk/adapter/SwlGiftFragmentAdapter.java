@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrelia.gamesdk.net.model.GiftFragmentJBean;
+import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentGift;
 import com.fenrelia.gamesdk.popwindows.SwlGetGiftCodePop;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
@@ -125,7 +126,7 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
 		}
 
 		// 是否显示礼包码领取按钮
-		if (mGiftType == 1000) {
+		if (mGiftType == SwlPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 			vh.getGift.setVisibility(View.GONE);
 		} else {
 			vh.getGift.setVisibility(View.VISIBLE);

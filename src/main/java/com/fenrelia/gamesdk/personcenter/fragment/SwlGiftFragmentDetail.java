@@ -97,7 +97,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 		}
 
 		mBtn_LookCode.setVisibility(View.VISIBLE);
-		if(mGiftType==1001){ //实物礼包不显示查看礼包码按钮
+		if(mGiftType==SwlPersonCenterFrgmentGift.GIFTTYPE_ALL){ //实物礼包不显示查看礼包码按钮
 			mBtn_LookCode.setVisibility(View.GONE);
 		}else{
 			mBtn_LookCode.setVisibility(View.VISIBLE);

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrelia.gamesdk.net.model.GiftFragmentJBean;
+import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentGift;
 import com.fenrelia.gamesdk.popwindows.SwlGetGiftCodePop;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
@@ -147,8 +148,8 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
             }
         }
 
-        // Type 1000 hides the claim button. Every other type shows it.
-        if (mGiftType == 1000) {
+        // The claimed list hides the claim button. Every other type shows it.
+        if (mGiftType == SwlPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
             vh.getGift.setVisibility(View.GONE);
         } else {
             vh.getGift.setVisibility(View.VISIBLE);
