@@ -29,13 +29,13 @@ public class SwlAccountAdapter extends BaseAdapter {
 	private LayoutInflater mInflater;
 
 	public SwlAccountAdapter(Context context, List<LoginInfo> loginInfoList,
-			TextView mAccount, TextView mPassword, PopupWindow mPop,
-			boolean mIsShow) {
+			TextView accountView, TextView passwordView, PopupWindow pop,
+			boolean isShow) {
 		this.mContext = context;
-		this.mAccount = mAccount;
-		this.mPassword = mPassword;
-		this.mPop = mPop;
-		this.mIsShow = mIsShow;
+		this.mAccount = accountView;
+		this.mPassword = passwordView;
+		this.mPop = pop;
+		this.mIsShow = isShow;
 		this.mLoginInfoList = loginInfoList;
 		mInflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

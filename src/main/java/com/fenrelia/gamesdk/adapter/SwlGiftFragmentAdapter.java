@@ -38,16 +38,16 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
 		mGiftHandler = giftHanler;
 	}
 
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
 	}
 
-	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity mActivity, int giftType) {
+	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity activity, int giftType) {
 		this.mGiftType = giftType;
-		this.mActivity = mActivity;
+		this.mActivity = activity;
 		mList.addAll(list);
 		getImgGameIcons(mList);
 		notifyDataSetChanged();

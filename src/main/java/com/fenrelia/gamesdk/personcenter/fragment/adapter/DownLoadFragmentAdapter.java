@@ -49,15 +49,15 @@ public class DownLoadFragmentAdapter extends BaseAdapter implements SwlListeners
 	 * are dropped. It also stores the Activity that getView's popups need, so it must run before
 	 * any row is shown.
 	 */
-	public void addData(List<DownLoadFragmentJBean.DownLoadList> list, Activity mActivity) {
-		this.mActivity = mActivity;
+	public void addData(List<DownLoadFragmentJBean.DownLoadList> list, Activity activity) {
+		this.mActivity = activity;
 		mList.addAll(list);
 		getImgGameIcons(mList);
 		notifyDataSetChanged();
 	}
 
-	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<DownLoadFragmentJBean.DownLoadList> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
@@ -102,7 +102,7 @@ public class DownLoadFragmentAdapter extends BaseAdapter implements SwlListeners
 		// PATH. The gift list uses a "gift" suffix in the same folder, so the two never share a
 		// file.
 		String fileName = downloadFrag.getGame_id() + "download";
-		String IconUrl = downloadFrag.getGame_img();
+		String iconUrl = downloadFrag.getGame_img();
 		// A null result (file missing or not decodable) falls through to downloading the icon.
 		final Bitmap bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + PATH
 				+ fileName);
@@ -114,7 +114,7 @@ public class DownLoadFragmentAdapter extends BaseAdapter implements SwlListeners
 			ImageView img = (ImageView) mImgGameIcons[position].getTag();
 			if (img != null) {
 				TwUtils.downLoadAndSetBitmap(position, img, parent,
-						fileName, IconUrl);
+						fileName, iconUrl);
 			}
 		}
 		vh.gameName.setText(downloadFrag.getGame_name());

@@ -43,8 +43,8 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
         this.mGiftHandler = giftHandler;
     }
 
-    private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-        mImgGameIcons = new ImageView[mList.size()];
+    private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+        mImgGameIcons = new ImageView[list.size()];
         for (int i = 0; i < mImgGameIcons.length; i++) {
             mImgGameIcons[i] = new ImageView(mActivity);
         }
@@ -55,9 +55,9 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
      * set, and icon views and popups use it.
      */
     public void addData(List<GiftFragmentJBean.GiftDatas> list,
-                        Activity mActivity, int type) {
+                        Activity activity, int type) {
         this.mGiftType = type;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         mList.addAll(list);
         getImgGameIcons(mList);
         notifyDataSetChanged();
