@@ -116,10 +116,10 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				// 缩小状态下按下只恢复正常大小
 				if (mIsFloatSmall) {
-					Message messageLogin = mHander.obtainMessage();
-					messageLogin.what = 10021;
-					messageLogin.obj = false;
-					mHander.sendMessage(messageLogin);
+					Message restoreMessage = mHander.obtainMessage();
+					restoreMessage.what = 10021;
+					restoreMessage.obj = false;
+					mHander.sendMessage(restoreMessage);
 					mIsSendMsg = false;
 					return true;
 				}
@@ -150,9 +150,9 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 			case MotionEvent.ACTION_MOVE:
 
 				if (mIsStartTimer) {
-					Message messageLogin = mHander.obtainMessage();
-					messageLogin.what = 10023;
-					mHander.sendMessage(messageLogin);
+					Message moveMessage = mHander.obtainMessage();
+					moveMessage.what = 10023;
+					mHander.sendMessage(moveMessage);
 					mIsStartTimer = false;
 				}
 
