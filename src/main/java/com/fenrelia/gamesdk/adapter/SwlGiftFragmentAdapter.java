@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrelia.gamesdk.net.model.GiftFragmentJBean;
+import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentGift;
 import com.fenrelia.gamesdk.popwindows.SwlGetGiftCodePop;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
@@ -37,16 +38,16 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
 		mGiftHandler = giftHanler;
 	}
 
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
 	}
 
-	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity mActivity, int giftType) {
+	public void addData(List<GiftFragmentJBean.GiftDatas> list, Activity activity, int giftType) {
 		this.mGiftType = giftType;
-		this.mActivity = mActivity;
+		this.mActivity = activity;
 		mList.addAll(list);
 		getImgGameIcons(mList);
 		notifyDataSetChanged();
@@ -125,7 +126,7 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
 		}
 
 		// 是否显示礼包码领取按钮
-		if (mGiftType == 1000) {
+		if (mGiftType == SwlPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 			vh.getGift.setVisibility(View.GONE);
 		} else {
 			vh.getGift.setVisibility(View.VISIBLE);

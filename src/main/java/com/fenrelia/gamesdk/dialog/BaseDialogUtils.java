@@ -5,10 +5,8 @@ import android.content.Context;
 
 public class BaseDialogUtils {
 
-	public static Dialog NoticeDialog(Context activity, CharSequence Message) {
-		BaseDialog.NoticeBuilder builder = new BaseDialog.NoticeBuilder(activity).content(String.valueOf(Message));
-		Dialog dialog = builder.created();
-		return dialog;
+	public static Dialog NoticeDialog(Context activity, CharSequence message) {
+		return new BaseDialog.NoticeBuilder(activity).content(String.valueOf(message)).created();
 	}
 
 }

@@ -13,11 +13,13 @@ import android.widget.Toast;
 
 import com.fenrelia.gamesdk.net.model.LoginReturn;
 import com.fenrelia.gamesdk.net.status.SwlBaseInfo;
+import com.fenrelia.gamesdk.utils.Constants;
 import com.fenrelia.gamesdk.utils.PreferenceUtils;
 import com.fenrelia.gamesdk.utils.ResUtil;
 import com.fenrelia.gamesdk.utils.TwUtils;
 import com.fenrelia.gamesdk.utils.Utils;
 import com.fenrelia.gamesdk.widget.SwlChangeCenterView;
+import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 @SuppressWarnings("unused")
 public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickListener {
@@ -30,16 +32,16 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 	Handler mHandler;
 
 	@SuppressLint("InflateParams")
-	public SecurityWarnNotifyDialog(Context paramContext) {
-		super(paramContext, ResUtil.style(paramContext, "swl_dialog"));
-		mHandler = new Handler(paramContext.getMainLooper());
+	public SecurityWarnNotifyDialog(Context context) {
+		super(context, ResUtil.style(context, "swl_dialog"));
+		mHandler = new Handler(context.getMainLooper());
 		setCanceledOnTouchOutside(false);
 		spUtil = PreferenceUtils.getInstance(getContext());
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(LayoutInflater.from(getContext()).inflate(ResUtil.layout(getContext(), "swl_safe_warn"), null));
 		initView();
 	}
@@ -119,9 +121,9 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 			if (view == btnOk) {
 				dismiss();
 			} else if (view == btnGoUserCenter) {
-				TwUtils.setSharePreferences(getContext(), "swl_personcenter_radiobutton_number", 10009);
+				TwUtils.setSharePreferences(getContext(), "swl_personcenter_radiobutton_number", Constants.FRAGMENT_HOMEPAGE);
 				dismiss();
-				SwlChangeCenterView.toShowView(getContext(), -1, 600);
+				SwlChangeCenterView.toShowView(getContext(), -1, SwlViewID.PERSONAL_CENTER_VIEW_ID);
 			}
 		}
 	}
@@ -138,8 +140,8 @@ public class SecurityWarnNotifyDialog extends Dialog implements View.OnClickList
 		close();
 	}
 
-	public void showMsg(String paramString) {
-		Toast.makeText(getContext(), paramString, Toast.LENGTH_SHORT).show();
+	public void showMsg(String msg) {
+		Toast.makeText(getContext(), msg, Toast.LENGTH_SHORT).show();
 	}
 
 	public interface onCloseListener {

@@ -45,11 +45,11 @@ public class SwlRegisterThread {
 	private FastRegResult fastResult;
 	private boolean mIsScreenShort;
 
-	public SwlRegisterThread(Context context, EditText account, EditText password, Handler mHandler) {
+	public SwlRegisterThread(Context context, EditText account, EditText password, Handler handler) {
 		mContext = context;
 		mAccount = account;
 		mPassword = password;
-		mHander = mHandler;
+		mHander = handler;
 	}
 
 	public void toRegister() {
@@ -82,10 +82,9 @@ public class SwlRegisterThread {
 			mProgressdialog.show();
 			mRegisterAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
-				protected Integer doInBackground(Void... arg0) {
-					Integer result = SwlLoginControl.getInstance().startRegister(mContext, mAccount.getText().toString(),
+				protected Integer doInBackground(Void... params) {
+					return SwlLoginControl.getInstance().startRegister(mContext, mAccount.getText().toString(),
 							mPassword.getText().toString());
-					return result;
 				}
 
 				@Override
@@ -164,9 +163,8 @@ public class SwlRegisterThread {
 	public void getRandomAccount() {
 		AsyncTask<Void, Integer, FastRegResult> asyncTask = new AsyncTask<Void, Integer, FastRegResult>() {
 			@Override
-			protected FastRegResult doInBackground(Void... arg0) {
-				FastRegResult result = SwlLoginControl.getInstance().getRandomAccount(mContext);
-				return result;
+			protected FastRegResult doInBackground(Void... params) {
+				return SwlLoginControl.getInstance().getRandomAccount(mContext);
 			}
 
 			@Override

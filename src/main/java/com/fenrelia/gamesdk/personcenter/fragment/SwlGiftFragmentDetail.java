@@ -97,14 +97,14 @@ public class SwlGiftFragmentDetail extends Fragment {
 		}
 
 		mBtn_LookCode.setVisibility(View.VISIBLE);
-		if(mGiftType==1001){ //实物礼包不显示查看礼包码按钮
+		if(mGiftType==SwlPersonCenterFrgmentGift.GIFTTYPE_ALL){ //实物礼包不显示查看礼包码按钮
 			mBtn_LookCode.setVisibility(View.GONE);
 		}else{
 			mBtn_LookCode.setVisibility(View.VISIBLE);
 			mBtn_LookCode.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					// In landscape the popup is 3/5 of the screen width, e.g. 1920 px gives
 					// 1920*3/5 = 1152. In portrait it uses the full width.
 					if (TwUtils.getScreenWidth(getActivity()) > TwUtils.getScreenHeight(getActivity()))
@@ -129,7 +129,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 		mBtn_Back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mManager.popBackStack();
 				// A recycled bitmap can't be drawn again, so the next getInstance call needs a
 				// fresh one.

@@ -26,7 +26,7 @@ import java.util.List;
  *
  */
 public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
-    private static SwlPersonCenterFrgmentMSG suggestFragment;
+    private static SwlPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
     /** 数据模型 **/
     private static MsgFragmentJBean mMsgBeen;
     /** 适配器 **/
@@ -42,14 +42,14 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * reads mMsgBeen.
      */
     public static SwlPersonCenterFrgmentMSG getInstance() {
-        if (suggestFragment == null) {
-            suggestFragment = new SwlPersonCenterFrgmentMSG();
+        if (mPersonCenterFrgmentMSG == null) {
+            mPersonCenterFrgmentMSG = new SwlPersonCenterFrgmentMSG();
         }
-        return suggestFragment;
+        return mPersonCenterFrgmentMSG;
     }
-    public void addMSGData(MsgFragmentJBean msgBeen,Handler mHandler) {
+    public void addMSGData(MsgFragmentJBean msgBeen,Handler handler) {
         mMsgBeen = msgBeen;
-        mPersonHandler = mHandler;
+        mPersonHandler = handler;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -68,12 +68,12 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         return view;
     }
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         FragmentManager manager = getActivity().getFragmentManager();
         FragmentTransaction transaction = manager.beginTransaction();
         // The detail fragment is also shared. It gets the item and msgHandler before being shown,
         // so its read result comes back to this handler.
-        SwlMsgFragmentDetail.getInstance().addData(mList.get(arg2),msgHandler);
+        SwlMsgFragmentDetail.getInstance().addData(mList.get(position),msgHandler);
         transaction.replace(TwUtils.addRInfo("id", "swl_personcenter_fragment"), SwlMsgFragmentDetail.getInstance());
         transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN);
         transaction.addToBackStack(null);

@@ -38,13 +38,13 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	private TextView mTitleLeftButton = null;
 	private TextView mTitleTextView = null;
 
-	private EditText mphoneEdit = null;
+	private EditText mEmailEdit = null;
 	
 	private EditText mCodeEdit = null;
-	private Button mPhoneBtn = null;
+	private Button mEmailBtn = null;
 	
 	private Button mCodeBtn = null;
-	private TextView mPhoneTips = null;
+	private TextView mEmailTips = null;
 	private Dialog mProgressdialog = null;
 	private boolean isChanging = false;
 	private AsyncTask<Void, Integer, Integer> mAsyncTask = null;
@@ -57,12 +57,12 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	}
 
 	@Override
-	protected View getBaseView(LayoutInflater paramLayoutInflater) {
-		mFrameView = paramLayoutInflater.inflate(TwUtils.addRInfo("layout", "swl_pay_frame"), null);
-		View localView = paramLayoutInflater.inflate(TwUtils.addRInfo("layout", "swl_bindingemail_layout"), null);
+	protected View getBaseView(LayoutInflater inflater) {
+		mFrameView = inflater.inflate(TwUtils.addRInfo("layout", "swl_pay_frame"), null);
+		View contentView = inflater.inflate(TwUtils.addRInfo("layout", "swl_bindingemail_layout"), null);
 		mScrollView = (ScrollView) mFrameView.findViewById(TwUtils.addRInfo("id", "swl_frame_scroll"));
 		mScrollView.removeAllViews();
-		mScrollView.addView(localView);
+		mScrollView.addView(contentView);
 		return mFrameView;
 	}
 
@@ -73,31 +73,31 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	}
 
 	@Override
-	protected void initChildView(View paramView) {
-		LinearLayout.LayoutParams paramLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
-		paramView.setLayoutParams(paramLayoutParams);
+	protected void initChildView(View view) {
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT);
+		view.setLayoutParams(params);
 
-		mTitleLeftButton = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_title_bar_button_left"));
+		mTitleLeftButton = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_title_bar_button_left"));
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
-				mphoneEdit.setFocusableInTouchMode(true);
-				mphoneEdit.setFocusable(true);
-				mphoneEdit.requestFocus();
+			public void onClick(View v) {
+				mEmailEdit.setFocusableInTouchMode(true);
+				mEmailEdit.setFocusable(true);
+				mEmailEdit.requestFocus();
 				SwlChangeCenterView.back(getContext());
 			}
 		});
 
-		mTitleTextView = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
+		mTitleTextView = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
 		mTitleTextView.setText(TwUtils.addRInfo("string", "swl_personal_center_bindemail"));
 
-		mPhoneTips = (TextView) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
-		mPhoneTips.setText(String.format(getResources().getString(TwUtils.addRInfo("string", "swl_bindingemail_tips")),SwlControlCenter.getInstance().getAccount(getContext())));
-		mphoneEdit = (EditText) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
-		mCodeEdit = (EditText) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_edit"));
-		mPhoneBtn = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
-		mCodeBtn = (Button) paramView.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_btn"));
-		mPhoneBtn.setOnClickListener(this);
+		mEmailTips = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_tips"));
+		mEmailTips.setText(String.format(getResources().getString(TwUtils.addRInfo("string", "swl_bindingemail_tips")),SwlControlCenter.getInstance().getAccount(getContext())));
+		mEmailEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_edit"));
+		mCodeEdit = (EditText) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_edit"));
+		mEmailBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_email_Btn"));
+		mCodeBtn = (Button) view.findViewById(TwUtils.addRInfo("id", "swl_bindingemail_code_btn"));
+		mEmailBtn.setOnClickListener(this);
 		mCodeBtn.setOnClickListener(this);
 	}
 
@@ -108,17 +108,17 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 	
 	@Override
 	public void onClick(View v) {
-		if(v==mPhoneBtn){
-			String email = mphoneEdit.getText().toString().trim();
+		if(v==mEmailBtn){
+			String email = mEmailEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(email)){
-				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_input_your_email")), 0).show();
+				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_input_your_email")), Toast.LENGTH_SHORT).show();
 			}else{
 				toGetBinding(getContext(),email,1);
 			}
 		}else if(v==mCodeBtn){
 			String code = mCodeEdit.getText().toString().trim();
 			if(TextUtils.isEmpty(code)){
-				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_enter_verification_code")), 0).show();
+				Toast.makeText(getContext(), getContext().getString(TwUtils.addRInfo("string", "swl_please_enter_verification_code")), Toast.LENGTH_SHORT).show();
 			}else{
 				toGetBinding(getContext(),code,2);
 			}
@@ -143,7 +143,7 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 			mProgressdialog.show();
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
-				protected Integer doInBackground(Void... arg0) {
+				protected Integer doInBackground(Void... params) {
 					int result = -1;
 					if(type==1){
 						result = SwlLoginControl.getInstance().startGetBindingEmailCode(context,
@@ -163,8 +163,8 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 					switch (result) {
 					case 1:
 						if (type == 1) {
-							mphoneEdit.setFocusable(false);
-							mphoneEdit.setFocusableInTouchMode(false);
+							mEmailEdit.setFocusable(false);
+							mEmailEdit.setFocusableInTouchMode(false);
 							Toast.makeText(
 									getContext(),
 									getContext().getString(
@@ -172,16 +172,16 @@ public class SwlInnerBindingEmail extends SwlFrameInnerView implements View.OnCl
 													"swl_verification_code_sent")),
 									Toast.LENGTH_SHORT).show();
 						}else{
-							mphoneEdit.setFocusableInTouchMode(true);
-							mphoneEdit.setFocusable(true);
-							mphoneEdit.requestFocus();
+							mEmailEdit.setFocusableInTouchMode(true);
+							mEmailEdit.setFocusable(true);
+							mEmailEdit.requestFocus();
 							Toast.makeText(
 									getContext(),
 									getContext().getString(
 											TwUtils.addRInfo("string",
 													"swl_binding_success")),
 									Toast.LENGTH_SHORT).show();
-							SwlBaseInfo.gSessionObj.setEmail(mphoneEdit.getText().toString().trim());
+							SwlBaseInfo.gSessionObj.setEmail(mEmailEdit.getText().toString().trim());
 							SwlChangeCenterView.back(getContext());
 							mOnBindEmailSucListener= SwlPersonCenterFrgmentHomePage.getInstance();
 							mActivity.runOnUiThread(new Runnable() {

@@ -102,7 +102,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 						TwUtils.addRInfo("string", "swl_pay_money_yuan")));
 		mOrderMoney.setOnClickListener(this);
 
-		SwlInnerChooseKindFragment.getInstance(this);
+		SwlInnerChooseKindFragment.setOnClickKindChooseListener(this);
 		changeTypeText = (TextView) mConvertView
 				.findViewById(TwUtils.addRInfo("id", "swl_show_exchange_rate_text"));
 
@@ -234,7 +234,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 								getActivity().getString(
 										TwUtils.addRInfo("string",
 												"swl_failed_to_submit_data")),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 				}
 			};
@@ -351,7 +351,7 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 				mProgressdialog.dismiss();
 				getActivity().finish();
 				Toast.makeText(getActivity(), getActivity().getString(
-						TwUtils.addRInfo("string", "swl_failed_to_submit_data")), 0).show();
+						TwUtils.addRInfo("string", "swl_failed_to_submit_data")), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

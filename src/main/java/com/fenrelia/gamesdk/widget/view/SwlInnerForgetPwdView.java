@@ -146,10 +146,10 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
     }
     
     /**
-     * The third argument depends on type. For type 1 it carries the phone number, and for type 2
-     * it carries the verification code.
+     * phoneOrCode depends on type. For type 1 it carries the phone number, and for type 2 it
+     * carries the verification code.
      */
-    private void toFindPwd(final String account,final String password,final int type){
+    private void toFindPwd(final String account,final String phoneOrCode,final int type){
         // Same guard as the other views: one request at a time, and it is cleared only in
         // onPostExecute.
         if (!isChanging) {
@@ -163,9 +163,9 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
                 protected Integer doInBackground(Void... params) {
                     Integer result;
                     if(type == 1){
-                        result =SwlLoginControl.getInstance().startFindPasswordCode(getContext(), account, password);
+                        result =SwlLoginControl.getInstance().startFindPasswordCode(getContext(), account, phoneOrCode);
                     }else{
-                        result =SwlLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, password);
+                        result =SwlLoginControl.getInstance().startPasswordCodeCheck(getContext(), account, phoneOrCode);
                     }
                     return result;
                 }
@@ -187,11 +187,11 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
                             // The account is passed to view 605 both in the bundle and in shared
                             // preferences under "swl_resetpassword_account". The listener is
                             // registered before the view is shown so the reset view can call back.
-                            SwlTransferInfo bundle = new SwlTransferInfo(605);
+                            SwlTransferInfo bundle = new SwlTransferInfo(SwlViewID.RESET_PASSWORD_VIEW_ID);
                             bundle.addElement("account", userAccount);
                             ImageUtils.setSharePreferences(getContext(), "swl_resetpassword_account", userAccount);
                             SwlInnerResetPasswordView.setChangePwdUsePhoneListener(SwlInnerForgetPwdView.this);
-                            SwlChangeCenterView.toShowNextView(605, bundle);
+                            SwlChangeCenterView.toShowNextView(SwlViewID.RESET_PASSWORD_VIEW_ID, bundle);
                         }
                         break;
                     case -14:

@@ -89,7 +89,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				SwlChangeCenterView.back(getContext());
 			}
 		});
@@ -108,7 +108,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 	@Override
 	protected void resume(boolean isFirst,int enterAnimationType) {
 		 // The transfer info for key 605 is fetched again each time the view returns.
-		 info = SwlChangeCenterView.getTransferInfo(605); 
+		 info = SwlChangeCenterView.getTransferInfo(SwlViewID.RESET_PASSWORD_VIEW_ID); 
 	}
 
 	@Override
@@ -158,12 +158,11 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 
 				@Override
-				protected Integer doInBackground(Void... arg0) {
+				protected Integer doInBackground(Void... params) {
 					// Runs off the UI thread. Its integer result is handed to onPostExecute on the
 					// UI thread.
-					Integer res = SwlLoginControl.getInstance().startFindPassword(getContext(),
+					return SwlLoginControl.getInstance().startFindPassword(getContext(),
 							account, password);
-					return res;
 				}
 
 				@Override

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenrelia.gamesdk.net.model.GiftFragmentJBean;
+import com.fenrelia.gamesdk.personcenter.fragment.SwlPersonCenterFrgmentGift;
 import com.fenrelia.gamesdk.popwindows.SwlGetGiftCodePop;
 import com.fenrelia.gamesdk.utils.TwUtils;
 
@@ -42,8 +43,8 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
         this.mGiftHandler = giftHandler;
     }
 
-    private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-        mImgGameIcons = new ImageView[mList.size()];
+    private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+        mImgGameIcons = new ImageView[list.size()];
         for (int i = 0; i < mImgGameIcons.length; i++) {
             mImgGameIcons[i] = new ImageView(mActivity);
         }
@@ -54,9 +55,9 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
      * set, and icon views and popups use it.
      */
     public void addData(List<GiftFragmentJBean.GiftDatas> list,
-                        Activity mActivity, int type) {
+                        Activity activity, int type) {
         this.mGiftType = type;
-        this.mActivity = mActivity;
+        this.mActivity = activity;
         mList.addAll(list);
         getImgGameIcons(mList);
         notifyDataSetChanged();
@@ -147,8 +148,8 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
             }
         }
 
-        // Type 1000 hides the claim button. Every other type shows it.
-        if (mGiftType == 1000) {
+        // The claimed list hides the claim button. Every other type shows it.
+        if (mGiftType == SwlPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
             vh.getGift.setVisibility(View.GONE);
         } else {
             vh.getGift.setVisibility(View.VISIBLE);
