@@ -23,6 +23,7 @@ import com.fenneren.mobile.log.Log;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 import com.fenneren.sdk.net.model.LoginInfo;
 import com.fenneren.statistics.util.Util;
 
@@ -125,7 +126,7 @@ public class TfzControlCenter {
 	 * @param context
 	 */
 	public void register(Context context) {
-		TfzChangeCenterView.toShowView(context, -1, 100);
+		TfzChangeCenterView.toShowView(context, -1, TfzViewID.REGISTER_VIEW_ID);
 	}
 
 	public int enterAppPromotion(Context context) {
@@ -298,7 +299,7 @@ public class TfzControlCenter {
 		} else {
 			if (payProcessListener != null)
 				TfzCallBackListener.mOnPayProcessListener = payProcessListener;
-			TfzChangeCenterView.toShowView(context, -1, 9001);
+			TfzChangeCenterView.toShowView(context, -1, TfzViewID.PAY_FOR_COIN_VIEW_ID);
 		}
 	}
 
@@ -309,7 +310,7 @@ public class TfzControlCenter {
 	 */
 	public void enterForgetPwdCenter(Context context) {
 		TfzChangeCenterView.toShowView(context, -1,
-				604);
+				TfzViewID.FORGET_PASSWORD_VIEW_ID);
 	}
 
 	/**
@@ -319,7 +320,7 @@ public class TfzControlCenter {
 	 */
 	public void enterPersonalCenter(Context context) {
 		ImageUtils.setSharePreferences(context, "TFZ_personcenter_radiobutton_number", 10009);
-		TfzChangeCenterView.toShowView(context, -1, 600);
+		TfzChangeCenterView.toShowView(context, -1, TfzViewID.PERSONAL_CENTER_VIEW_ID);
 	}
 
 	public void setContinue(boolean isContinue) {

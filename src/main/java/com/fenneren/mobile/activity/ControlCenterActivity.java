@@ -91,7 +91,7 @@ public class ControlCenterActivity extends Activity {
 			mHandleChange = new TfzManageInnerView(this, mHelper);
 
 			TfzChangeCenterView.init(mHandleChange);
-			TfzChangeCenterView.initCenterView(getIntent().getIntExtra("intent_category", -1), getIntent().getIntExtra("intent_view",
+			TfzChangeCenterView.initCenterView(getIntent().getIntExtra(TfzChangeCenterView.INTENT_CATEGORY, -1), getIntent().getIntExtra(TfzChangeCenterView.INTENT_VIEW,
 					-1));
 		}
 	}

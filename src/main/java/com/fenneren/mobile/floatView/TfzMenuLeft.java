@@ -19,6 +19,7 @@ import com.fenneren.mobile.floatView.onlistener.TfzFloatViewOntouch;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 
 /**
  * Popup menu opened beside the floating button when it is docked on the left. It is built once
@@ -97,7 +98,7 @@ public class TfzMenuLeft extends PopupWindow implements View.OnClickListener,
 			intent.putExtra("title", mContext.getString(R3.string.tfz_online_service));
 			mContext.startActivity(intent);
 		} else {
-			TfzChangeCenterView.toShowView(mContext, -1, 600);
+			TfzChangeCenterView.toShowView(mContext, -1, TfzViewID.PERSONAL_CENTER_VIEW_ID);
 			if (view == mRbtnHomepage) {
 				ImageUtils.setSharePreferences(mContext, "TFZ_personcenter_radiobutton_number",
 						10009);

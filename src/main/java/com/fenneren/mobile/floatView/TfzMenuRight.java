@@ -20,6 +20,7 @@ import com.fenneren.mobile.floatView.onlistener.TfzFloatViewOntouch;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 
 /**
  * Popup menu opened beside the floating button when it is docked on the right. It is built once
@@ -101,7 +102,7 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 	public void onClick(View view) {
 		// Online service opens only the web page; the other entries open the person centre.
 		if (view != mRbtnMSG) {
-			TfzChangeCenterView.toShowView(mContext, -1, 600);
+			TfzChangeCenterView.toShowView(mContext, -1, TfzViewID.PERSONAL_CENTER_VIEW_ID);
 		}
 		// Homepage, gift and download only record the chosen entry as 10009, 10011 or 10012 under
 		// this key. Online service records nothing and opens the web page instead.

@@ -18,6 +18,7 @@ import com.fenneren.mobile.floatView.TfzFloatView;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 
 /**
  * Account home page with logout, change password, phone binding and real-name (fcm) status. As
@@ -131,11 +132,11 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     public void onClick(View v) {
         // Each row opens its own page through toShowNextView.
         if (v == mChangePwdLayout) {
-            TfzChangeCenterView.toShowNextView(602);
+            TfzChangeCenterView.toShowNextView(TfzViewID.CHANGE_PASSWORD_VIEW_ID);
         } else if (v == mBindPhoneLayout) {
-            TfzChangeCenterView.toShowNextView(603);
+            TfzChangeCenterView.toShowNextView(TfzViewID.BINDING_PHONE_VIEW_ID);
         } else if (v == mFcmLayout) {
-            TfzChangeCenterView.toShowNextView(608);
+            TfzChangeCenterView.toShowNextView(TfzViewID.FCM_VIEW_ID);
         }
 
     }

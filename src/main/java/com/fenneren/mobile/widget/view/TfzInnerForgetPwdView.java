@@ -162,7 +162,7 @@ public class TfzInnerForgetPwdView extends TfzFrameInnerView implements
 							// the reset page resets the password of the saved account
 							ImageUtils.setSharePreferences(getContext(), "TFZ_account", account);
 							TfzInnerResetPasswordView.setChangePwdUsePhoneListener(TfzInnerForgetPwdView.this);
-							TfzChangeCenterView.toShowNextView(605);
+							TfzChangeCenterView.toShowNextView(TfzViewID.RESET_PASSWORD_VIEW_ID);
 						}
 						break;
 					case -14:

@@ -182,7 +182,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
 
     @Override
     protected void resume(boolean isSwitch, int fromWhere) {
-        info=TfzChangeCenterView.getTransferInfo(605);
+        info=TfzChangeCenterView.getTransferInfo(TfzViewID.RESET_PASSWORD_VIEW_ID);
 
     }
 

@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenneren.mobile.base.R3;
+import com.fenneren.mobile.personcenter.fragment.TfzPersonCenterFrgmentGift;
 import com.fenneren.mobile.popwindows.TfzGetGiftCodePop;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.sdk.net.model.GiftFragmentJBean;
@@ -154,7 +155,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 			}
 		}
 		// Type 1000 hides the button, but the click listener below is still attached.
-		if (mGiftType == 1000) {
+		if (mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 			holder.getGift.setVisibility(View.GONE);
 		} else {
 			holder.getGift.setVisibility(View.VISIBLE);
