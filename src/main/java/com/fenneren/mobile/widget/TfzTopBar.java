@@ -13,8 +13,8 @@ public class TfzTopBar extends RelativeLayout{
 
 	private static final String TAG = "TwTopBar";
 
-	private ImageView mRightView;
-	private ImageView mLeftView;
+	private ImageView mLogoView;
+	private ImageView mCloseView;
 	
 	public TfzTopBar(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
@@ -41,24 +41,24 @@ public class TfzTopBar extends RelativeLayout{
 		Context context = super.getContext();
 		
 		//平台图标
-		mRightView = new ImageView(context);
-		mRightView.setImageResource(R3.drawable.tfz_platform_logo);
-		mRightView.setScaleType(ImageView.ScaleType.FIT_XY);
+		mLogoView = new ImageView(context);
+		mLogoView.setImageResource(R3.drawable.tfz_platform_logo);
+		mLogoView.setScaleType(ImageView.ScaleType.FIT_XY);
 		LayoutParams param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		param.addRule(ALIGN_PARENT_LEFT, TRUE);
 		param.addRule(CENTER_VERTICAL, TRUE);
-		addView(mRightView, param);
+		addView(mLogoView, param);
 		
 		//关闭按钮
-		mLeftView = new ImageView(context);
-		LayoutParams paramLeft = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		paramLeft.addRule(ALIGN_PARENT_RIGHT, TRUE);
-		paramLeft.addRule(CENTER_VERTICAL, TRUE);
+		mCloseView = new ImageView(context);
+		LayoutParams closeParam = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		closeParam.addRule(ALIGN_PARENT_RIGHT, TRUE);
+		closeParam.addRule(CENTER_VERTICAL, TRUE);
 		
-		addView(mLeftView, paramLeft);
-		mLeftView.setBackgroundResource(R3.drawable.tfz_top_close);
-		mLeftView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-		mLeftView.setOnClickListener(new View.OnClickListener() {
+		addView(mCloseView, closeParam);
+		mCloseView.setBackgroundResource(R3.drawable.tfz_top_close);
+		mCloseView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+		mCloseView.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
