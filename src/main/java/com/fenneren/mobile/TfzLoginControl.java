@@ -308,7 +308,7 @@ public class TfzLoginControl {
 		return result;
 	}
 
-	public int startChangePassword(Context context, String str, String oldPassword,
+	public int startChangePassword(Context context, String account, String oldPassword,
 			String newPassword) {
 
 		int status = -1;
@@ -334,7 +334,7 @@ public class TfzLoginControl {
 		return result;
 	}
 	
-	public void startChangePasswordThread(final Context ctx, String str, final String pass, final String newpass){
+	public void startChangePasswordThread(final Context ctx, String username, final String pass, final String newpass){
 		
 		new Thread(new Runnable() {
 			@Override
@@ -365,11 +365,11 @@ public class TfzLoginControl {
 		}).start();
 	}
 
-	public int startFindPassword(Context context, String phone, String code) {
+	public int startFindPassword(Context context, String account, String password) {
 
 		int status = -1;
 		try {
-			status = mLoginService.findPassword(phone, code, TfzBaseInfo.gAppId,
+			status = mLoginService.findPassword(account, password, TfzBaseInfo.gAppId,
 					TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -412,11 +412,11 @@ public class TfzLoginControl {
 
 	}
 
-	public int startGetBinding(Context context, String phone) {
+	public int startGetBinding(Context context, String code) {
 
 		int status = -1;
 		try {
-			status = mLoginService.bindPhone(TfzBaseInfo.gAppId, phone, TfzBaseInfo.gSessionObj.getSessionid());
+			status = mLoginService.bindPhone(TfzBaseInfo.gAppId, code, TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
 			e.printStackTrace();
@@ -480,12 +480,12 @@ public class TfzLoginControl {
 		}).start();
 	}
 
-	public int startPasswordCodeCheck(Context context, String phone,
-			String really_name) {
+	public int startPasswordCodeCheck(Context context, String account,
+			String code) {
 
 		int status = -1;
 		try {
-			status = mLoginService.findPasswordCodeCheck(phone, really_name, TfzBaseInfo.gAppId,
+			status = mLoginService.findPasswordCodeCheck(account, code, TfzBaseInfo.gAppId,
 					TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -604,10 +604,10 @@ public class TfzLoginControl {
 		private Context mContext;
 		private boolean isInput;
 
-		public LoginThread(Context ctx, String u, String p, boolean is) {
-			mAccount = u;
-			mPassword = p;
-			isInput = is;
+		public LoginThread(Context ctx, String account, String password, boolean isInput) {
+			mAccount = account;
+			mPassword = password;
+			this.isInput = isInput;
 			mContext = ctx;
 		}
 
