@@ -51,24 +51,24 @@ public class TfzLoginControl {
 			ImageUtils.setSharePreferences(context, "TFZ_account", u);
 			ImageUtils.setSharePreferences(context, "TFZ_password", p);
 
-			List<LoginInfo> loginfo = null;
-			String stringKeyForValue = ImageUtils.getStringKeyForValue(context,
+			List<LoginInfo> savedList = null;
+			String savedJson = ImageUtils.getStringKeyForValue(context,
 					"TFZ_info");
-			if (stringKeyForValue != null) {
-				loginfo = ImageUtils.getLoginInfo(context, stringKeyForValue);
+			if (savedJson != null) {
+				savedList = ImageUtils.getLoginInfo(context, savedJson);
 			} else {
-				loginfo = new ArrayList<LoginInfo>();
+				savedList = new ArrayList<LoginInfo>();
 			}
-			List<LoginInfo> lginfo = new ArrayList<LoginInfo>();
+			List<LoginInfo> addedList = new ArrayList<LoginInfo>();
 			LoginInfo loginInfo = new LoginInfo();
 			loginInfo.setU(u);
 			loginInfo.setP(p);
-			lginfo.add(loginInfo);
-			loginfo.addAll(lginfo);
-			String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-					"TFZ_info", loginfo);
+			addedList.add(loginInfo);
+			savedList.addAll(addedList);
+			String accountsJson = ImageUtils.saveLoginInfo(context,
+					"TFZ_info", savedList);
 			ImageUtils.setSharePreferences(context, "TFZ_info",
-					mapAccountPwd);
+					accountsJson);
 		}
 
 	}
@@ -87,30 +87,30 @@ public class TfzLoginControl {
 	}
 	
 	private static void checkRepeatList(Context context, LoginInfo loginInfo){
-		String stringKeyForValue = ImageUtils.getStringKeyForValue(context,
+		String savedJson = ImageUtils.getStringKeyForValue(context,
 				"TFZ_info");
-		List<LoginInfo> lginfo = new ArrayList<LoginInfo>();
-		if (stringKeyForValue != null) {
-			List<LoginInfo> lgininfo = ImageUtils
-					.getLoginInfo(context, stringKeyForValue);
-			for (int i = 0; i < lgininfo.size(); i++) {
-				if (lgininfo.get(i).getU().equals(loginInfo.getU())) {
-					lgininfo.remove(i);
-					lgininfo.add(i, loginInfo);
-					String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-							"TFZ_info", lgininfo);
+		List<LoginInfo> addedList = new ArrayList<LoginInfo>();
+		if (savedJson != null) {
+			List<LoginInfo> savedList = ImageUtils
+					.getLoginInfo(context, savedJson);
+			for (int i = 0; i < savedList.size(); i++) {
+				if (savedList.get(i).getU().equals(loginInfo.getU())) {
+					savedList.remove(i);
+					savedList.add(i, loginInfo);
+					String accountsJson = ImageUtils.saveLoginInfo(context,
+							"TFZ_info", savedList);
 					ImageUtils.setSharePreferences(context,
-							"TFZ_info", mapAccountPwd);
+							"TFZ_info", accountsJson);
 					return;
 				}
 			}
-			lginfo.add(loginInfo);
-			lgininfo.addAll(lginfo);
+			addedList.add(loginInfo);
+			savedList.addAll(addedList);
 
-			String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-					"TFZ_info", lgininfo);
+			String accountsJson = ImageUtils.saveLoginInfo(context,
+					"TFZ_info", savedList);
 			ImageUtils.setSharePreferences(context,
-					"TFZ_info", mapAccountPwd);
+					"TFZ_info", accountsJson);
 
 		}
 	}
