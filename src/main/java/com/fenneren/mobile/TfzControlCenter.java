@@ -254,14 +254,14 @@ public class TfzControlCenter {
 	 * 切换账号
 	 * 
 	 * @param context
-	 * @param event
+	 * @param listener
 	 *            登录回调接口
 	 */
-	public void switchAccount(Context context, OnLoginProcessListener event) {
+	public void switchAccount(Context context, OnLoginProcessListener listener) {
 
 		// A null listener keeps the one registered before.
-		if (event != null)
-			TfzCallBackListener.mOnLoginProcessListener = event;
+		if (listener != null)
+			TfzCallBackListener.mOnLoginProcessListener = listener;
 		login(context, false, "");
 	}
 
@@ -269,20 +269,20 @@ public class TfzControlCenter {
 	 * 退出登录
 	 * 
 	 * @param context
-	 * @param event
+	 * @param listener
 	 *            注销回调接口
 	 */
-	public void logout(Context context, OnCallbackListener event) {
+	public void logout(Context context, OnCallbackListener listener) {
 
-		if (event != null)
-			TfzCallBackListener.mLogoutListener = event;
+		if (listener != null)
+			TfzCallBackListener.mLogoutListener = listener;
 		TfzLoginControl.getInstance().startLogoutThread(context);
 	}
 
 	public void changePassword(Context context, String username, String oldpass, String newpass,
-			OnCallbackListener event) {
-		if (event != null)
-			TfzCallBackListener.mChangePasswordListener = event;
+			OnCallbackListener listener) {
+		if (listener != null)
+			TfzCallBackListener.mChangePasswordListener = listener;
 		TfzLoginControl.getInstance().startChangePasswordThread(context, username, oldpass, newpass);
 	}
 

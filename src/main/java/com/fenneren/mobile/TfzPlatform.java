@@ -302,10 +302,10 @@ public class TfzPlatform {
 
 	/**
 	 * Register callbacks
-	 * @param onLoginListener
+	 * @param listener
 	 */
-	public void tfzSetRegisterListener(TfzCallBackListener.OnCallbackListener onLoginListener) {
-		TfzControlCenter.getInstance().setRegisterListener(onLoginListener);
+	public void tfzSetRegisterListener(TfzCallBackListener.OnCallbackListener listener) {
+		TfzControlCenter.getInstance().setRegisterListener(listener);
 	}
 
 	/**

@@ -201,9 +201,9 @@ public class TfzLoginDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 
-	public boolean checkLoginInputText(String counts, String password) {
+	public boolean checkLoginInputText(String account, String password) {
 		// 账号规则错误
-		if (counts.length() < 4) {
+		if (account.length() < 4) {
 			Toast.makeText(mContext, R3.string.tfz_login_account_rule_prompt, Toast.LENGTH_SHORT).show();
 			return false;
 		}

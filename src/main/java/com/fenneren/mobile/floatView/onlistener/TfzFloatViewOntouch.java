@@ -52,11 +52,11 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	/**
 	 * 获取到悬浮窗回调的handler
 	 * @param context
-	 * @param mHander
+	 * @param handler
 	 * @param floatLayout
 	 */
-	public void setTwFloatViewOntouch(Context context , Handler mHander ,TfzFloatView floatLayout) {
-		this.mHander = mHander;
+	public void setTwFloatViewOntouch(Context context , Handler handler ,TfzFloatView floatLayout) {
+		this.mHander = handler;
 		this.mFloatLayout = floatLayout;
 		this.mContext = context;
 	}

@@ -89,7 +89,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 			mBtn_LookCode.setOnClickListener(new View.OnClickListener() {
 
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					int width = (int) ImageUtils.getScreenWidth(getActivity());
 					if (ImageUtils.getScreenWidth(getActivity()) > ImageUtils.getScreenHeight(getActivity())) {
 						width = width * 3 / 5;
@@ -105,7 +105,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 		mBtn_Back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mManager.popBackStack();
 				if (mBitmap != null) {
 					mBitmap.recycle();

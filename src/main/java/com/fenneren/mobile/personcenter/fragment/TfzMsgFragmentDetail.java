@@ -69,7 +69,7 @@ public class TfzMsgFragmentDetail extends Fragment {
 		mMsgBack.setText(getActivity().getString(R3.string.tfz_return_to_previous_page));
 		mMsgBack.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mManager.popBackStack();
 			}
 		});

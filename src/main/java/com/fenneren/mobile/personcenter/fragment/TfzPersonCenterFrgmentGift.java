@@ -102,17 +102,17 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
      * The first argument is never read. Returns a new list of the entries whose getHad() is 1, and
      * data is left unchanged. An empty data list gives an empty result.
      */
-    private List<GiftFragmentJBean.GiftDatas> getAlreadyGift(List<GiftFragmentJBean.GiftDatas> mAlreadyGiftList2,
+    private List<GiftFragmentJBean.GiftDatas> getAlreadyGift(List<GiftFragmentJBean.GiftDatas> alreadyGiftList,
                                            List<GiftFragmentJBean.GiftDatas> data) {
-        List<GiftFragmentJBean.GiftDatas> mList = new ArrayList<GiftFragmentJBean.GiftDatas>();
+        List<GiftFragmentJBean.GiftDatas> list = new ArrayList<GiftFragmentJBean.GiftDatas>();
         for (int i = 0; i < data.size(); i++) {
             if(data.get(i).getHad() == 1){
-                mList.add(data.get(i));
+                list.add(data.get(i));
             }
 
         }
 
-        return mList;
+        return list;
     }
 
     /**
@@ -132,9 +132,9 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
      * Must be called before onCreate, which reads mGiftBean.getData(). mGiftBean is static, so the
      * bean is shared by all instances.
      */
-    public void addDataToFragment(GiftFragmentJBean mGiftBean, Handler mPersonHandler) {
-        this.mGiftBean = mGiftBean;
-        this.mPersonHandler = mPersonHandler;
+    public void addDataToFragment(GiftFragmentJBean giftBean, Handler personHandler) {
+        this.mGiftBean = giftBean;
+        this.mPersonHandler = personHandler;
     }
 
     @Override

@@ -49,9 +49,9 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * Must be called before onCreate, which reads mMsgBeen.getData(). mMsgBeen is static and
      * shared by all instances.
      */
-    public void addData(MsgFragmentJBean mMsgBeen, Handler mPersonHandler) {
-        this.mMsgBeen = mMsgBeen;
-        this.mPersonHandler = mPersonHandler;
+    public void addData(MsgFragmentJBean msgBean, Handler personHandler) {
+        this.mMsgBeen = msgBean;
+        this.mPersonHandler = personHandler;
     }
 
     @Override

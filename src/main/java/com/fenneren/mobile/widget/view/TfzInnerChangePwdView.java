@@ -144,8 +144,8 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
 	}
 
 	@Override
-	protected void initChildView(View mView) {
-		mTitleLeftButton = (TextView) mView
+	protected void initChildView(View view) {
+		mTitleLeftButton = (TextView) view
 				.findViewById(R3.id.tfz_title_bar_button_left);
 		mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 			
@@ -154,19 +154,19 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
 				TfzChangeCenterView.back(getContext());
 			}
 		});
-		mTitleTextView = (TextView) mView
+		mTitleTextView = (TextView) view
 				.findViewById(R3.id.tfz_title_bar_title);
 		mTitleTextView
 				.setText(getContext().getString(R3.string.tfz_change_assword));
 
-		mOldPwdEdit = (EditText) mView
+		mOldPwdEdit = (EditText) view
 				.findViewById(R3.id.tfz_changepwd_old_pwd);
-		mNewPwdEdit = (EditText) mView
+		mNewPwdEdit = (EditText) view
 				.findViewById(R3.id.tfz_changepwd_new_pwd);
-		mConfirmPwdEdit = (EditText) mView
+		mConfirmPwdEdit = (EditText) view
 				.findViewById(R3.id.tfz_changepwd_confirm_pwd);
 
-		mConfirmBtn = (Button) mView
+		mConfirmBtn = (Button) view
 				.findViewById(R3.id.tfz_changepwd_confirm_btn);
 		mConfirmBtn.setOnClickListener(this);
 	}

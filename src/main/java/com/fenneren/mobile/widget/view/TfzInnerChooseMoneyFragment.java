@@ -109,7 +109,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 	 * EventBus finds this by its name and runs it on the main thread. Any TfzGetEventNotify
 	 * finishes the host activity; a detached fragment does nothing.
 	 */
-	public void onEventMainThread(TfzGetEventNotify get) {
+	public void onEventMainThread(TfzGetEventNotify event) {
 		if (getActivity() != null) {
 			getActivity().finish();
 		}
@@ -319,7 +319,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		}
 
 		@Override
-		protected RechargeWebJavaBean doInBackground(Void... arg0) {
+		protected RechargeWebJavaBean doInBackground(Void... params) {
 			return payControl.getWechatId(
 					strParmas[0],
 					strParmas[1],
@@ -377,7 +377,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		}
 
 		@Override
-		protected RechargeWebJavaBean doInBackground(Void... arg0) {
+		protected RechargeWebJavaBean doInBackground(Void... params) {
 			return payControl.getWechatH5Id(
 					strParmas[0],
 					strParmas[1],
@@ -435,7 +435,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 
 		@Override
-		protected String doInBackground(Void... arg0) {
+		protected String doInBackground(Void... params) {
 			// Asks the server which WeChat channel to use for this app id and price.
 			String getWxService=mPayService.getWxPayWay(TfzBaseInfo.gAppId,strParmas[1]);
 			return getWxService;
@@ -557,7 +557,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 
 		@Override
-		protected OrderResult doInBackground(Void... arg0) {
+		protected OrderResult doInBackground(Void... params) {
 
 			return	payControl.getWftWechatId(
 					strParmas[0],

@@ -153,7 +153,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 TfzChangeCenterView.back(getContext());
                 mActivity.finish();
             }

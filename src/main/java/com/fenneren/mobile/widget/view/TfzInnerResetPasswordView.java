@@ -136,7 +136,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
         mTitleLeftButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 TfzChangeCenterView.back(getContext());
 
             }

@@ -73,8 +73,8 @@ public class TfzRegisterInnerView
 
     private static boolean mIsCheck = true;
 
-    public static void setCheckBoxStute(boolean boo) {
-        mIsCheck = boo;
+    public static void setCheckBoxStute(boolean isCheck) {
+        mIsCheck = isCheck;
     }
 
     private CheckBox isShowPassword;

@@ -47,9 +47,9 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements
 	 * Appends to the list instead of replacing it. The activity must be set first, because each
 	 * icon holder is created with it.
 	 */
-	public void addData(List<DownLoadList> mList, Activity mActivity) {
-		this.mActivity = mActivity;
-		this.mList.addAll(mList);
+	public void addData(List<DownLoadList> list, Activity activity) {
+		this.mActivity = activity;
+		this.mList.addAll(list);
 		getImgGameIcons(this.mList);
 		this.notifyDataSetChanged();
 	}
@@ -58,8 +58,8 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements
 	 * One holder ImageView per position. Its tag points to whichever row view is showing that
 	 * position now, since rows are recycled.
 	 */
-	private void getImgGameIcons(List<DownLoadList> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<DownLoadList> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}

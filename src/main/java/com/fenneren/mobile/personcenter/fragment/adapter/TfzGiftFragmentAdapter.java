@@ -37,20 +37,20 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	private String mGameName;
 	private int mGiftType;
 	
-	public TfzGiftFragmentAdapter(Handler mGiftHandler) {
+	public TfzGiftFragmentAdapter(Handler giftHandler) {
 		super();
-		this.mGiftHandler = mGiftHandler;
+		this.mGiftHandler = giftHandler;
 	}
 
 	/**
 	 * Appends to the list. The activity must be set first, because each icon holder is created
 	 * with it.
 	 */
-	public void addData(List<GiftFragmentJBean.GiftDatas> mList,
-			Activity mActivity, int mGiftType) {
-		this.mGiftType = mGiftType;
-		this.mActivity = mActivity;
-		this.mList.addAll(mList);
+	public void addData(List<GiftFragmentJBean.GiftDatas> list,
+			Activity activity, int giftType) {
+		this.mGiftType = giftType;
+		this.mActivity = activity;
+		this.mList.addAll(list);
 		getImgGameIcons(this.mList);
 		this.notifyDataSetChanged();
 	}
@@ -59,9 +59,9 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	 * Replaces the list with the caller's list object and reuses the activity from an earlier
 	 * addData call.
 	 */
-	public void changeData(List<GiftFragmentJBean.GiftDatas> mList, int giftType) {
+	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int giftType) {
 		this.mGiftType = giftType;
-		this.mList = mList;
+		this.mList = list;
 		getImgGameIcons(this.mList);
 		this.notifyDataSetChanged();
 	}
@@ -70,8 +70,8 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	 * One holder ImageView per position. It is rebuilt on every list change so its length matches
 	 * the list.
 	 */
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}

@@ -30,8 +30,8 @@ public class TfzMsgFragmentAdapter extends BaseAdapter {
 	/**
 	 * Replaces the list with the caller's list object instead of appending.
 	 */
-	public void addData(List<MsgFragmentJBean.Datas> mList) {
-		this.mList = mList;
+	public void addData(List<MsgFragmentJBean.Datas> list) {
+		this.mList = list;
 		this.notifyDataSetChanged();
 	}
 
