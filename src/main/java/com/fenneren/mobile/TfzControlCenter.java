@@ -159,8 +159,7 @@ public class TfzControlCenter {
 
 			@Override
 			protected Integer doInBackground(Void... params) {
-				int responseCode = TfzLoginControl.getInstance().startAutoLogin(context, username, password, isLogin);
-				return responseCode;
+				return TfzLoginControl.getInstance().startAutoLogin(context, username, password, isLogin);
 			}
 
 			@Override
@@ -378,8 +377,7 @@ public class TfzControlCenter {
 	 * @return
 	 */
 	public String getAccount(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "TFZ_account");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "TFZ_account");
 	}
 
 	public boolean isContinue() {

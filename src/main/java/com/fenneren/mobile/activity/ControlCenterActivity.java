@@ -111,16 +111,13 @@ public class ControlCenterActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret;
-
 		if (mHandleChange != null) {
 			TfzFrameInnerView inner = mHandleChange.getCurrentContentView();
 			if ((inner != null && inner.onKeyDown(keyCode, event)) || keyCode == KeyEvent.KEYCODE_BACK) {
 				return true;
 			}
 		}
-		ret = super.onKeyDown(keyCode, event);
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -121,13 +121,10 @@ public class TfzGameNotifyActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret = true;
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			loginAfterFinish();
 			return false;
 		}
-		ret = super.onKeyDown(keyCode, event);
-
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 }

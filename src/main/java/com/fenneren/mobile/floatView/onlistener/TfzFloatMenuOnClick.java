@@ -92,8 +92,7 @@ public class TfzFloatMenuOnClick implements View.OnClickListener {
 				"dimen", "android");
 		// If the dimen is not found, resourceId is 0 and this throws. Called from getPopOffY, that
 		// ends as offset 0.
-		int height = resources.getDimensionPixelSize(resourceId);
-		return height;
+		return resources.getDimensionPixelSize(resourceId);
 	}
 
 	@Override

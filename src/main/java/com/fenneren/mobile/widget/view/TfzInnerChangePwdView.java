@@ -57,10 +57,9 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
 			mAsyncTask = new AsyncTask<Void, Integer, Integer>() {
 				@Override
 				protected Integer doInBackground(Void... params) {
-					int result = TfzLoginControl.getInstance()
+					return TfzLoginControl.getInstance()
 							.startChangePassword(context, account, password,
 									newpassword);
-					return result;
 				}
 
 				@Override
@@ -129,10 +128,9 @@ public class TfzInnerChangePwdView extends TfzFrameInnerView implements View.OnC
 
 	@Override
 	protected View getBaseView(LayoutInflater inflater) {
-		LayoutInflater mInflater = inflater;
-		mFrameView = mInflater.inflate(R3.layout.tfz_pay_frame,
+		mFrameView = inflater.inflate(R3.layout.tfz_pay_frame,
 				null);
-		View view = mInflater.inflate(
+		View view = inflater.inflate(
 				R3.layout.tfz_changepwd_layout, null);
 
 		mScrollView = (ScrollView) mFrameView

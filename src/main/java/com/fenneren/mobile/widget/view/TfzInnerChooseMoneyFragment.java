@@ -437,8 +437,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		@Override
 		protected String doInBackground(Void... params) {
 			// Asks the server which WeChat channel to use for this app id and price.
-			String getWxService=mPayService.getWxPayWay(TfzBaseInfo.gAppId,strParmas[1]);
-			return getWxService;
+			return mPayService.getWxPayWay(TfzBaseInfo.gAppId,strParmas[1]);
 		}
 
 		@Override

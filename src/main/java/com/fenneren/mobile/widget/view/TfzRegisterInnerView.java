@@ -437,9 +437,8 @@ public class TfzRegisterInnerView
 
                     // startRegister returns a primitive int, so the boxed result is never null
                     // when the switch unboxes it.
-                    int rlt = TfzLoginControl.getInstance().startRegister(
+                    return TfzLoginControl.getInstance().startRegister(
                             context, name, passwd);
-                    return rlt;
                 }
 
                 @Override
@@ -557,9 +556,8 @@ public class TfzRegisterInnerView
             @Override
             protected FastRegResult doInBackground(Void... params) {
 
-                FastRegResult result = TfzLoginControl.getInstance()
+                return TfzLoginControl.getInstance()
                         .getRandomAccount(context);
-                return result;
             }
 
             @Override

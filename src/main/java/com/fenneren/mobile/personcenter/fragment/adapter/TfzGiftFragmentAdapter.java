@@ -182,9 +182,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 				// Three fifths of the screen width, e.g. 1080 px gives 648.
 				int width = (int) ImageUtils.getScreenWidth(mActivity) * 3 / 5;
 
-				TfzGetGiftCodePop pop = null;
-
-				pop = new TfzGetGiftCodePop(mActivity, width,
+				TfzGetGiftCodePop pop = new TfzGetGiftCodePop(mActivity, width,
 						LayoutParams.WRAP_CONTENT, data, button, mGiftHandler);
 
 				pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);
