@@ -131,9 +131,9 @@ public class TfzWebReActivity extends Activity {
 			Log.i("915", "url : " + url);
 			if (parseAlipayScheme(url)) {
 				Uri uri = Uri.parse(url);
-				Intent mIntent = new Intent(Intent.ACTION_VIEW, uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				try {
-					startActivity(mIntent);
+					startActivity(intent);
 				} catch (ActivityNotFoundException e) {
 					e.printStackTrace();
 				}

@@ -87,7 +87,7 @@ public class TfzFloatView extends PopupWindow {
 		setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		setContentView(mFloatLayout);
 
-		fitMumiFullScreen();
+		fitMiuiFullScreen();
 
 		if (!isShowing()) {
 			try {
@@ -99,7 +99,7 @@ public class TfzFloatView extends PopupWindow {
 		}
 	}
 
-	private void fitMumiFullScreen() {
+	private void fitMiuiFullScreen() {
 		/* 小米底部虚拟键在全屏时强制弹出适配*/
 		try {
 			if ("sys_miui".equals(OsUtil.getSystem()) && Settings.Global.getInt(mContext.getContentResolver(), "force_fsg_nav_bar") == 0) {

@@ -63,9 +63,9 @@ public class TfzChangeCenterView {
 	 */
 	private static void initSoftInput() {
 		if (mHandleChanges != null) {
-			InputMethodManager localInputMethodManager = (InputMethodManager) mHandleChanges
+			InputMethodManager inputMethodManager = (InputMethodManager) mHandleChanges
 					.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-			localInputMethodManager.hideSoftInputFromWindow(
+			inputMethodManager.hideSoftInputFromWindow(
 					mHandleChanges.getHelper().getFrameView().getWindowToken(), 0);
 		}
 	}

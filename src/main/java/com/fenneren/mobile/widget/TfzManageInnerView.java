@@ -55,15 +55,15 @@ public class TfzManageInnerView {
 	 * Pops the top page and shows the one beneath it. Popping the last page finishes the activity.
 	 */
 	public void showBackView() {
-		Stack<TfzStackInnerViewData> temp = mInnerViewStack;
-		if ((temp != null) && (temp.size() > 1)) {
-			temp.pop();
-			TfzStackInnerViewData innerView = temp.peek();
+		Stack<TfzStackInnerViewData> stack = mInnerViewStack;
+		if ((stack != null) && (stack.size() > 1)) {
+			stack.pop();
+			TfzStackInnerViewData innerView = stack.peek();
 			if (innerView != null) {
 				showView(innerView, -1, false);
 			}
-		} else if ((temp != null) && (temp.size() == 1)) {
-			temp.pop();
+		} else if ((stack != null) && (stack.size() == 1)) {
+			stack.pop();
 			mActivity.finish();
 		}
 	}
@@ -115,18 +115,18 @@ public class TfzManageInnerView {
 	 */
 	public void initView(int viewId) {
 		int hideViewId = -1;
-		Stack<TfzStackInnerViewData> temp = mInnerViewStack;
-		if (temp == null) {
+		Stack<TfzStackInnerViewData> stack = mInnerViewStack;
+		if (stack == null) {
 			Log.i(TAG, "initView getStackData null");
 			return;
 		}
 
 		TfzStackInnerViewData innerView = createInnerViewData(viewId);
 		if (innerView != null) {
-			while (!temp.isEmpty()) {
-				hideViewId = temp.pop().getViewId();
+			while (!stack.isEmpty()) {
+				hideViewId = stack.pop().getViewId();
 			}
-			temp.push(innerView);
+			stack.push(innerView);
 			showView(innerView, hideViewId, true);
 		}
 	}
@@ -135,8 +135,8 @@ public class TfzManageInnerView {
 	 * Pushes a page on top of the current one after pausing the visible page.
 	 */
 	public void showNextInnerView(int viewId) {
-		Stack<TfzStackInnerViewData> temp = mInnerViewStack;
-		if (temp == null) {
+		Stack<TfzStackInnerViewData> stack = mInnerViewStack;
+		if (stack == null) {
 			Log.i(TAG, "showNextInnerView getStackData null");
 			return;
 		}
@@ -147,7 +147,7 @@ public class TfzManageInnerView {
 			if (frameView != null) {
 				frameView.pause();
 			}
-			temp.push(innerView);
+			stack.push(innerView);
 			showView(innerView, -1, true);
 		}
 	}

@@ -29,7 +29,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 	private static GiftFragmentJBean.GiftDatas mGiftDatas;
 	private FragmentManager mManager;
 	private TextView mGiftName;		//礼包名称
-	private TextView mgiftSurplusnNum;		//礼包剩余数量
+	private TextView mGiftSurplusNum;		//礼包剩余数量
 	private TextView mGiftDeadLine;		//礼包有限期
 	private TextView mGiftContent;		//礼包内容
 	private TextView mTv_GetGift;		//如何领取礼包
@@ -60,7 +60,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 
 	private void setDataToView() {
 		mGiftName.setText(mGiftDatas.getName());
-		mgiftSurplusnNum.setText(getActivity().getString(R3.string.tfz_remaining) + mGiftDatas.getNum());
+		mGiftSurplusNum.setText(getActivity().getString(R3.string.tfz_remaining) + mGiftDatas.getNum());
 		mGiftDeadLine.setText(getActivity().getString(R3.string.tfz_deadline) + mGiftDatas.getE_date());
 		mGiftContent.setText("\t\t\t" + mGiftDatas.getContent());
 		mTv_GetGift.setText("\t\t\t" + mGiftDatas.getUsage());
@@ -69,7 +69,7 @@ public class TfzGiftFragmentDetail extends Fragment {
 	private void findId(View view) {
 		mManager = getFragmentManager();
 		mGiftName = (TextView) view.findViewById(R3.id.tfz_tv_gift_name_detail);
-		mgiftSurplusnNum = (TextView) view.findViewById(R3.id.tfz_tv_gift_surplus_detail);
+		mGiftSurplusNum = (TextView) view.findViewById(R3.id.tfz_tv_gift_surplus_detail);
 		mGiftDeadLine = (TextView) view.findViewById(R3.id.tfz_tv_gift_deadline_detail);
 		mGiftContent = (TextView) view.findViewById(R3.id.tfz_tv_gift_content_detail);
 		mTv_GetGift = (TextView) view.findViewById(R3.id.tfz_tv_gift_getgift_detail);

@@ -183,12 +183,11 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cached image name is the game id plus "gift". For example, game id 25 gives "25gift".
-        String game_id = mDataList.get(position).getGame_id() + "gift";
-        // This local PATH hides the field. this.PATH is the directory under external storage.
-        String PATH = Environment.getExternalStorageDirectory() + this.PATH + game_id;
+        String fileName = mDataList.get(position).getGame_id() + "gift";
+        String path = Environment.getExternalStorageDirectory() + PATH + fileName;
         // Gives null when no cached file exists, and that null bitmap is passed on to the detail
         // page.
-        Bitmap bitmap = BitmapFactory.decodeFile(PATH);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
 
         FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
         ft.replace(R3.id.tfz_personcenter_fragment, TfzGiftFragmentDetail.getInstance(mDataList.get(position), bitmap, mSelectGiftType));

@@ -30,7 +30,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     private LinearLayout          mBindPhoneLayout;
     private LinearLayout          mChangePwdLayout;
     private LinearLayout          mFcmLayout;
-    private TextView              mbindPhoenStatus;
+    private TextView              mBindPhoneStatus;
     private TextView              mFcmStatus;
     private final String TAG = "TwPersonCenterFrgmentHomePage";
 
@@ -88,16 +88,16 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
         mFcmLayout = (LinearLayout) view.findViewById(R3.id.tfz_personal_center_fcm_layout);
         mFcmLayout.setOnClickListener(this);
 
-        mbindPhoenStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_changebindphone_status); // 绑定手机状态
+        mBindPhoneStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_changebindphone_status); // 绑定手机状态
         mFcmStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_fcm_status); // 防沉迷状态
 
         // "1" means bound. The row is then made unclickable so the bind page can't be opened
         // again.
         if (TfzBaseInfo.gSessionObj.getBindPhone().equals("1")) {
-            mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_bind));
+            mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_bind));
             mBindPhoneLayout.setClickable(false);
         } else {
-            mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_unbound));
+            mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_unbound));
         }
         // "1" means verified, and the row is disabled the same way.
         if (TfzBaseInfo.gSessionObj.getFcm().equals("1")) {
@@ -123,7 +123,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
      */
     @Override
     public void onBindPhoneSucListener() {
-        mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_bind));
+        mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_bind));
         mBindPhoneLayout.setClickable(false);
 
     }

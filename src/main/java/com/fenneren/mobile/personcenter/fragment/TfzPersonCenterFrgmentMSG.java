@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
 
-    private static TfzPersonCenterFrgmentMSG    suggestFragment;
+    private static TfzPersonCenterFrgmentMSG    mPersonCenterFrgmentMSG;
     private ListView                          mMsgList;
     private static MsgFragmentJBean           mMsgBeen;
     private List<MsgFragmentJBean.Datas>      mList;
@@ -39,10 +39,10 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * 获取TfzPersonCenterFrgmentMSG 单例
      */
     public static TfzPersonCenterFrgmentMSG getInstance(){
-        if(suggestFragment==null){
-            suggestFragment = new TfzPersonCenterFrgmentMSG();
+        if(mPersonCenterFrgmentMSG==null){
+            mPersonCenterFrgmentMSG = new TfzPersonCenterFrgmentMSG();
         }
-        return suggestFragment;
+        return mPersonCenterFrgmentMSG;
     }
 
     /**

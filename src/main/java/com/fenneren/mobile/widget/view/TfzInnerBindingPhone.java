@@ -41,7 +41,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements
 	private TextView mTitleLeftButton;
 	private TextView mTitleTextView;
 	private TextView mPhoneTips;
-	private EditText mphoneEdit;
+	private EditText mPhoneEdit;
 	private EditText mCodeEdit;
 	private Button mPhoneBtn;
 	private Button mCodeBtn;
@@ -198,7 +198,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements
 				+ TfzControlCenter.getInstance().getAccount(getContext())
 				+ mActivity
 						.getString(R3.string.tfz_bind_mobile_phone_number_to_secure_account));
-		mphoneEdit = (EditText) v.findViewById(R3.id.tfz_bindingphone_phone_edit);
+		mPhoneEdit = (EditText) v.findViewById(R3.id.tfz_bindingphone_phone_edit);
 		mCodeEdit = (EditText) v.findViewById(R3.id.tfz_bindingphone_code_edit);
 		mPhoneBtn = (Button) v.findViewById(R3.id.tfz_bindingphone_phone_Btn);
 		mCodeBtn = (Button) v.findViewById(R3.id.tfz_bindingphone_code_btn);
@@ -219,7 +219,7 @@ public class TfzInnerBindingPhone extends TfzFrameInnerView implements
 		if (v == mPhoneBtn) {
 			// Input is trimmed, so an entry of only spaces counts as empty and shows a prompt
 			// instead of sending a request.
-			String phone = mphoneEdit.getText().toString().trim();
+			String phone = mPhoneEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(phone)) {
 				Toast.makeText(this.getContext(), mActivity.getString(
 						R3.string.tfz_please_enter_the_phone_number), Toast.LENGTH_SHORT).show();

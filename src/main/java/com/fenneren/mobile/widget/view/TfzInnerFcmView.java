@@ -130,14 +130,14 @@ public class TfzInnerFcmView extends TfzFrameInnerView implements View.OnClickLi
 					isChanging = false;
 					try {
 						// fcm returns null when the request failed
-						JSONObject mResultObject = new JSONObject(result);
-						int ret = mResultObject.getInt("ret");
+						JSONObject resultObject = new JSONObject(result);
+						int ret = resultObject.getInt("ret");
 						if (ret == 1) {
 							TfzBaseInfo.gSessionObj.setFcm("1");
 							TfzChangeCenterView.back(getContext());
 							TfzPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
 						} else if (ret == -100) {
-							Toast.makeText(context, mResultObject.optString("msg"), Toast.LENGTH_SHORT).show();
+							Toast.makeText(context, resultObject.optString("msg"), Toast.LENGTH_SHORT).show();
 						}
 					} catch (Exception e) {
 						e.printStackTrace();

@@ -68,7 +68,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
      * 点击过后的Fragment
      */
     private int mPage;
-    Fragment mlastfragment;
+    Fragment mLastFragment;
     
     private Handler mPersonHandler = new Handler() {
 
@@ -198,8 +198,8 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
             showMSG();
         }else if (view == mRbtnHomePage) {
             mPage = 10009;
-            mlastfragment = TfzPersonCenterFrgmentHomePage.getInstance();
-            mTransaction.replace(R3.id.tfz_personcenter_fragment, mlastfragment);
+            mLastFragment = TfzPersonCenterFrgmentHomePage.getInstance();
+            mTransaction.replace(R3.id.tfz_personcenter_fragment, mLastFragment);
         }else if (view == mRbtnGift) {
             showGift();
         }
@@ -213,11 +213,11 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
     private void showGift() {
         mPage = 10011;
         if (mGiftData != null) {
-            mlastfragment = TfzPersonCenterFrgmentGift.getInstance();
+            mLastFragment = TfzPersonCenterFrgmentGift.getInstance();
             TfzPersonCenterFrgmentGift.getInstance().addDataToFragment(mGiftData, mPersonHandler);
-            mTransaction.replace(R3.id.tfz_personcenter_fragment, mlastfragment);
-        }else if (mlastfragment != null) {
-            mTransaction.remove(mlastfragment);
+            mTransaction.replace(R3.id.tfz_personcenter_fragment, mLastFragment);
+        }else if (mLastFragment != null) {
+            mTransaction.remove(mLastFragment);
         }
     }
     /**
@@ -226,11 +226,11 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
     private void showMSG() {
         mPage = 10010;
         if (mMsgData != null) {
-            mlastfragment = TfzPersonCenterFrgmentMSG.getInstance();
+            mLastFragment = TfzPersonCenterFrgmentMSG.getInstance();
             TfzPersonCenterFrgmentMSG.getInstance().addData(mMsgData, mPersonHandler);
-            mTransaction.replace(R3.id.tfz_personcenter_fragment, mlastfragment);
-        }else if (mlastfragment != null) {
-            mTransaction.remove(mlastfragment);
+            mTransaction.replace(R3.id.tfz_personcenter_fragment, mLastFragment);
+        }else if (mLastFragment != null) {
+            mTransaction.remove(mLastFragment);
         }
     }
     /**
@@ -239,10 +239,10 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
     private void showDownLoad() {
         mPage = 10012;
         if (mDownloadData != null) {
-            mlastfragment = TfzPersonCenterFrgmentDownLoad.getInstance(mDownloadData);
-            mTransaction.replace(R3.id.tfz_personcenter_fragment, mlastfragment);
-        }else if (mlastfragment != null) {
-            mTransaction.remove(mlastfragment);
+            mLastFragment = TfzPersonCenterFrgmentDownLoad.getInstance(mDownloadData);
+            mTransaction.replace(R3.id.tfz_personcenter_fragment, mLastFragment);
+        }else if (mLastFragment != null) {
+            mTransaction.remove(mLastFragment);
         }
     }
     /**
