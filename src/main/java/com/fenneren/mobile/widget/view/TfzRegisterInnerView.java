@@ -3,7 +3,7 @@ package com.fenneren.mobile.widget.view;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
-import android.content.res.Configuration;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.text.InputFilter;
@@ -93,7 +93,7 @@ public class TfzRegisterInnerView
         mFrameView = (ViewGroup) inflater.inflate(R3.layout.tfz_pay_frame,
                 null);
         View child;
-        if (TfzBaseInfo.screenOrientation == Configuration.ORIENTATION_PORTRAIT) {
+        if (TfzBaseInfo.screenOrientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             child = inflater.inflate(R3.layout.tfz_account_register_quick, null);
             mScrollView = (ScrollView) mFrameView
                     .findViewById(R3.id.tfz_frame_scroll);
