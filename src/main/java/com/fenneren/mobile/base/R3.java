@@ -25,11 +25,7 @@ public final class R3 {
 
 	private static String drawableType = "drawable";
 
-	/**
-	 * Holds "layout" and is used by every layout lookup below, despite the spelling of the field
-	 * name.
-	 */
-	private static String layoutleType = "layout";
+	private static String layoutType = "layout";
 
 	private static String idType = "id";
 
@@ -624,84 +620,84 @@ public final class R3 {
 		drawable.tfz_alipay_port = res.getIdentifier("tfz_alipay_port", drawableType, packageName);
 		// -----------------------drawable end --------------------------------------
 		// -----------------------------layout start -----------------------------------
-		layout.tfz_service_floatwindow = res.getIdentifier("tfz_service_floatwindow", layoutleType,
+		layout.tfz_service_floatwindow = res.getIdentifier("tfz_service_floatwindow", layoutType,
 				packageName);
 		// Layout IDs for inflation. Names ending in _bg here are layouts, not drawables, because
 		// they are looked up under the layout type. Inflating with 0 fails when the resource is
 		// read.
-		layout.tfz_floatview_right_bg = res.getIdentifier("tfz_floatview_right_bg", layoutleType,
+		layout.tfz_floatview_right_bg = res.getIdentifier("tfz_floatview_right_bg", layoutType,
 				packageName);
-		layout.tfz_floatview_left_bg = res.getIdentifier("tfz_floatview_left_bg", layoutleType,
+		layout.tfz_floatview_left_bg = res.getIdentifier("tfz_floatview_left_bg", layoutType,
 				packageName);
 		layout.tfz_getgiftcode_pop = res
-				.getIdentifier("tfz_getgiftcode_pop", layoutleType, packageName);
+				.getIdentifier("tfz_getgiftcode_pop", layoutType, packageName);
 		// Looked up literally as "tfz_fcm_layout" under the layout type.
-		layout.tfz_fcm_layout = res.getIdentifier("tfz_fcm_layout", layoutleType, packageName);
-		layout.tfz_downloadgame_sure = res.getIdentifier("tfz_downloadgame_sure", layoutleType, packageName);
-		layout.tfz_personcenter_gameintroduce = res.getIdentifier("tfz_personcenter_gameintroduce", layoutleType, packageName);
+		layout.tfz_fcm_layout = res.getIdentifier("tfz_fcm_layout", layoutType, packageName);
+		layout.tfz_downloadgame_sure = res.getIdentifier("tfz_downloadgame_sure", layoutType, packageName);
+		layout.tfz_personcenter_gameintroduce = res.getIdentifier("tfz_personcenter_gameintroduce", layoutType, packageName);
 		layout.tfz_msg_fragment_detail = res.getIdentifier("tfz_msg_fragment_detail",
-				layoutleType, packageName);
+				layoutType, packageName);
 
 		layout.tfz_gift_fragment_detail = res.getIdentifier("tfz_gift_fragment_detail",
-				layoutleType, packageName);
+				layoutType, packageName);
 		
 		// Each list-item layout is a separate resource from the fragment layout of the same area.
-		layout.tfz_listview_fragment_personcenter_gift = res.getIdentifier("tfz_listview_fragment_personcenter_gift", layoutleType, packageName);
+		layout.tfz_listview_fragment_personcenter_gift = res.getIdentifier("tfz_listview_fragment_personcenter_gift", layoutType, packageName);
 		
-		layout.tfz_notificationbar = res.getIdentifier("tfz_notificationbar", layoutleType, packageName);
+		layout.tfz_notificationbar = res.getIdentifier("tfz_notificationbar", layoutType, packageName);
 		
-		layout.tfz_listview_fragment_personcenter_download = res.getIdentifier("tfz_listview_fragment_personcenter_download", layoutleType, packageName);
+		layout.tfz_listview_fragment_personcenter_download = res.getIdentifier("tfz_listview_fragment_personcenter_download", layoutType, packageName);
 		
-		layout.tfz_listview_fragment_personcenter_msg = res.getIdentifier("tfz_listview_fragment_personcenter_msg", layoutleType, packageName);
+		layout.tfz_listview_fragment_personcenter_msg = res.getIdentifier("tfz_listview_fragment_personcenter_msg", layoutType, packageName);
 		
-		layout.tfz_personcenter_msg_fragment = res.getIdentifier("tfz_personcenter_msg_fragment", layoutleType, packageName);
+		layout.tfz_personcenter_msg_fragment = res.getIdentifier("tfz_personcenter_msg_fragment", layoutType, packageName);
 		
-		layout.tfz_personcenter_homepage_fragment = res.getIdentifier("tfz_personcenter_homepage_fragment", layoutleType, packageName);
-		layout.tfz_personcenter_gift_fragment = res.getIdentifier("tfz_personcenter_gift_fragment", layoutleType, packageName);
-		layout.tfz_personcenter_download_fragment = res.getIdentifier("tfz_personcenter_download_fragment", layoutleType, packageName);
+		layout.tfz_personcenter_homepage_fragment = res.getIdentifier("tfz_personcenter_homepage_fragment", layoutType, packageName);
+		layout.tfz_personcenter_gift_fragment = res.getIdentifier("tfz_personcenter_gift_fragment", layoutType, packageName);
+		layout.tfz_personcenter_download_fragment = res.getIdentifier("tfz_personcenter_download_fragment", layoutType, packageName);
 
 		// layout.tfz_account_register_quick shares its name with id.tfz_account_register_quick.
 		// The two IDs differ, so the layout ID cannot stand in for the view ID.
 		layout.tfz_account_register_quick = res
-				.getIdentifier("tfz_account_register_quick", layoutleType, packageName);
-		layout.tfz_frame = res.getIdentifier("tfz_frame", layoutleType, packageName);
-		layout.tfz_login = res.getIdentifier("tfz_login", layoutleType, packageName);
-		layout.tfz_login_history_popup = res.getIdentifier("tfz_login_history_popup", layoutleType,
+				.getIdentifier("tfz_account_register_quick", layoutType, packageName);
+		layout.tfz_frame = res.getIdentifier("tfz_frame", layoutType, packageName);
+		layout.tfz_login = res.getIdentifier("tfz_login", layoutType, packageName);
+		layout.tfz_login_history_popup = res.getIdentifier("tfz_login_history_popup", layoutType,
 				packageName);
-		layout.tfz_pay_frame = res.getIdentifier("tfz_pay_frame", layoutleType, packageName);
-		layout.tfz_pay_help_3_item = res.getIdentifier("tfz_pay_help_3_item", layoutleType, packageName);
-		layout.tfz_pay_intercept = res.getIdentifier("tfz_pay_intercept", layoutleType, packageName);
-		layout.tfz_progressdialog = res.getIdentifier("tfz_progressdialog", layoutleType, packageName);
-		layout.tfz_register = res.getIdentifier("tfz_register", layoutleType, packageName);
-		layout.tfz_register_title = res.getIdentifier("tfz_register_title", layoutleType, packageName);
-		layout.tfz_set_password = res.getIdentifier("tfz_set_password", layoutleType, packageName);
-		layout.tfz_title_bar = res.getIdentifier("tfz_title_bar", layoutleType, packageName);
+		layout.tfz_pay_frame = res.getIdentifier("tfz_pay_frame", layoutType, packageName);
+		layout.tfz_pay_help_3_item = res.getIdentifier("tfz_pay_help_3_item", layoutType, packageName);
+		layout.tfz_pay_intercept = res.getIdentifier("tfz_pay_intercept", layoutType, packageName);
+		layout.tfz_progressdialog = res.getIdentifier("tfz_progressdialog", layoutType, packageName);
+		layout.tfz_register = res.getIdentifier("tfz_register", layoutType, packageName);
+		layout.tfz_register_title = res.getIdentifier("tfz_register_title", layoutType, packageName);
+		layout.tfz_set_password = res.getIdentifier("tfz_set_password", layoutType, packageName);
+		layout.tfz_title_bar = res.getIdentifier("tfz_title_bar", layoutType, packageName);
 		// layout.tfz_personal_center and string.tfz_personal_center are separate resources with
 		// separate IDs.
-		layout.tfz_personal_center = res.getIdentifier("tfz_personal_center", layoutleType, packageName);
+		layout.tfz_personal_center = res.getIdentifier("tfz_personal_center", layoutType, packageName);
 		
-		layout.tfz_changepwd_layout = res.getIdentifier("tfz_changepwd_layout", layoutleType, packageName);
-		layout.tfz_bindingphone_layout = res.getIdentifier("tfz_bindingphone_layout", layoutleType, packageName);
-		layout.tfz_forgetpwd_layout = res.getIdentifier("tfz_forgetpwd_layout", layoutleType, packageName);
+		layout.tfz_changepwd_layout = res.getIdentifier("tfz_changepwd_layout", layoutType, packageName);
+		layout.tfz_bindingphone_layout = res.getIdentifier("tfz_bindingphone_layout", layoutType, packageName);
+		layout.tfz_forgetpwd_layout = res.getIdentifier("tfz_forgetpwd_layout", layoutType, packageName);
 
 		// The "fragement" spelling is part of these layout names and must match the layout files
 		// exactly.
-		layout.tfz_pay_fragement_center = res.getIdentifier("tfz_pay_fragement_center", layoutleType,
+		layout.tfz_pay_fragement_center = res.getIdentifier("tfz_pay_fragement_center", layoutType,
 				packageName);
-		layout.tfz_pay_fragement_kinds = res.getIdentifier("tfz_pay_fragement_kinds", layoutleType,
+		layout.tfz_pay_fragement_kinds = res.getIdentifier("tfz_pay_fragement_kinds", layoutType,
 				packageName);
-		layout.tfz_pay_fragement_money = res.getIdentifier("tfz_pay_fragement_money", layoutleType,
+		layout.tfz_pay_fragement_money = res.getIdentifier("tfz_pay_fragement_money", layoutType,
 				packageName);
 
-		layout.tfz_gamenotice = res.getIdentifier("tfz_gamenotice", layoutleType, packageName);
+		layout.tfz_gamenotice = res.getIdentifier("tfz_gamenotice", layoutType, packageName);
 
 		// layout.tfz_web_recharge is the layout. id.tfz_web_recharge, looked up later, is a view
 		// ID with the same name and a different value.
-		layout.tfz_web_recharge = res.getIdentifier("tfz_web_recharge", layoutleType, packageName);
+		layout.tfz_web_recharge = res.getIdentifier("tfz_web_recharge", layoutType, packageName);
 
-		layout.tfz_exit_fragment = res.getIdentifier("tfz_exit_fragment", layoutleType, packageName);
+		layout.tfz_exit_fragment = res.getIdentifier("tfz_exit_fragment", layoutType, packageName);
 		
-		layout.tfz_web = res.getIdentifier("tfz_web", layoutleType,
+		layout.tfz_web = res.getIdentifier("tfz_web", layoutType,
 				packageName);
 		
 		// -----------------------------layout end -----------------------------------
