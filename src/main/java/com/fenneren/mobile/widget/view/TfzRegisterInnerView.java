@@ -106,67 +106,67 @@ public class TfzRegisterInnerView
 
             // Landscape: prompt, inputs, checkbox row and buttons are stacked in a RelativeLayout
             // that takes the place of the frame's scroll view.
-            LinearLayout mTfzTopPromtLayout =new LinearLayout(getContext());
-            mTfzTopPromtLayout.setId(R3.id.tfz_contorl_center_promtlayout);
-            mTfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout tfzTopPromtLayout =new LinearLayout(getContext());
+            tfzTopPromtLayout.setId(R3.id.tfz_contorl_center_promtlayout);
+            tfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams mTfzTopPromtLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams tfzTopPromtLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-            TextView mPromtView = new TextView(getContext());
-            mPromtView.setTextColor(Color.BLACK);
-            mPromtView.setTextSize(14);
-            mPromtView.setText(mActivity.getString(R3.string.tfz_register_rule_methon_tips));
-            mTfzTopPromtLayout.addView(mPromtView,mTfzTopPromtLayoutParams);
+            TextView promtView = new TextView(getContext());
+            promtView.setTextColor(Color.BLACK);
+            promtView.setTextSize(14);
+            promtView.setText(mActivity.getString(R3.string.tfz_register_rule_methon_tips));
+            tfzTopPromtLayout.addView(promtView,tfzTopPromtLayoutParams);
 
-            LinearLayout mTfzTopInputLayout =new LinearLayout(getContext());
-            mTfzTopInputLayout.setId(R3.id.tfz_contorl_center_inputlayout);
-            mTfzTopInputLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout tfzTopInputLayout =new LinearLayout(getContext());
+            tfzTopInputLayout.setId(R3.id.tfz_contorl_center_inputlayout);
+            tfzTopInputLayout.setOrientation(LinearLayout.VERTICAL);
 
             // A height of 0 with weight 1 on both rows splits the input block's height evenly
             // between account and password.
-            LinearLayout.LayoutParams mTfzTopInputLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1);
+            LinearLayout.LayoutParams tfzTopInputLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1);
 
-            mTfzTopInputLayoutParams.gravity=Gravity.CENTER_VERTICAL;
-            mTfzTopInputLayoutParams.setMargins(0,0,0, DensityUtil.dip2px(getContext(),3));
-
-
-
-            LinearLayout.LayoutParams mTfzTopPassWordLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1);
-
-            mTfzTopPassWordLayoutParams.gravity=Gravity.CENTER_VERTICAL;
-            mTfzTopPassWordLayoutParams.setMargins(0,DensityUtil.dip2px(getContext(),3),0,DensityUtil.dip2px(getContext(),10));
-
-            LinearLayout mUserNameLayout=new LinearLayout(getContext());
-            mUserNameLayout.setOrientation(LinearLayout.HORIZONTAL);
-            mUserNameLayout.setBackgroundResource(R3.drawable.tfz_inputlayoutbg);
-
-            LinearLayout.LayoutParams mUserNameLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-            mUserNameLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
-
-            TextView mAccountTextView=new TextView(getContext());
-            mAccountTextView.setGravity(Gravity.CENTER_VERTICAL);
-            mAccountTextView.setTextSize(16);
-            mAccountTextView.setTextColor(0xffA8D2D1);
-            mAccountTextView.setText(mActivity.getString(R3.string.tfz_username));
-
-            mUserNameLayout.addView(mAccountTextView,mUserNameLayoutParams);
+            tfzTopInputLayoutParams.gravity=Gravity.CENTER_VERTICAL;
+            tfzTopInputLayoutParams.setMargins(0,0,0, DensityUtil.dip2px(getContext(),3));
 
 
-            LinearLayout.LayoutParams mEditParames=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-            EditText mUserEditName=new EditText(getContext());
-            mUserEditName.setPadding(10,DensityUtil.dip2px(getContext(),3),10,DensityUtil.dip2px(getContext(),3));
-            mUserEditName.setId(R3.id.tfz_account_register_account);
+
+            LinearLayout.LayoutParams tfzTopPassWordLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,0,1);
+
+            tfzTopPassWordLayoutParams.gravity=Gravity.CENTER_VERTICAL;
+            tfzTopPassWordLayoutParams.setMargins(0,DensityUtil.dip2px(getContext(),3),0,DensityUtil.dip2px(getContext(),10));
+
+            LinearLayout userNameLayout=new LinearLayout(getContext());
+            userNameLayout.setOrientation(LinearLayout.HORIZONTAL);
+            userNameLayout.setBackgroundResource(R3.drawable.tfz_inputlayoutbg);
+
+            LinearLayout.LayoutParams userNameLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+            userNameLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
+
+            TextView accountTextView=new TextView(getContext());
+            accountTextView.setGravity(Gravity.CENTER_VERTICAL);
+            accountTextView.setTextSize(16);
+            accountTextView.setTextColor(0xffA8D2D1);
+            accountTextView.setText(mActivity.getString(R3.string.tfz_username));
+
+            userNameLayout.addView(accountTextView,userNameLayoutParams);
+
+
+            LinearLayout.LayoutParams editParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+            EditText userEditName=new EditText(getContext());
+            userEditName.setPadding(10,DensityUtil.dip2px(getContext(),3),10,DensityUtil.dip2px(getContext(),3));
+            userEditName.setId(R3.id.tfz_account_register_account);
             // Keeps the keyboard from opening the full-screen extract editor, which it otherwise
             // tends to do in landscape.
-            mUserEditName.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-            mUserEditName.setGravity(Gravity.CENTER_VERTICAL);
-            mUserEditName.setBackground(null);
-            mUserEditName.setTextSize(16);
-            mUserEditName.setHint(mActivity.getString(R3.string.tfz_limited_to_letters_numbers_underscores));
+            userEditName.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+            userEditName.setGravity(Gravity.CENTER_VERTICAL);
+            userEditName.setBackground(null);
+            userEditName.setTextSize(16);
+            userEditName.setHint(mActivity.getString(R3.string.tfz_limited_to_letters_numbers_underscores));
             // Filters run in array order. The length filter caps input at 12 characters, then only
             // ASCII digits, letters and underscore pass. Pasting "ab c!" leaves "abc".
-            mUserEditName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12),new LoginFilter.UsernameFilterGeneric(){
+            userEditName.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12),new LoginFilter.UsernameFilterGeneric(){
                 public boolean isAllowed(char c){
                     char[] allowed_char = new char[] {
                             '0','1','2','3','4','5','6','7','8','9', //数字
@@ -179,37 +179,37 @@ public class TfzRegisterInnerView
             }});
             // Moving focus down from the account field goes to the password field, whose ID is set
             // below.
-            mUserEditName.setNextFocusDownId(R3.id.tfz_account_register_password);
-            mUserEditName.setSingleLine(true);
-            mUserEditName.setTextColor(0xffA8D2D1);
-            mUserEditName.setHighlightColor(0xffA8D2D1);
-            mUserNameLayout.addView(mUserEditName,mEditParames);
-            LinearLayout mPassWordLayout =new LinearLayout(getContext());
-            mPassWordLayout.setBackgroundResource(R3.drawable.tfz_inputlayoutbg);
-            mPassWordLayout.setOrientation(LinearLayout.HORIZONTAL);
-            LinearLayout.LayoutParams mPassWordLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,-1);
-            mPassWordLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
-            mPassWordLayoutParams.gravity=Gravity.CENTER_VERTICAL;
-            TextView mPassWordTextView =new TextView(getContext());
-            mPassWordTextView.setTextSize(16);
-            mPassWordTextView.setGravity(Gravity.CENTER);
-            mPassWordTextView.setText(mActivity.getString(R3.string.tfz_password));
-            mPassWordTextView.setTextColor(0xffA8D2D1);
-            mPassWordLayout.addView(mPassWordTextView,mPassWordLayoutParams);
+            userEditName.setNextFocusDownId(R3.id.tfz_account_register_password);
+            userEditName.setSingleLine(true);
+            userEditName.setTextColor(0xffA8D2D1);
+            userEditName.setHighlightColor(0xffA8D2D1);
+            userNameLayout.addView(userEditName,editParams);
+            LinearLayout passWordLayout =new LinearLayout(getContext());
+            passWordLayout.setBackgroundResource(R3.drawable.tfz_inputlayoutbg);
+            passWordLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout.LayoutParams passWordLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,-1);
+            passWordLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
+            passWordLayoutParams.gravity=Gravity.CENTER_VERTICAL;
+            TextView passWordTextView =new TextView(getContext());
+            passWordTextView.setTextSize(16);
+            passWordTextView.setGravity(Gravity.CENTER);
+            passWordTextView.setText(mActivity.getString(R3.string.tfz_password));
+            passWordTextView.setTextColor(0xffA8D2D1);
+            passWordLayout.addView(passWordTextView,passWordLayoutParams);
 
-            LinearLayout.LayoutParams mPassWordEdittextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
-            mPassWordEdittextParams.gravity=Gravity.CENTER_VERTICAL;
-            EditText mPassWordEdittext =new EditText(getContext());
-            mPassWordEdittext.setPadding(10,DensityUtil.dip2px(getContext(),3),10,DensityUtil.dip2px(getContext(),3));
-            mPassWordEdittext.setId(R3.id.tfz_account_register_password);
-            mPassWordEdittext.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
-            mPassWordEdittext.setGravity(Gravity.CENTER_VERTICAL);
-            mPassWordEdittext.setTextSize(16);
-            mPassWordEdittext.setBackground(null);
-            mPassWordEdittext.setHint(mActivity.getString(R3.string.tfz_limited_to_at_least_six_characters));
+            LinearLayout.LayoutParams passWordEdittextParams=new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,LinearLayout.LayoutParams.MATCH_PARENT);
+            passWordEdittextParams.gravity=Gravity.CENTER_VERTICAL;
+            EditText passWordEdittext =new EditText(getContext());
+            passWordEdittext.setPadding(10,DensityUtil.dip2px(getContext(),3),10,DensityUtil.dip2px(getContext(),3));
+            passWordEdittext.setId(R3.id.tfz_account_register_password);
+            passWordEdittext.setImeOptions(EditorInfo.IME_FLAG_NO_EXTRACT_UI);
+            passWordEdittext.setGravity(Gravity.CENTER_VERTICAL);
+            passWordEdittext.setTextSize(16);
+            passWordEdittext.setBackground(null);
+            passWordEdittext.setHint(mActivity.getString(R3.string.tfz_limited_to_at_least_six_characters));
             // Same 12-character cap as the account field, but the underscore is not allowed here.
             // The hint's six-character minimum is not enforced anywhere in this class.
-            mPassWordEdittext.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12),new LoginFilter.UsernameFilterGeneric(){
+            passWordEdittext.setFilters(new InputFilter[] { new InputFilter.LengthFilter(12),new LoginFilter.UsernameFilterGeneric(){
                 public boolean isAllowed(char c){
                     char[] allowed_char = new char[] {
                             '0','1','2','3','4','5','6','7','8','9', //数字
@@ -219,55 +219,55 @@ public class TfzRegisterInnerView
                     return str.indexOf(c)!=-1;
                 }
             }});
-            mPassWordEdittext.setSingleLine(true);
-            mPassWordEdittext.setTextColor(0xffA8D2D1);
-            mPassWordEdittext.setHighlightColor(0xffA8D2D1);
-            mPassWordLayout.addView(mPassWordEdittext,mPassWordEdittextParams);
+            passWordEdittext.setSingleLine(true);
+            passWordEdittext.setTextColor(0xffA8D2D1);
+            passWordEdittext.setHighlightColor(0xffA8D2D1);
+            passWordLayout.addView(passWordEdittext,passWordEdittextParams);
 
 
-            mTfzTopInputLayout.addView(mUserNameLayout,mTfzTopInputLayoutParams);
-            mTfzTopInputLayout.addView(mPassWordLayout,mTfzTopPassWordLayoutParams);
+            tfzTopInputLayout.addView(userNameLayout,tfzTopInputLayoutParams);
+            tfzTopInputLayout.addView(passWordLayout,tfzTopPassWordLayoutParams);
 
-            RelativeLayout mClauseViewLayout =new RelativeLayout(getContext());
-            mClauseViewLayout.setId(R3.id.tfz_contorl_center_clauselayout);
-            RelativeLayout.LayoutParams mClauseViewLayoutParams =new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(),25),DensityUtil.dip2px(getContext(),25));
-            mClauseViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+            RelativeLayout clauseViewLayout =new RelativeLayout(getContext());
+            clauseViewLayout.setId(R3.id.tfz_contorl_center_clauselayout);
+            RelativeLayout.LayoutParams clauseViewLayoutParams =new RelativeLayout.LayoutParams(DensityUtil.dip2px(getContext(),25),DensityUtil.dip2px(getContext(),25));
+            clauseViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 
-            CheckBox mClauseCheckBox =new CheckBox(getContext());
+            CheckBox clauseCheckBox =new CheckBox(getContext());
 
-            mClauseCheckBox.setButtonDrawable(android.R.color.transparent);
+            clauseCheckBox.setButtonDrawable(android.R.color.transparent);
 
             // This checkbox takes the show-password ID, so initChildView wires it up as the
             // password-visibility toggle.
-            mClauseCheckBox.setId(R3.id.tfz_account_register_show_password);
-            mClauseCheckBox.setBackgroundResource(R3.drawable.tfz_square_checkbox_button);
+            clauseCheckBox.setId(R3.id.tfz_account_register_show_password);
+            clauseCheckBox.setBackgroundResource(R3.drawable.tfz_square_checkbox_button);
             // The change listener is attached later in initChildView, so this initial checked
             // state does not alter the password field's input type.
-            mClauseCheckBox.setChecked(true);
-            mClauseViewLayout.addView(mClauseCheckBox,mClauseViewLayoutParams);
+            clauseCheckBox.setChecked(true);
+            clauseViewLayout.addView(clauseCheckBox,clauseViewLayoutParams);
 
-            RelativeLayout.LayoutParams mClauseTextViewLayoutParams =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
+            RelativeLayout.LayoutParams clauseTextViewLayoutParams =new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,RelativeLayout.LayoutParams.WRAP_CONTENT);
 
-            mClauseTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            clauseTextViewLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
             // RIGHT_OF refers to the checkbox by its ID, so the label depends on the ID set above.
-            mClauseTextViewLayoutParams.addRule(RelativeLayout.RIGHT_OF,R3.id.tfz_account_register_show_password);
-            mClauseTextViewLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
-            TextView mClauseTextView = new TextView(getContext());
-            mClauseTextView.setTextSize(16);
-            mClauseTextView.setText(mActivity.getString(R3.string.tfz_show_password));
-            mClauseViewLayout.addView(mClauseTextView,mClauseTextViewLayoutParams);
+            clauseTextViewLayoutParams.addRule(RelativeLayout.RIGHT_OF,R3.id.tfz_account_register_show_password);
+            clauseTextViewLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,0,0);
+            TextView clauseTextView = new TextView(getContext());
+            clauseTextView.setTextSize(16);
+            clauseTextView.setText(mActivity.getString(R3.string.tfz_show_password));
+            clauseViewLayout.addView(clauseTextView,clauseTextViewLayoutParams);
 
 
-            LinearLayout mTfzButtomLayout =new LinearLayout(getContext());
-            mTfzButtomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            mTfzButtomLayout.setId(R3.id.tfz_contorl_center_buttomlayout);
-            mTfzButtomLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout tfzButtomLayout =new LinearLayout(getContext());
+            tfzButtomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            tfzButtomLayout.setId(R3.id.tfz_contorl_center_buttomlayout);
+            tfzButtomLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
-            LinearLayout.LayoutParams mAutoRegisterButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
-            mAutoRegisterButtonParams.setMargins(0,0,DensityUtil.dip2px(getContext(),100),0);
-            mAutoRegisterButtonParams.gravity=Gravity.CENTER;
-            mAutoRegisterButtonParams.setMargins(0,0,DensityUtil.dip2px(getContext(),100),0);
+            LinearLayout.LayoutParams autoRegisterButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
+            autoRegisterButtonParams.setMargins(0,0,DensityUtil.dip2px(getContext(),100),0);
+            autoRegisterButtonParams.gravity=Gravity.CENTER;
+            autoRegisterButtonParams.setMargins(0,0,DensityUtil.dip2px(getContext(),100),0);
             mAutoRegisterButton=new Button(getContext());
             // This ID is the one initChildView looks up for the random-account button, and the
             // lookup relies on it.
@@ -276,65 +276,65 @@ public class TfzRegisterInnerView
             mAutoRegisterButton.setTextColor(0xffffffff);
             mAutoRegisterButton.setTextSize(16);
             mAutoRegisterButton.setText(mActivity.getString(R3.string.tfz_random_account));
-            mTfzButtomLayout.addView(mAutoRegisterButton,mAutoRegisterButtonParams);
+            tfzButtomLayout.addView(mAutoRegisterButton,autoRegisterButtonParams);
 
-            LinearLayout.LayoutParams mRegisterButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
-            mRegisterButtonParams.gravity=Gravity.CENTER;
-            mRegisterButtonParams.setMargins(DensityUtil.dip2px(getContext(),10), 0, 0, 0);
-            Button mRegisterbt =new Button(getContext());
-            mRegisterbt.setId(R3.id.tfz_register_button);
-            mRegisterbt.setBackgroundResource(R3.drawable.tfz_login_to_register_selector);
-            mRegisterbt.setText(mActivity.getString(R3.string.tfz_registered));
-            mRegisterbt.setTextColor(0xffffffff);
-            mRegisterbt.setTextSize(16);
-            mTfzButtomLayout.addView(mRegisterbt,mRegisterButtonParams);
+            LinearLayout.LayoutParams registerButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
+            registerButtonParams.gravity=Gravity.CENTER;
+            registerButtonParams.setMargins(DensityUtil.dip2px(getContext(),10), 0, 0, 0);
+            Button registerButton =new Button(getContext());
+            registerButton.setId(R3.id.tfz_register_button);
+            registerButton.setBackgroundResource(R3.drawable.tfz_login_to_register_selector);
+            registerButton.setText(mActivity.getString(R3.string.tfz_registered));
+            registerButton.setTextColor(0xffffffff);
+            registerButton.setTextSize(16);
+            tfzButtomLayout.addView(registerButton,registerButtonParams);
 
             mScrollView =(ScrollView) mFrameView.findViewById(R3.id.tfz_frame_scroll);
             // The scroll view is removed before measuring, so the measured height covers only the
             // rest of the frame.
             mFrameView.removeView(mScrollView);
-            RelativeLayout mRelativeLayout=new RelativeLayout(getContext());
-            mRelativeLayout.setPadding(10,10,10,10);
+            RelativeLayout relativeLayout=new RelativeLayout(getContext());
+            relativeLayout.setPadding(10,10,10,10);
             // 0 is MeasureSpec UNSPECIFIED for both axes, so the frame reports its natural size.
             mFrameView.measure(0,0);
 
-            int mScreenHeigh = GetScreenParams.getHeight(getContext());
+            int screenHeight = GetScreenParams.getHeight(getContext());
             // Space left for the page content, shared out in eighths: 1/8 prompt, 3/8 inputs, 1/8
             // buttons. For example, screen 720 minus frame 120 gives 600, so 75 / 225 / 75 px.
             // Division comes first: 601/8*3 = 75*3 = 225.
-            int ParamsHeight =mScreenHeigh-mFrameView.getMeasuredHeight();
-            RelativeLayout.LayoutParams mTfzContenLayoutParams = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, ParamsHeight/8);
-            mTfzContenLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),0);
-            mTfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
+            int contentHeight =screenHeight-mFrameView.getMeasuredHeight();
+            RelativeLayout.LayoutParams tfzContenLayoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8);
+            tfzContenLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),0);
+            tfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
 
-            mRelativeLayout.addView(mTfzTopPromtLayout,mTfzContenLayoutParams);
+            relativeLayout.addView(tfzTopPromtLayout,tfzContenLayoutParams);
 
-            RelativeLayout.LayoutParams mTfzInputLayoutParams = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, ParamsHeight/8*3);
-            mTfzInputLayoutParams.addRule(RelativeLayout.BELOW,R3.id.tfz_contorl_center_promtlayout);
-            mTfzInputLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,DensityUtil.dip2px(getContext(),10),0);
-            mTfzTopInputLayout.setOrientation(LinearLayout.VERTICAL);
-            mRelativeLayout.addView(mTfzTopInputLayout,mTfzInputLayoutParams);
+            RelativeLayout.LayoutParams tfzInputLayoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8*3);
+            tfzInputLayoutParams.addRule(RelativeLayout.BELOW,R3.id.tfz_contorl_center_promtlayout);
+            tfzInputLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),0,DensityUtil.dip2px(getContext(),10),0);
+            tfzTopInputLayout.setOrientation(LinearLayout.VERTICAL);
+            relativeLayout.addView(tfzTopInputLayout,tfzInputLayoutParams);
 
 
 
-            RelativeLayout.LayoutParams mTfzClauseLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams tfzClauseLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, DensityUtil.dip2px(getContext(),25));
-            mTfzClauseLayoutParams.addRule(RelativeLayout.BELOW,R3.id.tfz_contorl_center_inputlayout);
-            mTfzClauseLayoutParams.setMargins(DensityUtil.dip2px(getContext(),15),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),15),0);
-            mRelativeLayout.addView(mClauseViewLayout,mTfzClauseLayoutParams);
+            tfzClauseLayoutParams.addRule(RelativeLayout.BELOW,R3.id.tfz_contorl_center_inputlayout);
+            tfzClauseLayoutParams.setMargins(DensityUtil.dip2px(getContext(),15),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),15),0);
+            relativeLayout.addView(clauseViewLayout,tfzClauseLayoutParams);
 
-            LinearLayout.LayoutParams mScreenparamsheigh = new LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            RelativeLayout.LayoutParams mTfzButtomLayoutParams = new RelativeLayout.LayoutParams(
-                    RelativeLayout.LayoutParams.MATCH_PARENT, ParamsHeight/8);
-            mTfzButtomLayoutParams.setMargins(DensityUtil.dip2px(getContext(),20),0,DensityUtil.dip2px(getContext(),20),DensityUtil.dip2px(getContext(),20));
-            mTfzButtomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            RelativeLayout.LayoutParams tfzButtomLayoutParams = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8);
+            tfzButtomLayoutParams.setMargins(DensityUtil.dip2px(getContext(),20),0,DensityUtil.dip2px(getContext(),20),DensityUtil.dip2px(getContext(),20));
+            tfzButtomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            mRelativeLayout.addView(mTfzButtomLayout,mTfzButtomLayoutParams);
+            relativeLayout.addView(tfzButtomLayout,tfzButtomLayoutParams);
             // Fills the slot the removed scroll view used to occupy.
-            mFrameView.addView(mRelativeLayout,mScreenparamsheigh);
+            mFrameView.addView(relativeLayout,relativeLayoutParams);
             return mFrameView;
         }
     }
