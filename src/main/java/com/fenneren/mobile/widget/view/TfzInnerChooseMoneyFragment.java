@@ -513,7 +513,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
 		// Before onCreateView the text view is null and setPageType only stores the type. initView
 		// does not set the label afterwards.
-		if (changeTypeText != null && changeTypeText != null && changeTypeText != null) {
+		if (changeTypeText != null) {
 			switch (mPayType) {
 				case upmp:
 					changeTypeText.setText(getActivity().getString(R3.string.tfz_unionpay_payment));
