@@ -74,10 +74,10 @@ public class TfzGameNotifyActivity extends Activity {
 
 		TfzDownUtil.down(this, mHandler, 1, mPath, new TfzDownUtil.OnDownCompelet() {
 			@Override
-			public void downCompelet(String path, Object obj, int readLength, Context mCtx) {
+			public void downCompelet(String path, Object obj, int readLength, Context ctx) {
 				if (obj != null) {
 					if (readLength != 0) {
-						ImageUtils.setSharePreferences(mCtx, "TFZ_image_length", readLength);
+						ImageUtils.setSharePreferences(ctx, "TFZ_image_length", readLength);
 					}
 					Bitmap bitMap = (Bitmap) obj;
 					ImageUtils.addImageToCache(bitMap, mFileName);
