@@ -23,6 +23,7 @@ import com.fenneren.mobile.log.Log;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 import com.fenneren.sdk.net.model.LoginInfo;
 import com.fenneren.statistics.util.Util;
 
@@ -125,7 +126,7 @@ public class TfzControlCenter {
 	 * @param context
 	 */
 	public void register(Context context) {
-		TfzChangeCenterView.toShowView(context, -1, 100);
+		TfzChangeCenterView.toShowView(context, -1, TfzViewID.REGISTER_VIEW_ID);
 	}
 
 	public int enterAppPromotion(Context context) {
@@ -158,8 +159,7 @@ public class TfzControlCenter {
 
 			@Override
 			protected Integer doInBackground(Void... params) {
-				int responseCode = TfzLoginControl.getInstance().startAutoLogin(context, username, password, isLogin);
-				return responseCode;
+				return TfzLoginControl.getInstance().startAutoLogin(context, username, password, isLogin);
 			}
 
 			@Override
@@ -253,14 +253,14 @@ public class TfzControlCenter {
 	 * 切换账号
 	 * 
 	 * @param context
-	 * @param event
+	 * @param listener
 	 *            登录回调接口
 	 */
-	public void switchAccount(Context context, OnLoginProcessListener event) {
+	public void switchAccount(Context context, OnLoginProcessListener listener) {
 
 		// A null listener keeps the one registered before.
-		if (event != null)
-			TfzCallBackListener.mOnLoginProcessListener = event;
+		if (listener != null)
+			TfzCallBackListener.mOnLoginProcessListener = listener;
 		login(context, false, "");
 	}
 
@@ -268,20 +268,20 @@ public class TfzControlCenter {
 	 * 退出登录
 	 * 
 	 * @param context
-	 * @param event
+	 * @param listener
 	 *            注销回调接口
 	 */
-	public void logout(Context context, OnCallbackListener event) {
+	public void logout(Context context, OnCallbackListener listener) {
 
-		if (event != null)
-			TfzCallBackListener.mLogoutListener = event;
+		if (listener != null)
+			TfzCallBackListener.mLogoutListener = listener;
 		TfzLoginControl.getInstance().startLogoutThread(context);
 	}
 
 	public void changePassword(Context context, String username, String oldpass, String newpass,
-			OnCallbackListener event) {
-		if (event != null)
-			TfzCallBackListener.mChangePasswordListener = event;
+			OnCallbackListener listener) {
+		if (listener != null)
+			TfzCallBackListener.mChangePasswordListener = listener;
 		TfzLoginControl.getInstance().startChangePasswordThread(context, username, oldpass, newpass);
 	}
 
@@ -298,7 +298,7 @@ public class TfzControlCenter {
 		} else {
 			if (payProcessListener != null)
 				TfzCallBackListener.mOnPayProcessListener = payProcessListener;
-			TfzChangeCenterView.toShowView(context, -1, 9001);
+			TfzChangeCenterView.toShowView(context, -1, TfzViewID.PAY_FOR_COIN_VIEW_ID);
 		}
 	}
 
@@ -309,7 +309,7 @@ public class TfzControlCenter {
 	 */
 	public void enterForgetPwdCenter(Context context) {
 		TfzChangeCenterView.toShowView(context, -1,
-				604);
+				TfzViewID.FORGET_PASSWORD_VIEW_ID);
 	}
 
 	/**
@@ -319,7 +319,7 @@ public class TfzControlCenter {
 	 */
 	public void enterPersonalCenter(Context context) {
 		ImageUtils.setSharePreferences(context, "TFZ_personcenter_radiobutton_number", 10009);
-		TfzChangeCenterView.toShowView(context, -1, 600);
+		TfzChangeCenterView.toShowView(context, -1, TfzViewID.PERSONAL_CENTER_VIEW_ID);
 	}
 
 	public void setContinue(boolean isContinue) {
@@ -377,8 +377,7 @@ public class TfzControlCenter {
 	 * @return
 	 */
 	public String getAccount(Context context) {
-		String account = ImageUtils.getStringKeyForValue(context, "TFZ_account");
-		return account;
+		return ImageUtils.getStringKeyForValue(context, "TFZ_account");
 	}
 
 	public boolean isContinue() {

@@ -51,24 +51,24 @@ public class TfzLoginControl {
 			ImageUtils.setSharePreferences(context, "TFZ_account", u);
 			ImageUtils.setSharePreferences(context, "TFZ_password", p);
 
-			List<LoginInfo> loginfo = null;
-			String stringKeyForValue = ImageUtils.getStringKeyForValue(context,
+			List<LoginInfo> savedList = null;
+			String savedJson = ImageUtils.getStringKeyForValue(context,
 					"TFZ_info");
-			if (stringKeyForValue != null) {
-				loginfo = ImageUtils.getLoginInfo(context, stringKeyForValue);
+			if (savedJson != null) {
+				savedList = ImageUtils.getLoginInfo(context, savedJson);
 			} else {
-				loginfo = new ArrayList<LoginInfo>();
+				savedList = new ArrayList<LoginInfo>();
 			}
-			List<LoginInfo> lginfo = new ArrayList<LoginInfo>();
+			List<LoginInfo> addedList = new ArrayList<LoginInfo>();
 			LoginInfo loginInfo = new LoginInfo();
 			loginInfo.setU(u);
 			loginInfo.setP(p);
-			lginfo.add(loginInfo);
-			loginfo.addAll(lginfo);
-			String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-					"TFZ_info", loginfo);
+			addedList.add(loginInfo);
+			savedList.addAll(addedList);
+			String accountsJson = ImageUtils.saveLoginInfo(context,
+					"TFZ_info", savedList);
 			ImageUtils.setSharePreferences(context, "TFZ_info",
-					mapAccountPwd);
+					accountsJson);
 		}
 
 	}
@@ -87,30 +87,30 @@ public class TfzLoginControl {
 	}
 	
 	private static void checkRepeatList(Context context, LoginInfo loginInfo){
-		String stringKeyForValue = ImageUtils.getStringKeyForValue(context,
+		String savedJson = ImageUtils.getStringKeyForValue(context,
 				"TFZ_info");
-		List<LoginInfo> lginfo = new ArrayList<LoginInfo>();
-		if (stringKeyForValue != null) {
-			List<LoginInfo> lgininfo = ImageUtils
-					.getLoginInfo(context, stringKeyForValue);
-			for (int i = 0; i < lgininfo.size(); i++) {
-				if (lgininfo.get(i).getU().equals(loginInfo.getU())) {
-					lgininfo.remove(i);
-					lgininfo.add(i, loginInfo);
-					String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-							"TFZ_info", lgininfo);
+		List<LoginInfo> addedList = new ArrayList<LoginInfo>();
+		if (savedJson != null) {
+			List<LoginInfo> savedList = ImageUtils
+					.getLoginInfo(context, savedJson);
+			for (int i = 0; i < savedList.size(); i++) {
+				if (savedList.get(i).getU().equals(loginInfo.getU())) {
+					savedList.remove(i);
+					savedList.add(i, loginInfo);
+					String accountsJson = ImageUtils.saveLoginInfo(context,
+							"TFZ_info", savedList);
 					ImageUtils.setSharePreferences(context,
-							"TFZ_info", mapAccountPwd);
+							"TFZ_info", accountsJson);
 					return;
 				}
 			}
-			lginfo.add(loginInfo);
-			lgininfo.addAll(lginfo);
+			addedList.add(loginInfo);
+			savedList.addAll(addedList);
 
-			String mapAccountPwd = ImageUtils.saveLoginInfo(context,
-					"TFZ_info", lgininfo);
+			String accountsJson = ImageUtils.saveLoginInfo(context,
+					"TFZ_info", savedList);
 			ImageUtils.setSharePreferences(context,
-					"TFZ_info", mapAccountPwd);
+					"TFZ_info", accountsJson);
 
 		}
 	}
@@ -308,7 +308,7 @@ public class TfzLoginControl {
 		return result;
 	}
 
-	public int startChangePassword(Context context, String str, String oldPassword,
+	public int startChangePassword(Context context, String account, String oldPassword,
 			String newPassword) {
 
 		int status = -1;
@@ -334,7 +334,7 @@ public class TfzLoginControl {
 		return result;
 	}
 	
-	public void startChangePasswordThread(final Context ctx, String str, final String pass, final String newpass){
+	public void startChangePasswordThread(final Context ctx, String username, final String pass, final String newpass){
 		
 		new Thread(new Runnable() {
 			@Override
@@ -365,11 +365,11 @@ public class TfzLoginControl {
 		}).start();
 	}
 
-	public int startFindPassword(Context context, String phone, String code) {
+	public int startFindPassword(Context context, String account, String password) {
 
 		int status = -1;
 		try {
-			status = mLoginService.findPassword(phone, code, TfzBaseInfo.gAppId,
+			status = mLoginService.findPassword(account, password, TfzBaseInfo.gAppId,
 					TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -412,11 +412,11 @@ public class TfzLoginControl {
 
 	}
 
-	public int startGetBinding(Context context, String phone) {
+	public int startGetBinding(Context context, String code) {
 
 		int status = -1;
 		try {
-			status = mLoginService.bindPhone(TfzBaseInfo.gAppId, phone, TfzBaseInfo.gSessionObj.getSessionid());
+			status = mLoginService.bindPhone(TfzBaseInfo.gAppId, code, TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
 			e.printStackTrace();
@@ -480,12 +480,12 @@ public class TfzLoginControl {
 		}).start();
 	}
 
-	public int startPasswordCodeCheck(Context context, String phone,
-			String really_name) {
+	public int startPasswordCodeCheck(Context context, String account,
+			String code) {
 
 		int status = -1;
 		try {
-			status = mLoginService.findPasswordCodeCheck(phone, really_name, TfzBaseInfo.gAppId,
+			status = mLoginService.findPasswordCodeCheck(account, code, TfzBaseInfo.gAppId,
 					TfzBaseInfo.gSessionObj.getSessionid());
 		} catch (Exception e) {
 			Log.d(TAG, "bindPhoneCode exception:" + e.toString());
@@ -604,10 +604,10 @@ public class TfzLoginControl {
 		private Context mContext;
 		private boolean isInput;
 
-		public LoginThread(Context ctx, String u, String p, boolean is) {
-			mAccount = u;
-			mPassword = p;
-			isInput = is;
+		public LoginThread(Context ctx, String account, String password, boolean isInput) {
+			mAccount = account;
+			mPassword = password;
+			this.isInput = isInput;
 			mContext = ctx;
 		}
 

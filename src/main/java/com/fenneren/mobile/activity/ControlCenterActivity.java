@@ -91,7 +91,7 @@ public class ControlCenterActivity extends Activity {
 			mHandleChange = new TfzManageInnerView(this, mHelper);
 
 			TfzChangeCenterView.init(mHandleChange);
-			TfzChangeCenterView.initCenterView(getIntent().getIntExtra("intent_category", -1), getIntent().getIntExtra("intent_view",
+			TfzChangeCenterView.initCenterView(getIntent().getIntExtra(TfzChangeCenterView.INTENT_CATEGORY, -1), getIntent().getIntExtra(TfzChangeCenterView.INTENT_VIEW,
 					-1));
 		}
 	}
@@ -111,16 +111,13 @@ public class ControlCenterActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean ret;
-
 		if (mHandleChange != null) {
 			TfzFrameInnerView inner = mHandleChange.getCurrentContentView();
 			if ((inner != null && inner.onKeyDown(keyCode, event)) || keyCode == KeyEvent.KEYCODE_BACK) {
 				return true;
 			}
 		}
-		ret = super.onKeyDown(keyCode, event);
-		return ret;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

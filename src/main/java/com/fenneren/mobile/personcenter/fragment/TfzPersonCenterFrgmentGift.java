@@ -102,17 +102,17 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
      * The first argument is never read. Returns a new list of the entries whose getHad() is 1, and
      * data is left unchanged. An empty data list gives an empty result.
      */
-    private List<GiftFragmentJBean.GiftDatas> getAlreadyGift(List<GiftFragmentJBean.GiftDatas> mAlreadyGiftList2,
+    private List<GiftFragmentJBean.GiftDatas> getAlreadyGift(List<GiftFragmentJBean.GiftDatas> alreadyGiftList,
                                            List<GiftFragmentJBean.GiftDatas> data) {
-        List<GiftFragmentJBean.GiftDatas> mList = new ArrayList<GiftFragmentJBean.GiftDatas>();
+        List<GiftFragmentJBean.GiftDatas> list = new ArrayList<GiftFragmentJBean.GiftDatas>();
         for (int i = 0; i < data.size(); i++) {
             if(data.get(i).getHad() == 1){
-                mList.add(data.get(i));
+                list.add(data.get(i));
             }
 
         }
 
-        return mList;
+        return list;
     }
 
     /**
@@ -132,9 +132,9 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
      * Must be called before onCreate, which reads mGiftBean.getData(). mGiftBean is static, so the
      * bean is shared by all instances.
      */
-    public void addDataToFragment(GiftFragmentJBean mGiftBean, Handler mPersonHandler) {
-        this.mGiftBean = mGiftBean;
-        this.mPersonHandler = mPersonHandler;
+    public void addDataToFragment(GiftFragmentJBean giftBean, Handler personHandler) {
+        this.mGiftBean = giftBean;
+        this.mPersonHandler = personHandler;
     }
 
     @Override
@@ -183,12 +183,11 @@ public class TfzPersonCenterFrgmentGift extends Fragment implements android.widg
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Cached image name is the game id plus "gift". For example, game id 25 gives "25gift".
-        String game_id = mDataList.get(position).getGame_id() + "gift";
-        // This local PATH hides the field. this.PATH is the directory under external storage.
-        String PATH = Environment.getExternalStorageDirectory() + this.PATH + game_id;
+        String fileName = mDataList.get(position).getGame_id() + "gift";
+        String path = Environment.getExternalStorageDirectory() + PATH + fileName;
         // Gives null when no cached file exists, and that null bitmap is passed on to the detail
         // page.
-        Bitmap bitmap = BitmapFactory.decodeFile(PATH);
+        Bitmap bitmap = BitmapFactory.decodeFile(path);
 
         FragmentTransaction ft = getActivity().getFragmentManager().beginTransaction();
         ft.replace(R3.id.tfz_personcenter_fragment, TfzGiftFragmentDetail.getInstance(mDataList.get(position), bitmap, mSelectGiftType));

@@ -18,6 +18,7 @@ import com.fenneren.mobile.floatView.TfzFloatView;
 import com.fenneren.mobile.status.TfzBaseInfo;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.mobile.widget.TfzChangeCenterView;
+import com.fenneren.mobile.widget.view.TfzViewID;
 
 /**
  * Account home page with logout, change password, phone binding and real-name (fcm) status. As
@@ -29,7 +30,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     private LinearLayout          mBindPhoneLayout;
     private LinearLayout          mChangePwdLayout;
     private LinearLayout          mFcmLayout;
-    private TextView              mbindPhoenStatus;
+    private TextView              mBindPhoneStatus;
     private TextView              mFcmStatus;
     private final String TAG = "TwPersonCenterFrgmentHomePage";
 
@@ -87,16 +88,16 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
         mFcmLayout = (LinearLayout) view.findViewById(R3.id.tfz_personal_center_fcm_layout);
         mFcmLayout.setOnClickListener(this);
 
-        mbindPhoenStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_changebindphone_status); // 绑定手机状态
+        mBindPhoneStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_changebindphone_status); // 绑定手机状态
         mFcmStatus = (TextView) view.findViewById(R3.id.tfz_personal_center_fcm_status); // 防沉迷状态
 
         // "1" means bound. The row is then made unclickable so the bind page can't be opened
         // again.
         if (TfzBaseInfo.gSessionObj.getBindPhone().equals("1")) {
-            mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_bind));
+            mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_bind));
             mBindPhoneLayout.setClickable(false);
         } else {
-            mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_unbound));
+            mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_unbound));
         }
         // "1" means verified, and the row is disabled the same way.
         if (TfzBaseInfo.gSessionObj.getFcm().equals("1")) {
@@ -122,7 +123,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
      */
     @Override
     public void onBindPhoneSucListener() {
-        mbindPhoenStatus.setText(getActivity().getString(R3.string.tfz_bind));
+        mBindPhoneStatus.setText(getActivity().getString(R3.string.tfz_bind));
         mBindPhoneLayout.setClickable(false);
 
     }
@@ -131,11 +132,11 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     public void onClick(View v) {
         // Each row opens its own page through toShowNextView.
         if (v == mChangePwdLayout) {
-            TfzChangeCenterView.toShowNextView(602);
+            TfzChangeCenterView.toShowNextView(TfzViewID.CHANGE_PASSWORD_VIEW_ID);
         } else if (v == mBindPhoneLayout) {
-            TfzChangeCenterView.toShowNextView(603);
+            TfzChangeCenterView.toShowNextView(TfzViewID.BINDING_PHONE_VIEW_ID);
         } else if (v == mFcmLayout) {
-            TfzChangeCenterView.toShowNextView(608);
+            TfzChangeCenterView.toShowNextView(TfzViewID.FCM_VIEW_ID);
         }
 
     }

@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
 
-    private static TfzPersonCenterFrgmentMSG    suggestFragment;
+    private static TfzPersonCenterFrgmentMSG    mPersonCenterFrgmentMSG;
     private ListView                          mMsgList;
     private static MsgFragmentJBean           mMsgBeen;
     private List<MsgFragmentJBean.Datas>      mList;
@@ -39,19 +39,19 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
      * 获取TfzPersonCenterFrgmentMSG 单例
      */
     public static TfzPersonCenterFrgmentMSG getInstance(){
-        if(suggestFragment==null){
-            suggestFragment = new TfzPersonCenterFrgmentMSG();
+        if(mPersonCenterFrgmentMSG==null){
+            mPersonCenterFrgmentMSG = new TfzPersonCenterFrgmentMSG();
         }
-        return suggestFragment;
+        return mPersonCenterFrgmentMSG;
     }
 
     /**
      * Must be called before onCreate, which reads mMsgBeen.getData(). mMsgBeen is static and
      * shared by all instances.
      */
-    public void addData(MsgFragmentJBean mMsgBeen, Handler mPersonHandler) {
-        this.mMsgBeen = mMsgBeen;
-        this.mPersonHandler = mPersonHandler;
+    public void addData(MsgFragmentJBean msgBean, Handler personHandler) {
+        this.mMsgBeen = msgBean;
+        this.mPersonHandler = personHandler;
     }
 
     @Override

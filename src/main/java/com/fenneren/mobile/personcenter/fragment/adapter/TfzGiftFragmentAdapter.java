@@ -17,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenneren.mobile.base.R3;
+import com.fenneren.mobile.personcenter.fragment.TfzPersonCenterFrgmentGift;
 import com.fenneren.mobile.popwindows.TfzGetGiftCodePop;
 import com.fenneren.mobile.utils.ImageUtils;
 import com.fenneren.sdk.net.model.GiftFragmentJBean;
@@ -36,20 +37,20 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	private String mGameName;
 	private int mGiftType;
 	
-	public TfzGiftFragmentAdapter(Handler mGiftHandler) {
+	public TfzGiftFragmentAdapter(Handler giftHandler) {
 		super();
-		this.mGiftHandler = mGiftHandler;
+		this.mGiftHandler = giftHandler;
 	}
 
 	/**
 	 * Appends to the list. The activity must be set first, because each icon holder is created
 	 * with it.
 	 */
-	public void addData(List<GiftFragmentJBean.GiftDatas> mList,
-			Activity mActivity, int mGiftType) {
-		this.mGiftType = mGiftType;
-		this.mActivity = mActivity;
-		this.mList.addAll(mList);
+	public void addData(List<GiftFragmentJBean.GiftDatas> list,
+			Activity activity, int giftType) {
+		this.mGiftType = giftType;
+		this.mActivity = activity;
+		this.mList.addAll(list);
 		getImgGameIcons(this.mList);
 		this.notifyDataSetChanged();
 	}
@@ -58,9 +59,9 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	 * Replaces the list with the caller's list object and reuses the activity from an earlier
 	 * addData call.
 	 */
-	public void changeData(List<GiftFragmentJBean.GiftDatas> mList, int giftType) {
+	public void changeData(List<GiftFragmentJBean.GiftDatas> list, int giftType) {
 		this.mGiftType = giftType;
-		this.mList = mList;
+		this.mList = list;
 		getImgGameIcons(this.mList);
 		this.notifyDataSetChanged();
 	}
@@ -69,8 +70,8 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 	 * One holder ImageView per position. It is rebuilt on every list change so its length matches
 	 * the list.
 	 */
-	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> mList) {
-		mImgGameIcons = new ImageView[mList.size()];
+	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {
+		mImgGameIcons = new ImageView[list.size()];
 		for (int i = 0; i < mImgGameIcons.length; i++) {
 			mImgGameIcons[i] = new ImageView(mActivity);
 		}
@@ -154,7 +155,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 			}
 		}
 		// Type 1000 hides the button, but the click listener below is still attached.
-		if (mGiftType == 1000) {
+		if (mGiftType == TfzPersonCenterFrgmentGift.GIFTTYPE_ALREADY) {
 			holder.getGift.setVisibility(View.GONE);
 		} else {
 			holder.getGift.setVisibility(View.VISIBLE);
@@ -181,9 +182,7 @@ public class TfzGiftFragmentAdapter extends BaseAdapter {
 				// Three fifths of the screen width, e.g. 1080 px gives 648.
 				int width = (int) ImageUtils.getScreenWidth(mActivity) * 3 / 5;
 
-				TfzGetGiftCodePop pop = null;
-
-				pop = new TfzGetGiftCodePop(mActivity, width,
+				TfzGetGiftCodePop pop = new TfzGetGiftCodePop(mActivity, width,
 						LayoutParams.WRAP_CONTENT, data, button, mGiftHandler);
 
 				pop.showAtLocation(pop.getContentView(), Gravity.CENTER, 0, 0);
