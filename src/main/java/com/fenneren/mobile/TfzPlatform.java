@@ -162,7 +162,7 @@ public class TfzPlatform {
 	public void tfzOnCreate(Bundle bundle) {
 		// The float hint is turned off with code 10017 before onCreate is forwarded. tfzOnResume
 		// passes the same code and tfzOnPause passes 10002.
-		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10017);
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false, 10017);
 		TfzConnectSDK.getInstance().onCreate(bundle);
 	}
 
@@ -185,7 +185,7 @@ public class TfzPlatform {
 	 * APP pause call initialization SDK
 	 */
 	public void tfzOnPause() {
-		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10002);
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false, 10002);
 		TfzConnectSDK.getInstance().onPause();
 	}
 
@@ -207,7 +207,7 @@ public class TfzPlatform {
 	 * APP resume call init SDK
 	 */
 	public void tfzOnResume() {
-		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10017);
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false, 10017);
 		TfzConnectSDK.getInstance().onResume();
 	}
 

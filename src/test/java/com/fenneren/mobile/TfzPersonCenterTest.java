@@ -144,7 +144,7 @@ public class TfzPersonCenterTest {
 
 	@Test
 	public void onlineServiceFromTheRightMenuOpensOnlyTheServicePage() {
-		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10022); // the ball snapped to the right edge
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false, 10022); // the ball snapped to the right edge
 		shadowOf(Looper.getMainLooper()).idle();
 		findInWindows(R3.id.img_floatwindows).performClick();
 		waitFor(() -> findInWindows(R3.id.tfz_rbtn_float_msg_right) != null);

@@ -192,7 +192,7 @@ public class TfzFloatView extends PopupWindow {
 			mTimer.cancel();
 		}
 		if (!mIsFirLogin) {
-			TfzFloatViewOntouch.getInstance().isStartTimer(true);
+			TfzFloatViewOntouch.getInstance().setStartTimer(true);
 		} else {
 			mIsFirLogin = false;
 		}

@@ -112,7 +112,7 @@ public class TfzMenuLeft extends PopupWindow implements View.OnClickListener,
 		}
 
 		this.dismiss();
-		TfzFloatViewOntouch.getInstance().isFloatHint(false, 10024);
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false, 10024);
 	}
 
 	@Override

@@ -125,7 +125,7 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 		// dismiss fires the 10025 message first, then 10024 with false goes out through the touch
 		// singleton's handler.
 		this.dismiss();
-		TfzFloatViewOntouch.getInstance().isFloatHint(false,10024);
+		TfzFloatViewOntouch.getInstance().sendFloatMessage(false,10024);
 	}
 
 	@Override

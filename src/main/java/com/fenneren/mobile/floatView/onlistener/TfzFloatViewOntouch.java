@@ -33,19 +33,19 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	/**
 	 * 向悬浮窗回调发送消息
 	 * @param isFloatShow
-	 * @param index
+	 * @param what
 	 */
-	public void isFloatHint(boolean isFloatShow,int index) {		
+	public void sendFloatMessage(boolean isFloatShow,int what) {		
 		// Without setTwFloatViewOntouch having run, the hint is silently dropped.
 		if (mHander != null) {
 			Message message = mHander.obtainMessage();
 			message.obj = isFloatShow;
-			message.what = index;
+			message.what = what;
 			mHander.sendMessage(message);
 		}
 	}	
 	
-	public void isStartTimer(boolean isTimer) {
+	public void setStartTimer(boolean isTimer) {
 		this.mIsStartTimer = isTimer;
 	}
 	
@@ -114,10 +114,10 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	      // While small, a press only sends 10021. mIsSendMsg false then blocks dragging until the
 	      // next release.
 	      if (mIsFloatSmall) {
-			Message messageLogin = mHander.obtainMessage();
-			messageLogin.what = 10021;
-			messageLogin.obj = false;
-			mHander.sendMessage(messageLogin);
+			Message restoreMessage = mHander.obtainMessage();
+			restoreMessage.what = 10021;
+			restoreMessage.obj = false;
+			mHander.sendMessage(restoreMessage);
 			mIsSendMsg = false;
 			return true;
 		}
@@ -149,11 +149,11 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	      
 	    case MotionEvent.ACTION_MOVE:
 	    	
-	      // 10023 goes out only on the first move after isStartTimer(true).
+	      // 10023 goes out only on the first move after setStartTimer(true).
 	      if (mIsStartTimer) {
-	    	  Message messageLogin = mHander.obtainMessage();
-	    	  messageLogin.what = 10023;
-		      mHander.sendMessage(messageLogin);
+	    	  Message moveMessage = mHander.obtainMessage();
+	    	  moveMessage.what = 10023;
+		      mHander.sendMessage(moveMessage);
 		      mIsStartTimer = false;
 	      }
 	      
