@@ -27,7 +27,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 	private static GiftFragmentJBean.GiftDatas mGiftDatas;
 	private FragmentManager mManager;
 	private TextView mGiftName;		//礼包名称
-	private TextView mgiftSurplusnNum;		//礼包剩余数量
+	private TextView mGiftSurplusNum;		//礼包剩余数量
 	private TextView mGiftDeadLine;		//礼包有限期
 	private TextView mGiftContent;		//礼包内容
 	private TextView mTv_GetGift;		//如何领取礼包
@@ -64,7 +64,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 	private void setDataToView()
 	{
 		mGiftName.setText(mGiftDatas.getName());		//礼包名称
-		mgiftSurplusnNum.setText(mGiftDatas.getNum());		//礼包剩余数量
+		mGiftSurplusNum.setText(mGiftDatas.getNum());		//礼包剩余数量
 		mGiftDeadLine.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_deadline")) + mGiftDatas.getE_date());		//礼包有限期
 		// Three tabs indent the first line of the content.
 		mGiftContent.setText("\t\t\t" + mGiftDatas.getContent());		//礼包内容
@@ -76,7 +76,7 @@ public class SwlGiftFragmentDetail extends Fragment {
 		mManager = getFragmentManager();
 		mGiftName = (TextView) view.findViewById(TwUtils.addRInfo("id",
 				"swl_tv_gift_name_detail"));
-		mgiftSurplusnNum = (TextView) view.findViewById(TwUtils.addRInfo("id",
+		mGiftSurplusNum = (TextView) view.findViewById(TwUtils.addRInfo("id",
 				"swl_tv_gift_surplus_detail"));
 		mGiftDeadLine = (TextView) view.findViewById(TwUtils.addRInfo("id",
 				"swl_tv_gift_deadline_detail"));

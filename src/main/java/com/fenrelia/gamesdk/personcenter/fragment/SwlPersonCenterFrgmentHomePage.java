@@ -38,7 +38,7 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     /** 防沉迷 **/
     private LinearLayout mFcmLayout;
     /** 绑定手机状态 **/
-    private TextView mbindPhoenStatus;
+    private TextView mBindPhoneStatus;
     /** 绑定邮箱状态 **/
     private TextView mbindEmailStatus;
     /**防沉迷状态 **/
@@ -139,17 +139,17 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
         mBindEmailLayout.setOnClickListener(this);
         mFcmLayout = (LinearLayout) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_layout"));
         mFcmLayout.setOnClickListener(this);
-        mbindPhoenStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_status"));
+        mBindPhoneStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindphone_status"));
         mbindEmailStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_changebindemail_status"));
         mFcmStatus = (TextView) view.findViewById(TwUtils.addRInfo("id", "swl_personal_center_fcm_status"));
 
         // The phone counts as bound only when getBindPhone() is exactly "1"; TextUtils.equals also
         // accepts null. Bound items are made unclickable, so onClick never opens their screens.
         if (TextUtils.equals(SwlBaseInfo.gSessionObj.getBindPhone(), "1")) {
-            mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+            mBindPhoneStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
             mBindPhoneLayout.setClickable(false);
         } else {
-            mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_unbound")));
+            mBindPhoneStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_unbound")));
         }
         // The email counts as bound when it is non-empty.
         if (!TextUtils.isEmpty(SwlBaseInfo.gSessionObj.getEmail())) {
@@ -197,7 +197,7 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
      */
     @Override
     public void onBindPhoneSuc() {
-        mbindPhoenStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
+        mBindPhoneStatus.setText(getActivity().getString(TwUtils.addRInfo("string", "swl_bind")));
         mBindPhoneLayout.setClickable(false);
     }
 }

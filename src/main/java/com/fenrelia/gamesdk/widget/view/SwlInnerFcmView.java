@@ -141,17 +141,17 @@ public class SwlInnerFcmView extends SwlFrameInnerView implements View.OnClickLi
                 	CommonFunctionUtils.cancelDialog(mProgressdialog);
                     isChanging = false;
                     try {
-                        JSONObject mResultObject = new JSONObject(result);
+                        JSONObject resultObject = new JSONObject(result);
                         // getInt throws if "ret" is missing, which ends in the catch. A ret of 1
                         // means success and -100 shows the server's "msg". Any other value shows
                         // nothing and keeps the view open.
-                        int ret = mResultObject.getInt("ret");
+                        int ret = resultObject.getInt("ret");
                         if (ret == 1) {
                             SwlBaseInfo.gSessionObj.setFcm("1");
                             SwlChangeCenterView.back(getContext());
                             SwlPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
                         } else if(ret == -100){
-                            Toast.makeText(context, mResultObject.optString("msg"), Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, resultObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
