@@ -11,13 +11,13 @@ public abstract class CommonTask<P,T> extends AsyncTask<P,Void,T> {
 
     private BaseResult baseResult;  // 基本回调
 
-    protected String[] strParmas;  // 支付参数
+    protected String[] orderParams;  // 支付参数
     protected TfzControlAllPay payControl;  // 当前业务线
 
 
-    public CommonTask(String[] strParmas,TfzControlAllPay payControl, BaseResult baseResult) {
+    public CommonTask(String[] orderParams,TfzControlAllPay payControl, BaseResult baseResult) {
         this.mPayService = new PayService();
-        this.strParmas = strParmas;
+        this.orderParams = orderParams;
         this.payControl = payControl;
         this.baseResult = baseResult;
     }

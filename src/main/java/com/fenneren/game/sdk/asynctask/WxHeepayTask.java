@@ -8,15 +8,15 @@ import com.fenneren.sdk.net.model.HeepayInfo;
  */
 public class WxHeepayTask extends CommonTask<Void,HeepayInfo> {
 
-    public WxHeepayTask(String[] strParmas, TfzControlAllPay payControl, BaseResult baseResult) {
-        super(strParmas, payControl, baseResult);
+    public WxHeepayTask(String[] orderParams, TfzControlAllPay payControl, BaseResult baseResult) {
+        super(orderParams, payControl, baseResult);
     }
 
     @Override
     protected HeepayInfo doInBackground(Void... params) {
-        // Runs off the UI thread; strParmas needs at least four entries and payControl must be
+        // Runs off the UI thread; orderParams needs at least four entries and payControl must be
         // non-null.
-        return payControl.heepayWechatUpload(strParmas[0], strParmas[1], strParmas[2], strParmas[3]);
+        return payControl.heepayWechatUpload(orderParams[0], orderParams[1], orderParams[2], orderParams[3]);
     }
 
     @Override

@@ -9,15 +9,15 @@ import com.fenneren.sdk.net.model.OrderResult;
 public class WxWftMiniProgramPayTask extends CommonTask<Void,OrderResult> {
 
 
-    public WxWftMiniProgramPayTask(String[] strParmas, TfzControlAllPay payControl, BaseResult baseResult) {
-        super(strParmas, payControl, baseResult);
+    public WxWftMiniProgramPayTask(String[] orderParams, TfzControlAllPay payControl, BaseResult baseResult) {
+        super(orderParams, payControl, baseResult);
     }
 
     @Override
     protected OrderResult doInBackground(Void... params) {
-        // Runs on a background thread; strParmas needs at least four entries and payControl must
+        // Runs on a background thread; orderParams needs at least four entries and payControl must
         // be non-null.
-        return payControl.getWechatMiniProgramId(strParmas[0],strParmas[1],strParmas[2],strParmas[3]);
+        return payControl.getWechatMiniProgramId(orderParams[0],orderParams[1],orderParams[2],orderParams[3]);
     }
 
     @Override

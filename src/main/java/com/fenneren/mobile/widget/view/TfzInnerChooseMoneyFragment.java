@@ -305,11 +305,11 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 			AsyncTask<Void, Void, RechargeWebJavaBean> {
 
 		// 存放支付配置参数
-		private String[] strParmas;
+		private String[] orderParams;
 		private TfzControlAllPay payControl;
 
-		public GetPrepayIdTask(String[] parmas, TfzControlAllPay payControl) {
-			this.strParmas = parmas;
+		public GetPrepayIdTask(String[] orderParams, TfzControlAllPay payControl) {
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 
@@ -321,10 +321,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		@Override
 		protected RechargeWebJavaBean doInBackground(Void... params) {
 			return payControl.getWechatId(
-					strParmas[0],
-					strParmas[1],
-					strParmas[2],
-					strParmas[3]);
+					orderParams[0],
+					orderParams[1],
+					orderParams[2],
+					orderParams[3]);
 		}
 
 		@Override
@@ -363,11 +363,11 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 			AsyncTask<Void, Void, RechargeWebJavaBean> {
 
 		// 存放支付配置参数
-		private String[] strParmas;
+		private String[] orderParams;
 		private TfzControlAllPay payControl;
 
-		public WxH5Task(String[] parmas, TfzControlAllPay payControl) {
-			this.strParmas = parmas;
+		public WxH5Task(String[] orderParams, TfzControlAllPay payControl) {
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 
@@ -379,10 +379,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		@Override
 		protected RechargeWebJavaBean doInBackground(Void... params) {
 			return payControl.getWechatH5Id(
-					strParmas[0],
-					strParmas[1],
-					strParmas[2],
-					strParmas[3]);
+					orderParams[0],
+					orderParams[1],
+					orderParams[2],
+					orderParams[3]);
 		}
 
 		@Override
@@ -424,12 +424,12 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 	private class ChooseWxPayWay extends AsyncTask<Void, Void, String> {
 
 		// 存放支付配置参数
-		private String[] strParmas;
+		private String[] orderParams;
 		private TfzControlAllPay payControl;
 		PayService mPayService=null;
-		public ChooseWxPayWay(String[] parmas, TfzControlAllPay payControl) {
+		public ChooseWxPayWay(String[] orderParams, TfzControlAllPay payControl) {
 			mPayService=new PayService();
-			this.strParmas = parmas;
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 
@@ -437,7 +437,7 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		@Override
 		protected String doInBackground(Void... params) {
 			// Asks the server which WeChat channel to use for this app id and price.
-			return mPayService.getWxPayWay(TfzBaseInfo.gAppId,strParmas[1]);
+			return mPayService.getWxPayWay(TfzBaseInfo.gAppId,orderParams[1]);
 		}
 
 		@Override
@@ -452,13 +452,13 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 				if(result.equals("0")){
 					// WxHeepayTask and WxWftMiniProgramPayTask receive this fragment as their
 					// BaseResult callback.
-					new WxHeepayTask(strParmas,payControl,TfzInnerChooseMoneyFragment.this).execute();
+					new WxHeepayTask(orderParams,payControl,TfzInnerChooseMoneyFragment.this).execute();
 				}else if(result.equals("1")){
 					new WxWftpayTask(TfzInnerChooseMoneyFragment.this.getActivity(),mWxResultParams,mPayControl).execute();
 				}else if(result.equals("7")){
 					new WxH5Task(mWxResultParams,mPayControl).execute();
 				}else if(result.equals("8")){
-					new WxWftMiniProgramPayTask(strParmas,payControl,TfzInnerChooseMoneyFragment.this).execute();
+					new WxWftMiniProgramPayTask(orderParams,payControl,TfzInnerChooseMoneyFragment.this).execute();
 				}else {
 					new GetPrepayIdTask(mWxResultParams,mPayControl).execute();
 				}
@@ -541,16 +541,16 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 
    public class WxWftpayTask extends AsyncTask<Void, Void,OrderResult> {
 
-	   private String[] strParmas;
+	   private String[] orderParams;
 	   private TfzControlAllPay payControl;
 	   private Activity mContext;
 
 		public WxWftpayTask(
 				Activity context,
-				String[] parmas,
+				String[] orderParams,
 				TfzControlAllPay payControl) {
 			this.mContext=context;
-			this.strParmas = parmas;
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 
@@ -559,10 +559,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		protected OrderResult doInBackground(Void... params) {
 
 			return	payControl.getWftWechatId(
-					strParmas[0],
-					strParmas[1],
-					strParmas[2],
-					strParmas[3]);
+					orderParams[0],
+					orderParams[1],
+					orderParams[2],
+					orderParams[3]);
 		}
 
 		/**
@@ -573,10 +573,10 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 		protected void onPostExecute(OrderResult response) {
 			if(response!=null){
 				com.switfpass.pay.bean.RequestMsg msg = new com.switfpass.pay.bean.RequestMsg();
-		        // strParmas[1] must hold a whole number. The amount shown with tfz_yuan is sent in
+		        // orderParams[1] must hold a whole number. The amount shown with tfz_yuan is sent in
 		        // hundredths, so "6" becomes 600, and a value like "6.0" makes Integer.valueOf
 		        // throw NumberFormatException.
-		        msg.setMoney(Integer.valueOf(strParmas[1])*100);
+		        msg.setMoney(Integer.valueOf(orderParams[1])*100);
 		        msg.setTokenId(response.getToken_id());
 		        msg.setOutTradeNo(response.getOrderid());
 		        msg.setTradeType(com.switfpass.pay.MainApplication.PAY_WX_WAP);

@@ -277,10 +277,10 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 	 */
 	private class ChooseAliPayWay extends AsyncTask<Void, Void, String> {
 		PayService mPayService = new PayService();
-		private String[] strParmas;
+		private String[] orderParams;
 		private SwlControlAllPay payControl;
-		public ChooseAliPayWay(String[] strParmas,SwlControlAllPay payControl){
-			this.strParmas = strParmas;
+		public ChooseAliPayWay(String[] orderParams,SwlControlAllPay payControl){
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 		@Override
@@ -293,10 +293,10 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 		protected void onPostExecute(String result) {
 			if(result != null){
 				if(result.equals("3")){
-					new AliSqbpayTask(getActivity(), strParmas, payControl)
+					new AliSqbpayTask(getActivity(), orderParams, payControl)
 					.execute();
 				}else if(result.equals("4")){
-					new AliSdkpayTask(getActivity(), strParmas, payControl)
+					new AliSdkpayTask(getActivity(), orderParams, payControl)
 					.execute();
 				}
 			}
@@ -308,15 +308,15 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 	 */
 	private class ChooseWxPayWay extends AsyncTask<Void, Void, String> {
 		PayService mPayService = new PayService();
-		private String[] strParmas;
+		private String[] orderParams;
 		private SwlControlAllPay payControl;
-		public ChooseWxPayWay(String[] strParmas,SwlControlAllPay payControl){
-			this.strParmas = strParmas;
+		public ChooseWxPayWay(String[] orderParams,SwlControlAllPay payControl){
+			this.orderParams = orderParams;
 			this.payControl = payControl;
 		}
 		@Override
 		protected String doInBackground(Void... params) {
-			String result = mPayService.getWxPayWay(SwlBaseInfo.gAppId,strParmas[1]);
+			String result = mPayService.getWxPayWay(SwlBaseInfo.gAppId,orderParams[1]);
 			Log.e("doInBackground", "doInBackground = "+result);
 			return result;
 		}
@@ -329,23 +329,23 @@ public class SwlInnerChooseMoneyFragment extends Fragment implements
 				// result dismisses it too, says so and closes the pay centre.
 				mProgressdialog.dismiss();
 				if(result.equals("0")){
-					new WxHeepayTask(getActivity(), strParmas, payControl)
+					new WxHeepayTask(getActivity(), orderParams, payControl)
 					.execute();
 				}else if(result.equals("1")){
-					new WxWftpayTask(getActivity(), strParmas, payControl)
+					new WxWftpayTask(getActivity(), orderParams, payControl)
 					.execute();
 				}else if(result.equals("7")){
-					new WxWebH5payTask(getActivity(), strParmas, payControl)
+					new WxWebH5payTask(getActivity(), orderParams, payControl)
 					.execute();
 				}else if(result.equals("8")){
-					new WxWftMiniProgramPayTask(getActivity(), strParmas, payControl)
+					new WxWftMiniProgramPayTask(getActivity(), orderParams, payControl)
 					.execute();
 				}else if(result.equals("9")){
 					// "9" starts no payment
 				}else{
 					// Unlisted route values fall back to the web pay task. It gets a new
 					// TfzControlAllPay rather than the shared payControl.
-					new WxWebpayTask(getActivity(), strParmas, new TfzControlAllPay()).execute();
+					new WxWebpayTask(getActivity(), orderParams, new TfzControlAllPay()).execute();
 				}
 			} else {
 				mProgressdialog.dismiss();
