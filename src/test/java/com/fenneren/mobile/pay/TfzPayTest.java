@@ -80,7 +80,7 @@ public class TfzPayTest {
 			}
 		});
 		ServerRule.waitFor(() -> TfzSDK.getInstance().getContext() == game);
-		// the login dialog is the login helpers' job: log in through the login control's own call
+		// the login dialog is not under test here: log in through the login control's own call
 		TfzPlatform.getInstance().tfzLogin(game);
 		TfzLoginControl.getInstance().startLoginThread(game, "payer01", "secret01", true);
 		ServerRule.waitFor(() -> token != null);
