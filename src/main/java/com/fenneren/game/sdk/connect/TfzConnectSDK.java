@@ -58,7 +58,7 @@ public class TfzConnectSDK {
 	private AsyncTask<String, Void, String> getOrderTask;
 	private AsyncTask<String, Integer, String> loginAsyncTask;
 	private AsyncTask<String, Integer, String> payAsyncTask;
-	private boolean isGetOreder = false;
+	private boolean isGetOrder = false;
 	private boolean isGetLoginType = false;
 	private boolean isLoginAfter = false;
 
@@ -79,7 +79,7 @@ public class TfzConnectSDK {
 
 			@Override
 			protected void onPostExecute(String result) {
-				isGetOreder = false;
+				isGetOrder = false;
 				Log.i("915", "sumitpay " + result);
 				// "-1" means the platform-flag query failed, so the user gets the network-anomaly
 				// toast and no payment starts. The price limit is checked only after the flag is
@@ -510,7 +510,7 @@ public class TfzConnectSDK {
 	public void onGotOrder(final Activity activity,
 						   final TfzPayParams params, TfzOrder order) {
 		Log.i("915", "Get Order Success");
-		// A null order starts no payment and only resets isGetOreder.
+		// A null order starts no payment and only resets isGetOrder.
 		if (order != null) {
 			Log.d("915", "orderid:" + order.getOrder());
 			params.setOrderID(order.getOrder());
@@ -522,7 +522,7 @@ public class TfzConnectSDK {
 				}
 			});
 		} else {
-			isGetOreder = false;
+			isGetOrder = false;
 		}
 	}
 
