@@ -133,7 +133,7 @@ public class TfzPlatform {
 	public String tfzGetPlatformType(Activity activity) {
 		// Reads the integer meta-data TFZ_CHANNELID and appends it to "" to get decimal text, e.g.
 		// 56 becomes "56".
-		int channelId = TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID");
+		int channelId = TfzHttpUtils.getIntFromMetaData(activity, "TFZ_CHANNELID");
 		return channelId + "";
 	}
 
@@ -397,7 +397,7 @@ public class TfzPlatform {
 	 * @param activity
 	 */
 	public void tfzSplashOnCreate(Activity activity) {
-		int channelId = TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID");
+		int channelId = TfzHttpUtils.getIntFromMetaData(activity, "TFZ_CHANNELID");
 		// Only channel 56 turns multi-activity mode on. Every other channel turns it off.
 		if (channelId == 56) {
 			mIsMoreAct = true;

@@ -71,7 +71,7 @@ public class SwlAPI {
 		SwlAppInfo appInfo = new SwlAppInfo();
 		appInfo.setCtx(activity);
 		Log.i("swl", "begin appInfo.setAppId");
-		appInfo.setAppId(Util.getIntFromMateData(activity, "TFZ_GAME_ID")
+		appInfo.setAppId(Util.getIntFromMetaData(activity, "TFZ_GAME_ID")
 				+ "");
 		Log.i("swl", "appInfo.setAppKey");
 		appInfo.setAppKey(Util.getStringFromMateData(activity,
@@ -89,7 +89,7 @@ public class SwlAPI {
 		try {
 			// If the app id read throws, the name stays "test". If only the name read throws, the
 			// id already read is replaced by 35.
-			tt_appId = Util.getIntFromMateData(activity.getApplication(),
+			tt_appId = Util.getIntFromMetaData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPID");
 			app_name = Util.getStringFromMateData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPNAME");

@@ -112,7 +112,7 @@ public class TfzGameNotifyActivity extends Activity {
 		mWidth = intent.getIntExtra("width", RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mHeight = intent.getIntExtra("height", RelativeLayout.LayoutParams.WRAP_CONTENT);
 		mPath = intent.getStringExtra("address");
-		mFileName = "" + Util.getIntFromMateData(this, "TFZ_GAME_ID");
+		mFileName = "" + Util.getIntFromMetaData(this, "TFZ_GAME_ID");
 		mBitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/ThreeFiveZeroDownload/" + mFileName);
 		mLayout = (RelativeLayout) findViewById(R3.id.tfz_img_gamenotife);
 		addView();

@@ -55,7 +55,7 @@ public class CommonFunctionUtils {
 	}
 
 	private static String getMetaId(Context context, String key) {
-		String value = TfzHttpUtils.getStringFromMateData(context, key);
+		String value = TfzHttpUtils.getStringFromMetaData(context, key);
 		return value == null ? "0" : value;
 	}
 

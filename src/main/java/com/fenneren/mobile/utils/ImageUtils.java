@@ -70,7 +70,7 @@ public class ImageUtils {
 	}
 
 	public static String getMetaData(Context context, String key) {
-		return TfzHttpUtils.getStringFromMateData(context, key);
+		return TfzHttpUtils.getStringFromMetaData(context, key);
 	}
 
 	/** The account list stored as JSON [{"u":..,"p":..}]; empty for null or "". */

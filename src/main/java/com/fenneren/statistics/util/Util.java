@@ -16,8 +16,8 @@ public class Util {
 		return PhoneBaseInfoHelper.getPhoneId(context);
 	}
 
-	public static int getIntFromMateData(Context context, String key) {
-		return TfzHttpUtils.getIntFromMateData(context, key);
+	public static int getIntFromMetaData(Context context, String key) {
+		return TfzHttpUtils.getIntFromMetaData(context, key);
 	}
 
 	/** True when the previous call was less than a second ago. */

@@ -143,7 +143,7 @@ public class TfzConnectSDK {
 		loginAsyncTask = new AsyncTask<String, Integer, String>() {
 			@Override
 			protected String doInBackground(String... params) {
-				String result = new PayService().getLoginPlatformFlag(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")),
+				String result = new PayService().getLoginPlatformFlag(String.valueOf(TfzHttpUtils.getIntFromMetaData(activity, "TFZ_GAME_ID")),
 						TfzBaseInfo.gChannelId, mAgentId, mSiteId);
 				return isCancelled() ? null : result;
 			}
@@ -428,10 +428,10 @@ public class TfzConnectSDK {
 	private void setGameInfo(Activity activity) {
 		final TfzAppInfo appInfo = new TfzAppInfo();
 		appInfo.setCtx(activity);
-		appInfo.setAppId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")));
-		appInfo.setAppKey(TfzHttpUtils.getStringFromMateData(activity, "TFZ_APP_KEY"));
+		appInfo.setAppId(String.valueOf(TfzHttpUtils.getIntFromMetaData(activity, "TFZ_GAME_ID")));
+		appInfo.setAppKey(TfzHttpUtils.getStringFromMetaData(activity, "TFZ_APP_KEY"));
 		// A channel id of 0 from metadata is replaced by the fixed id 67.
-		appInfo.setChannelId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID") == 0? 67:TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID")));
+		appInfo.setChannelId(String.valueOf(TfzHttpUtils.getIntFromMetaData(activity, "TFZ_CHANNELID") == 0? 67:TfzHttpUtils.getIntFromMetaData(activity, "TFZ_CHANNELID")));
 		TfzControlCenter.getInstance().inital(appInfo);
 		TfzManage.getInstance().activateGame(activity);
 
@@ -734,7 +734,7 @@ public class TfzConnectSDK {
 		android.util.Log.i("915", "createroletime : " + data.getRoleCreateTime());
 		
 		SystemService.getInstance().upDataToServer(data.getDataType(),
-				String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_GAME_ID")),
+				String.valueOf(TfzHttpUtils.getIntFromMetaData(activity, "TFZ_GAME_ID")),
 				TfzBaseInfo.gChannelId, data.getServerID(),
 				data.getServerName(),
 				TfzSDK.getInstance().getUToken() == null ? "nologin" : String.valueOf(TfzSDK.getInstance().getUToken().getUserID()),

@@ -10,13 +10,13 @@ import android.os.Bundle;
 public class TfzHttpUtils {
 
 	/** 0 when the key is absent or not an integer. */
-	public static int getIntFromMateData(Context context, String key) {
+	public static int getIntFromMetaData(Context context, String key) {
 		Bundle metaData = getMetaData(context);
 		return metaData == null ? 0 : metaData.getInt(key);
 	}
 
 	/** The value as text (an all-digit value is stored as a number); null when absent. */
-	public static String getStringFromMateData(Context context, String key) {
+	public static String getStringFromMetaData(Context context, String key) {
 		Bundle metaData = getMetaData(context);
 		Object value = metaData == null ? null : metaData.get(key);
 		return value == null ? null : String.valueOf(value);

@@ -13,7 +13,7 @@ public class Util extends com.fenneren.statistics.util.Util {
 	private static long sLastDoubleClick;
 
 	public static String getStringFromMateData(Context context, String key) {
-		return TfzHttpUtils.getStringFromMateData(context, key);
+		return TfzHttpUtils.getStringFromMetaData(context, key);
 	}
 
 	/** True when the previous call was less than ms milliseconds ago. */
