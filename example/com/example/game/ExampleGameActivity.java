@@ -24,8 +24,8 @@ public class ExampleGameActivity extends Activity {
 
 	private final TfzConnectSDK.TfzSDKCallBack callBack = new TfzConnectSDK.TfzSDKCallBack() {
 		@Override
-		public void onInitResult(int statu) {
-			print("onInitResult " + statu);
+		public void onInitResult(int status) {
+			print("onInitResult " + status);
 		}
 
 		@Override
@@ -37,8 +37,8 @@ public class ExampleGameActivity extends Activity {
 		}
 
 		@Override
-		public void onPayResult(int statu) {
-			print("onPayResult " + statu);
+		public void onPayResult(int status) {
+			print("onPayResult " + status);
 		}
 
 		@Override
@@ -48,8 +48,8 @@ public class ExampleGameActivity extends Activity {
 		}
 
 		@Override
-		public void onLogoutResult(int statu) {
-			print("onLogoutResult " + statu);
+		public void onLogoutResult(int status) {
+			print("onLogoutResult " + status);
 		}
 	};
 

@@ -58,8 +58,8 @@ public class FrameworkJobsTest {
 
 	private final TfzConnectSDK.TfzSDKCallBack callBack = new TfzConnectSDK.TfzSDKCallBack() {
 		@Override
-		public void onInitResult(int statu) {
-			game.add("init " + statu);
+		public void onInitResult(int status) {
+			game.add("init " + status);
 		}
 
 		@Override
@@ -69,8 +69,8 @@ public class FrameworkJobsTest {
 		}
 
 		@Override
-		public void onPayResult(int statu) {
-			game.add("pay " + statu);
+		public void onPayResult(int status) {
+			game.add("pay " + status);
 		}
 
 		@Override
@@ -79,8 +79,8 @@ public class FrameworkJobsTest {
 		}
 
 		@Override
-		public void onLogoutResult(int statu) {
-			game.add("logout " + statu);
+		public void onLogoutResult(int status) {
+			game.add("logout " + status);
 		}
 	};
 

@@ -379,11 +379,11 @@ public class TfzConnectSDK {
 			}
 
 			@Override
-			public void onResult(int statu, String msg) {
+			public void onResult(int status, String msg) {
 				// 1 becomes onInitResult(0). 10, 11 and 33 pass through unchanged as pay results,
 				// and -82 passes through as a logout result. 2, 5 and any other code are only
 				// logged.
-				switch (statu) {
+				switch (status) {
 				case 1:
 					mSDKCallBack
 							.onInitResult(0);
@@ -413,10 +413,10 @@ public class TfzConnectSDK {
 					break;
 				case -82:
 					mSDKCallBack
-							.onLogoutResult(statu);
+							.onLogoutResult(status);
 					break;
 				default:
-					Log.i("915", "code :" + statu);
+					Log.i("915", "code :" + status);
 					break;
 				}
 			}
@@ -744,14 +744,14 @@ public class TfzConnectSDK {
 	}
 
 	public interface TfzSDKCallBack {
-		void onInitResult(int statu);
+		void onInitResult(int status);
 
 		void onLoginResult(TfzToken token);
 
-		void onPayResult(int statu);
+		void onPayResult(int status);
 
 		void onExit();
 
-		void onLogoutResult(int statu);
+		void onLogoutResult(int status);
 	}
 }
