@@ -564,7 +564,7 @@ public class SwlLoginControl {
         return result;
     }
 
-    public CommenHttpResult getregistervericationcode(Context context,
+    public CommenHttpResult getRegisterVerificationCode(Context context,
             String phonenumber) {
 
         CommenHttpResult httpresult = null;

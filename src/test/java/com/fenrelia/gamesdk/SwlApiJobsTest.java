@@ -93,7 +93,7 @@ public class SwlApiJobsTest {
 
 	/** A player's phone number registered by SMS code, as the phone-register screen does it. */
 	void phoneAccount(String phone, String pwd) {
-		String session = SwlLoginControl.getInstance().getregistervericationcode(game, phone).getSessionid();
+		String session = SwlLoginControl.getInstance().getRegisterVerificationCode(game, phone).getSessionid();
 		SwlLoginControl.getInstance().startphoneregister(game, phone, pwd, server.server.getLastCode(phone), session);
 	}
 

@@ -162,7 +162,7 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 			Message message = callback.obtainMessage();
 			if (mType == getcode) {
 				CommenHttpResult httpresult = SwlLoginControl.getInstance()
-						.getregistervericationcode(mActivity, mPhoneNumber);
+						.getRegisterVerificationCode(mActivity, mPhoneNumber);
 				// The session id is kept only on ret 1. A failed request leaves any earlier id in
 				// place.
 				if (httpresult.getRet() == 1) {
