@@ -542,13 +542,13 @@ public class SwlLoginControl {
     // ------------手机快速注册接口--------------
 
     public RegisterModel startphoneregister(Context context,
-            String phonenumber, String password, String vericationcode,
+            String phonenumber, String password, String verificationCode,
             String phpsessionid) {
         RegisterModel result = null;
         int status = -99;
         try {
             result = mLoginService.registerByPhone(SwlBaseInfo.gAppId,
-                    phpsessionid, password, vericationcode);
+                    phpsessionid, password, verificationCode);
             if (result.getRet() == 1) {
                 status = 1;
             } else {
@@ -664,7 +664,7 @@ public class SwlLoginControl {
                 String cpuCores = PhoneBaseInfoHelper.getNumCores() + "";
                 String totalMemory = PhoneBaseInfoHelper
                         .getTotalMemory(context);
-                String ipAdress = com.fenrelia.gamesdk.base.CommonFunctionUtils
+                String ipAddress = com.fenrelia.gamesdk.base.CommonFunctionUtils
                         .ip2int(com.fenrelia.gamesdk.base.CommonFunctionUtils.getStringIPAdress(context))
                         + "";
                 String androidVersion = PhoneBaseInfoHelper
@@ -677,7 +677,7 @@ public class SwlLoginControl {
                 param.put("cpuHz", cpuHz);
                 param.put("cpuCores", cpuCores);
                 param.put("totalMemory", totalMemory);
-                param.put("ipAdress", ipAdress);
+                param.put("ipAdress", ipAddress);
                 param.put("androidVersion", androidVersion);
                 param.put("agent_id", agent_id);
                 try {
