@@ -78,7 +78,7 @@ public class SwlAPI {
 				"TFZ_APP_KEY") + "");
 		Log.i("swl", "inital");
 		// The control center receives the app info before the deeplink intent is handed to it.
-		SwlControlCenter.getInstance().inital(appInfo);
+		SwlControlCenter.getInstance().initial(appInfo);
 
 		// 获取deeplink跳转json参数并透传
 		SwlControlCenter.getInstance().setDeeplink(activity.getIntent());

@@ -169,7 +169,7 @@ public class SwlControlCenter {
      * @param info the platform info, such as appid,appKey and current context
      * @return 0 on success, -4 if the platform info is incomplete
      */
-    public int inital(SwlAppInfo info) {
+    public int initial(SwlAppInfo info) {
         int result = 0;
 
         // All four fields are required. On -4 no global state has been changed.

@@ -45,7 +45,7 @@ public class ControlCenterActivity extends OneActivity {
         if(StringHelper.isBlank(SwlBaseInfo.gAppId)){
             SwlAppInfo appInfo=new SwlAppInfo();
             appInfo.setCtx(this);
-            SwlControlCenter.getInstance().inital(appInfo);
+            SwlControlCenter.getInstance().initial(appInfo);
             finish();
             return;
         }

@@ -1,7 +1,7 @@
 package com.fenrelia.gamesdk.base;
 
 /**
- * Parameters of SwlControlCenter.inital; same bean as TfzAppInfo.
+ * Parameters of SwlControlCenter.initial; same bean as TfzAppInfo.
  */
 public class SwlAppInfo extends com.fenneren.mobile.base.TfzAppInfo {
 }

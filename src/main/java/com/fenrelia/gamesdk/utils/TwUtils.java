@@ -23,7 +23,7 @@ public class TwUtils {
 
 	/**
 	 * Id of the resource type/name in the app's package. Uses the context that
-	 * SwlControlCenter.inital stores in SwlBaseInfo.gContext.
+	 * SwlControlCenter.initial stores in SwlBaseInfo.gContext.
 	 */
 	public static int addRInfo(String type, String name) {
 		Context context = SwlBaseInfo.gContext;

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import com.fenrelia.gamesdk.net.model.LoginReturn;
 
 /**
- * Global state of the Swl SDK, filled by SwlControlCenter.inital and the login.
+ * Global state of the Swl SDK, filled by SwlControlCenter.initial and the login.
  */
 public class SwlBaseInfo {
 
