@@ -28,7 +28,7 @@ import com.fenrelia.gamesdk.widget.view.SwlViewID;
 
 @SuppressLint("Override")
 public class ControlCenterActivity extends OneActivity {
-    public static boolean isActivityDestory;
+    public static boolean isActivityDestroy;
     private static final String TAG = "ControlCenterActivity";
     protected SwlPlatformPanelHelper mHelper;
     protected SwlManageInnerView mHandleChange;
@@ -77,7 +77,7 @@ public class ControlCenterActivity extends OneActivity {
 
     @Override
     protected void onDestroy() {
-        isActivityDestory = true;
+        isActivityDestroy = true;
         com.fenrelia.gamesdk.log.Log.i(TAG, "onDestroy");
         if (mHelper != null) {
             mHelper.destory();
@@ -101,7 +101,7 @@ public class ControlCenterActivity extends OneActivity {
 
     @Override
     protected void onResume() {
-        isActivityDestory = false;
+        isActivityDestroy = false;
         com.fenrelia.gamesdk.log.Log.i(TAG, "onResume");
         super.onResume();
         SwlChangeCenterView.init(mHandleChange);
