@@ -93,7 +93,7 @@ public class SwlGameNotifyActivityBak extends OneActivity {
 		});
 		SwlDownUtil.down(this, mHandler, 1, mPath, new SwlDownUtil.OnDownCompelet() {
 			@Override
-			public void downCompelet(String address, Object object, int length, Context ctx) {
+			public void downComplete(String address, Object object, int length, Context ctx) {
 				if (object != null) {
 					if (length != 0) {
 						TwUtils.setSharePreferences(ctx, "swl_image_length", length);

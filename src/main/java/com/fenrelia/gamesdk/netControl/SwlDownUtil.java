@@ -18,7 +18,7 @@ import java.net.URL;
 public class SwlDownUtil {
 
 	public interface OnDownCompelet {
-		void downCompelet(String address, Object obj, int length, Context ctx);
+		void downComplete(String address, Object obj, int length, Context ctx);
 	}
 
 	/**
@@ -45,7 +45,7 @@ public class SwlDownUtil {
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							cb.downCompelet(url, bitmap, length, ctx);
+							cb.downComplete(url, bitmap, length, ctx);
 						}
 					});
 				} catch (Exception e) {
