@@ -74,7 +74,7 @@ public class SwlAPI {
 		appInfo.setAppId(Util.getIntFromMateData(activity, "TFZ_GAME_ID")
 				+ "");
 		Log.i("swl", "appInfo.setAppKey");
-		appInfo.setAppKey(Util.getStringFromMateData(activity,
+		appInfo.setAppKey(Util.getStringFromMetaData(activity,
 				"TFZ_APP_KEY") + "");
 		Log.i("swl", "inital");
 		// The control center receives the app info before the deeplink intent is handed to it.
@@ -91,7 +91,7 @@ public class SwlAPI {
 			// id already read is replaced by 35.
 			tt_appId = Util.getIntFromMateData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPID");
-			app_name = Util.getStringFromMateData(activity.getApplication(),
+			app_name = Util.getStringFromMetaData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPNAME");
 		} catch (Exception e) {
 			tt_appId = 35;

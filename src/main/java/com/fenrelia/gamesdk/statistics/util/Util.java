@@ -12,7 +12,7 @@ public class Util extends com.fenneren.statistics.util.Util {
 	private static long sLastFastClick;
 	private static long sLastDoubleClick;
 
-	public static String getStringFromMateData(Context context, String key) {
+	public static String getStringFromMetaData(Context context, String key) {
 		return TfzHttpUtils.getStringFromMateData(context, key);
 	}
 
