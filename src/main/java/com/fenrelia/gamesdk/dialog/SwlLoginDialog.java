@@ -300,7 +300,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 		String	key = "swl_first_enter_login_ui";
 		boolean b = PreferenceUtils.getInstance(getContext()).getBoolean(key, true);
 		if (b){
-			PreferenceUtils.getInstance(getContext()).putBoolen(key, false);
+			PreferenceUtils.getInstance(getContext()).putBoolean(key, false);
 		}
 	}
 	@Override

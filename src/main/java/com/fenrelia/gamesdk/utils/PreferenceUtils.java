@@ -40,7 +40,7 @@ public class PreferenceUtils {
 		return mSp.getInt(key, defValue);
 	}
 
-	public void putBoolen(String key, boolean value) {
+	public void putBoolean(String key, boolean value) {
 		mSp.edit().putBoolean(key, value).commit();
 	}
 
