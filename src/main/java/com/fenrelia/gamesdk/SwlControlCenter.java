@@ -557,7 +557,7 @@ public class SwlControlCenter {
             MediaProjectionManager projectionManager = (MediaProjectionManager) ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             ((Activity) ctx).startActivityForResult(
                     projectionManager.createScreenCaptureIntent(),
-                    Constants.REQUEST_SCREENSHORT);
+                    Constants.REQUEST_SCREENSHOT);
         } else {
             ToastUtils.toastShow(ctx, ctx.getString(TwUtils.addRInfo("string", "swl_the_version_is_too_low_to_view_the_screen")));
         }

@@ -62,7 +62,7 @@ public class Constants {
     public static final int FRAGMENT_GIFT = 10011;
     public static final int FRAGMENT_DOWNLOAD = 10012;
     public static final int HANDLER_GIFTPOP = 10013;
-    public static final int HANDLER_AFTERGITGIFT = 10014;
+    public static final int HANDLER_AFTERGETGIFT = 10014;
     public static final int HANDLER_MSGUPDATAREFRESH = 10015;
     public static final int HANDLER_AFTERGETGIFTREFRESH = 10016;
     public static final int HANDLER_RUNONFOREGROUND = 10017;
@@ -81,7 +81,7 @@ public class Constants {
     
     public static final int HANDLER_GET_RANDOMACCOUNT = 10031;
     
-    public static final int REQUEST_SCREENSHORT = 10032;
+    public static final int REQUEST_SCREENSHOT = 10032;
     
     
     public static final String TANWAN_PERSONCENTER_RADIOBUTTON_NUMBER = "swl_personcenter_radiobutton_number";
@@ -92,13 +92,13 @@ public class Constants {
     public static final String TANWAN_CALLBACK = "swl_callback";
     public static final String TANWAN_IS_UPLOAD_SERVER = "swl_is_upload";
     public static final String TANWAN_IS_LOGIN_FIRST = "swl_islogin_first";
-    public static final String TANWAN_CHECKBOX_STUTE_TEMP = "swl_checkbox_stute_temp";
+    public static final String TANWAN_CHECKBOX_STATE_TEMP = "swl_checkbox_stute_temp";
     public static final String TANWAN_RESETPASSWORD_ACCOUNT = "swl_resetpassword_account";
 	public static final String TANWAN_IS_RESTART_SWITCH = "swl_is_restart_switch_account";
 
     
     
-    public static final String TANWAN_LAST_POP_STUTE = "swl_last_pop_stute";
+    public static final String TANWAN_LAST_POP_STATE = "swl_last_pop_stute";
     // 支付宝专用
     public static final String server_url = "https://msp.alipay.com/x.htm";
     public static final String return_url = "http://pay.gamehost.example/api_v2/sdk/rsync_alipay.php";
