@@ -24,7 +24,7 @@ public class PayUtils {
 	public static final String PAYWAY_IPAY = "5";	//ipay
 	public static final String PAYWAY_OTHER = "6";
 	public static final String PAYWAY_WECHAT_H5 = "7";
-	public static final String PAYWAY_WECHAT_WFT_MINPROGRAM = "8";
+	public static final String PAYWAY_WECHAT_WFT_MINIPROGRAM = "8";
 	public static final String PAYWAY_WECHAT_ZGYT ="9";
 	public static final String PAYWAY_HEEPAY="0";
 
