@@ -114,10 +114,10 @@ public class MobilePlatformApplication extends Application implements
 			File root = Environment.getExternalStorageDirectory();
 			StatFs sf = new StatFs(root.getPath());
 			long bSize = sf.getBlockSize();
-			long bAvaliableCount = sf.getAvailableBlocks(); // 取出可用的数据块个数
+			long bAvailableCount = sf.getAvailableBlocks(); // 取出可用的数据块个数
 			// Free space is available blocks times block size, for example 1000 × 4096 = 4,096,000
 			// bytes. The request must be strictly smaller. An unmounted card gives false.
-			if (desSize < bAvaliableCount * bSize) {
+			if (desSize < bAvailableCount * bSize) {
 				retval = true;
 			} else {
 				retval = false;
