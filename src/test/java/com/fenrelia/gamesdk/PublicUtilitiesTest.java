@@ -84,16 +84,16 @@ public class PublicUtilitiesTest {
 	public void encryptUtilScramblesAndRestoresStringsAndFiles() throws Exception {
 		String s = EncryptUtil.encryptStrToBase64Str("device-0123456789");
 		assertFalse(s.contains("device"));
-		assertEquals("device-0123456789", EncryptUtil.dencryptBase64StrToStr(s));
+		assertEquals("device-0123456789", EncryptUtil.decryptBase64StrToStr(s));
 		// Text not in its format comes back as it is.
-		assertEquals("plain", EncryptUtil.dencryptBase64StrToStr("plain"));
+		assertEquals("plain", EncryptUtil.decryptBase64StrToStr("plain"));
 
 		File f = new File(app.getFilesDir(), "id.dat");
 		Files.write(f.toPath(), "uuid=abc-123".getBytes("UTF-8"));
 		assertTrue(EncryptUtil.encrypt(f.getPath()));
 		assertTrue(EncryptUtil.isEncrypt(f.getPath()));
 		assertNotEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
-		assertTrue(EncryptUtil.dencrypt(f.getPath()));
+		assertTrue(EncryptUtil.decrypt(f.getPath()));
 		assertEquals("uuid=abc-123", new String(Files.readAllBytes(f.toPath()), "UTF-8"));
 	}
 

@@ -33,7 +33,7 @@ public class EncryptUtil {
 		return Base64.encodeToString(encryptStrToBytes(str), Base64.NO_WRAP);
 	}
 	
-	public static final String dencryptBase64StrToStr(String base64Str){
+	public static final String decryptBase64StrToStr(String base64Str){
 		if(TextUtils.isEmpty(base64Str)){
 			return base64Str;
 		}
@@ -46,7 +46,7 @@ public class EncryptUtil {
 			return base64Str;
 		}
 		byte[] datas = Base64.decode(base64Str, Base64.DEFAULT);
-		String origin = dencryptBytesToStr(datas);
+		String origin = decryptBytesToStr(datas);
 		return origin!=null?origin:base64Str;
 	}
 	
@@ -86,7 +86,7 @@ public class EncryptUtil {
 	 * @param bytes 加密的字节数组
 	 * @return
 	 */
-	public static final String dencryptBytesToStr(byte[] bytes){
+	public static final String decryptBytesToStr(byte[] bytes){
 		String origin;
 		try {
 			EncryptUtil.HeadInfo head = EncryptUtil.getHeadInfo(bytes);
@@ -94,7 +94,7 @@ public class EncryptUtil {
 			if (head != null) {
 				// 是指定格式的数据，则解密
 				ByteArrayInputStream input = new ByteArrayInputStream(bytes);
-				OutputStream bos = EncryptUtil.dencrypt(input, null);
+				OutputStream bos = EncryptUtil.decrypt(input, null);
 				if (bos instanceof ByteArrayOutputStream) {
 					ByteArrayOutputStream ous = (ByteArrayOutputStream) bos;
 					bytes = ous.toByteArray();
@@ -120,7 +120,7 @@ public class EncryptUtil {
 	 * @param is 加密的字节输入流
 	 * @return
 	 */
-	public static final String dencryptIOToStr(InputStream is){
+	public static final String decryptIOToStr(InputStream is){
 		try {
 			ByteArrayOutputStream os = new ByteArrayOutputStream();
 			byte[] bytes = new byte[1024];
@@ -137,7 +137,7 @@ public class EncryptUtil {
 			if(head != null){
 				// 是指定格式的数据，则解密
 				ByteArrayInputStream input = new ByteArrayInputStream(bytes);
-				OutputStream bos = EncryptUtil.dencrypt(input, null);
+				OutputStream bos = EncryptUtil.decrypt(input, null);
 				if(bos instanceof ByteArrayOutputStream){
 					ByteArrayOutputStream ous = (ByteArrayOutputStream) bos;
 					bytes = ous.toByteArray();
@@ -215,7 +215,7 @@ public class EncryptUtil {
 		return null;
 	}
 	
-	public static final OutputStream dencrypt(InputStream input, OutputStream output){
+	public static final OutputStream decrypt(InputStream input, OutputStream output){
 		if(input == null){
 			return null;
 		}
@@ -326,7 +326,7 @@ public class EncryptUtil {
 	 * @param filename2
 	 * @return
 	 */
-	public static final boolean dencrypt(String filename,String filename2){
+	public static final boolean decrypt(String filename,String filename2){
 		// 解密
 		FileInputStream fis = null;
 		FileOutputStream fos = null;
@@ -397,9 +397,9 @@ public class EncryptUtil {
 		return re;
 	}
 	
-	public static final boolean dencrypt(String filename){
+	public static final boolean decrypt(String filename){
 		String filename2 = filename + ".tmp";
-		boolean re = dencrypt(filename,filename2);
+		boolean re = decrypt(filename,filename2);
 		if(re){
 			// 删除原文件
 			File f = new File(filename);
@@ -417,7 +417,7 @@ public class EncryptUtil {
 	 * @param filename 文件源，可能是已加密的文件，也可能是还没加密文件
 	 * @return 返回解密后的文件源
 	 */
-	public static final String dencryptToCache(Context context,String filename){
+	public static final String decryptToCache(Context context,String filename){
 		// 解密目录
 		String cachedir =  context.getExternalCacheDir().getAbsolutePath() + "/dencrypt";
 		File cachefile = new File(cachedir);
@@ -428,7 +428,7 @@ public class EncryptUtil {
 		String fn = filename.substring(filename.lastIndexOf("/"));
 		cachedir += "/" + fn;
 		
-		boolean re = dencrypt(filename,cachedir+".tmp");
+		boolean re = decrypt(filename,cachedir+".tmp");
 		if(re){
 			// 把临时文件更名
 			File f2 = new File(cachedir+".tmp");

@@ -32,7 +32,7 @@ public class ID {
 			bufferedReader.close();
 			fileInputStream.close();
 			try {
-				String decrypted = EncryptUtil.dencryptBase64StrToStr(localInfo);
+				String decrypted = EncryptUtil.decryptBase64StrToStr(localInfo);
 				AID = decrypted.split("--")[0];
 				DID = decrypted.split("--")[1];
 				isFirst = false;
