@@ -74,11 +74,11 @@ public class SwlAPI {
 		appInfo.setAppId(Util.getIntFromMetaData(activity, "TFZ_GAME_ID")
 				+ "");
 		Log.i("swl", "appInfo.setAppKey");
-		appInfo.setAppKey(Util.getStringFromMateData(activity,
+		appInfo.setAppKey(Util.getStringFromMetaData(activity,
 				"TFZ_APP_KEY") + "");
 		Log.i("swl", "inital");
 		// The control center receives the app info before the deeplink intent is handed to it.
-		SwlControlCenter.getInstance().inital(appInfo);
+		SwlControlCenter.getInstance().initial(appInfo);
 
 		// 获取deeplink跳转json参数并透传
 		SwlControlCenter.getInstance().setDeeplink(activity.getIntent());
@@ -91,7 +91,7 @@ public class SwlAPI {
 			// id already read is replaced by 35.
 			tt_appId = Util.getIntFromMetaData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPID");
-			app_name = Util.getStringFromMateData(activity.getApplication(),
+			app_name = Util.getStringFromMetaData(activity.getApplication(),
 					"TFZ_TOUTIAO_APPNAME");
 		} catch (Exception e) {
 			tt_appId = 35;

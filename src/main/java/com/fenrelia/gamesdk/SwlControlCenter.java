@@ -169,7 +169,7 @@ public class SwlControlCenter {
      * @param info the platform info, such as appid,appKey and current context
      * @return 0 on success, -4 if the platform info is incomplete
      */
-    public int inital(SwlAppInfo info) {
+    public int initial(SwlAppInfo info) {
         int result = 0;
 
         // All four fields are required. On -4 no global state has been changed.
@@ -557,7 +557,7 @@ public class SwlControlCenter {
             MediaProjectionManager projectionManager = (MediaProjectionManager) ctx.getSystemService(Context.MEDIA_PROJECTION_SERVICE);
             ((Activity) ctx).startActivityForResult(
                     projectionManager.createScreenCaptureIntent(),
-                    Constants.REQUEST_SCREENSHORT);
+                    Constants.REQUEST_SCREENSHOT);
         } else {
             ToastUtils.toastShow(ctx, ctx.getString(TwUtils.addRInfo("string", "swl_the_version_is_too_low_to_view_the_screen")));
         }
