@@ -244,7 +244,7 @@ public class TfzFloatView extends PopupWindow {
 			mPosition = POSITIONLEFT;
 
 			TfzFloatViewOntouch.getInstance().setIsPopShow(false);
-			TfzFloatViewOntouch.getInstance().onDestory();
+			TfzFloatViewOntouch.getInstance().onDestroy();
 			cancelTimer();
 		}
 	}

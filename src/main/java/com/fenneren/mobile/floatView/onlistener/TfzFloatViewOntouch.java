@@ -14,7 +14,7 @@ import com.fenneren.mobile.utils.ImageUtils;
  */
 public class TfzFloatViewOntouch implements View.OnTouchListener {
 	
-	private Handler mHander;
+	private Handler mHandler;
 	private Context mContext;
 	private TfzFloatView mFloatLayout;
 	private boolean mIsFloatSmall = false;
@@ -37,11 +37,11 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	 */
 	public void sendFloatMessage(boolean isFloatShow,int what) {		
 		// Without setTwFloatViewOntouch having run, the hint is silently dropped.
-		if (mHander != null) {
-			Message message = mHander.obtainMessage();
+		if (mHandler != null) {
+			Message message = mHandler.obtainMessage();
 			message.obj = isFloatShow;
 			message.what = what;
-			mHander.sendMessage(message);
+			mHandler.sendMessage(message);
 		}
 	}	
 	
@@ -56,7 +56,7 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	 * @param floatLayout
 	 */
 	public void setTwFloatViewOntouch(Context context , Handler handler ,TfzFloatView floatLayout) {
-		this.mHander = handler;
+		this.mHandler = handler;
 		this.mFloatLayout = floatLayout;
 		this.mContext = context;
 	}
@@ -99,7 +99,7 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	/**
 	 * Clears drag coordinates only; the handler, layout and flags are kept.
 	 */
-	public void onDestory() {
+	public void onDestroy() {
 		this.lastX = 0;this.lastY = 0;
 		this.dx    = 0;this.dy    = 0;
 		this.mScreenX = 0;this.mScreenY = 0;
@@ -114,10 +114,10 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 	      // While small, a press only sends 10021. mIsSendMsg false then blocks dragging until the
 	      // next release.
 	      if (mIsFloatSmall) {
-			Message restoreMessage = mHander.obtainMessage();
+			Message restoreMessage = mHandler.obtainMessage();
 			restoreMessage.what = 10021;
 			restoreMessage.obj = false;
-			mHander.sendMessage(restoreMessage);
+			mHandler.sendMessage(restoreMessage);
 			mIsSendMsg = false;
 			return true;
 		}
@@ -134,26 +134,26 @@ public class TfzFloatViewOntouch implements View.OnTouchListener {
 		    mScreenY = dy;
 		    
 		    /**吸附到最近的屏幕边缘**/
-		    Message message = floatViewToGo(v,event,mHander.obtainMessage());
+		    Message message = floatViewToGo(v,event,mHandler.obtainMessage());
 		    
 		    /**移动距离很小时视为点击**/
 		    if(Math.abs((int)event.getRawX() - lastX) < 10 && Math.abs((int)event.getRawY() - lastY) < 10) {
 		    	message.obj = false;
-		    	mHander.sendMessage(message);
+		    	mHandler.sendMessage(message);
 		    	return false;
 		    }
 		    
 		    message.obj = true;
-	        mHander.sendMessage(message);
+	        mHandler.sendMessage(message);
 	        return true;
 	      
 	    case MotionEvent.ACTION_MOVE:
 	    	
 	      // 10023 goes out only on the first move after setStartTimer(true).
 	      if (mIsStartTimer) {
-	    	  Message moveMessage = mHander.obtainMessage();
+	    	  Message moveMessage = mHandler.obtainMessage();
 	    	  moveMessage.what = 10023;
-		      mHander.sendMessage(moveMessage);
+		      mHandler.sendMessage(moveMessage);
 		      mIsStartTimer = false;
 	      }
 	      
