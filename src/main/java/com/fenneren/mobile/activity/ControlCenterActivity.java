@@ -26,7 +26,7 @@ public class ControlCenterActivity extends Activity {
 	protected TfzPlatformPanelHelper mHelper;
 	protected TfzManageInnerView mHandleChange;
 
-	public static boolean isActivityDestory = false;
+	public static boolean isActivityDestroy = false;
 
 	private void callbackListener() {
 		if (!TfzBaseInfo.gIsPayCallback) {
@@ -98,11 +98,11 @@ public class ControlCenterActivity extends Activity {
 
 	@Override
 	protected void onDestroy() {
-		isActivityDestory = true;
+		isActivityDestroy = true;
 		super.onDestroy();
 		Log.i(TAG, "onDestroy");
 		if (mHelper != null) {
-			mHelper.destory();
+			mHelper.destroy();
 			mHelper = null;
 		}
 		TfzChangeCenterView.init(null);
@@ -124,7 +124,7 @@ public class ControlCenterActivity extends Activity {
 	protected void onPause() {
 		if (isFinishing()) {
 			if (mHelper != null) {
-				mHelper.destory();
+				mHelper.destroy();
 				mHelper = null;
 			}
 			TfzChangeCenterView.exitPlatform();
@@ -140,7 +140,7 @@ public class ControlCenterActivity extends Activity {
 	@Override
 	protected void onResume() {
 
-		isActivityDestory = false;
+		isActivityDestroy = false;
 		Log.i(TAG, "onResume");
 		super.onResume();
 		TfzChangeCenterView.init(mHandleChange);

@@ -231,7 +231,7 @@ public class TfzFloatView extends PopupWindow {
 			mFloatView.setVisibility(View.GONE);
 		}
 		if (null != mFloatViewOnClick) {
-			mFloatViewOnClick.destory();
+			mFloatViewOnClick.destroy();
 		}
 		if (null != mContext && !mContext.isDestroyed() && !mContext.isFinishing()) {
 			if (isShowing()) {

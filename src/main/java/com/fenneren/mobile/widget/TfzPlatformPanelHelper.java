@@ -28,7 +28,7 @@ public class TfzPlatformPanelHelper {
 		}
 	}
 
-	public void destory() {
+	public void destroy() {
 	}
 
 	/**

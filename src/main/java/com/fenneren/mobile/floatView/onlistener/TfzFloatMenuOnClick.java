@@ -76,7 +76,7 @@ public class TfzFloatMenuOnClick implements View.OnClickListener {
 		return 0;
 	}
 
-	public void destory() {
+	public void destroy() {
 		if ((mViewLeft != null && mViewLeft.isShowing())) {
 			mViewLeft.dismiss();
 		}
