@@ -29,7 +29,7 @@ public class TfzMenuLeft extends PopupWindow implements View.OnClickListener,
 		View.OnTouchListener {
 
 	/**菜单布局栏*/
-	private View mMeunView;
+	private View mMenuView;
 	private Context mContext;
 
 	/**菜单列表操控*/
@@ -52,18 +52,18 @@ public class TfzMenuLeft extends PopupWindow implements View.OnClickListener,
 	}
 
 	private void initMenu() {
-		mMeunView = LayoutInflater.from(mContext).inflate(R3.layout.tfz_floatview_left_bg,//悬浮窗左侧菜单布局
+		mMenuView = LayoutInflater.from(mContext).inflate(R3.layout.tfz_floatview_left_bg,//悬浮窗左侧菜单布局
 				null, false);
 		//菜单列表
-		mGroup = (RadioGroup) mMeunView.findViewById(R3.id.tfz_rg_float_radiogroup_left);
+		mGroup = (RadioGroup) mMenuView.findViewById(R3.id.tfz_rg_float_radiogroup_left);
 		//个人中心
-		mRbtnHomepage = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_homepage_left);
+		mRbtnHomepage = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_homepage_left);
 		//在线客服
-		mRbtnMSG = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_msg_left);
+		mRbtnMSG = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_msg_left);
 		//我的礼包
-		mRbtnGift = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_gift_left);
+		mRbtnGift = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_gift_left);
 		//管家下载
-		mRbtnDownload = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_suggest_left);
+		mRbtnDownload = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_suggest_left);
 
 		mGroup.setOnTouchListener(this);
 		mRbtnHomepage.setOnClickListener(this);
@@ -71,7 +71,7 @@ public class TfzMenuLeft extends PopupWindow implements View.OnClickListener,
 		mRbtnGift.setOnClickListener(this);
 		mRbtnDownload.setOnClickListener(this);
 
-		setContentView(mMeunView);
+		setContentView(mMenuView);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
 

@@ -30,7 +30,7 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 		View.OnTouchListener {
 
 	/**菜单布局栏*/
-	private View mMeunView;
+	private View mMenuView;
 	private Context mContext;
 	/**菜单布局栏的父组件*/
 	private RelativeLayout mParentView;
@@ -56,18 +56,18 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 
 	private void initMenu() {
 		// attachToRoot is false, so the inflated view is only used through setContentView below.
-		mMeunView = LayoutInflater.from(mContext).inflate(R3.layout.tfz_floatview_right_bg,//悬浮窗右侧菜单布局
+		mMenuView = LayoutInflater.from(mContext).inflate(R3.layout.tfz_floatview_right_bg,//悬浮窗右侧菜单布局
 				mParentView,false);
 		//菜单列表
-		mGroup = (RadioGroup) mMeunView.findViewById(R3.id.tfz_rg_float_radiogroup_right);
+		mGroup = (RadioGroup) mMenuView.findViewById(R3.id.tfz_rg_float_radiogroup_right);
 		//个人中心
-		mRbtnHomepage = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_homepage_right);
+		mRbtnHomepage = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_homepage_right);
 		//在线客服
-		mRbtnMSG = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_msg_right);
+		mRbtnMSG = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_msg_right);
 		//我的礼包
-		mRbtnGift = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_gift_right);
+		mRbtnGift = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_gift_right);
 		//管家下载
-		mRbtnDownload = (RadioButton) mMeunView.findViewById(R3.id.tfz_rbtn_float_suggest_right);
+		mRbtnDownload = (RadioButton) mMenuView.findViewById(R3.id.tfz_rbtn_float_suggest_right);
 
 		mGroup.setOnTouchListener(this);
 		//用户中心
@@ -79,7 +79,7 @@ public class TfzMenuRight extends PopupWindow implements View.OnClickListener,
 		//管家下载
 		mRbtnDownload.setOnClickListener(this);
 
-		setContentView(mMeunView);
+		setContentView(mMenuView);
 		setWidth(LayoutParams.WRAP_CONTENT);
 		setHeight(LayoutParams.WRAP_CONTENT);
 
