@@ -35,7 +35,7 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements
 	private List<DownLoadList> mList = new ArrayList<DownLoadList>();
 	private Activity mActivity;
 	private ImageView[] mImgGameIcons;
-	private int mPostion;
+	private int mPosition;
 
 	/**
 	 * Directory under external storage. Cached icons are read from it, and it is handed to the
@@ -129,7 +129,7 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements
 			public void onClick(View v) {
 				// Only the last tapped position is kept. onSureDownLoadListener reads it after the
 				// user confirms.
-				mPostion = position;
+				mPosition = position;
 				// bitmap is whatever was decoded at bind time and may be null.
 				TfzGameDownLoadSurePop popWindow = new TfzGameDownLoadSurePop(
 						TfzDownLoadFragmentAdapter.this, mActivity,
@@ -155,9 +155,9 @@ public class TfzDownLoadFragmentAdapter extends BaseAdapter implements
 	public void onSureDownLoadListener() {
 		// The service file name is the game id followed by the position, e.g. id 42 at position 3
 		// gives "423".
-		String name = mList.get(mPostion).getGame_id() + ""
-				+ mPostion;
-		startDownLoadService(mActivity, mList.get(mPostion), name);
+		String name = mList.get(mPosition).getGame_id() + ""
+				+ mPosition;
+		startDownLoadService(mActivity, mList.get(mPosition), name);
 	}
 
 	private void startDownLoadService(Activity activity,
