@@ -152,7 +152,7 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     /**
      * Does nothing until initView has set the views.
      */
-    public void setFcmStuta() {
+    public void setFcmStatus() {
         if (mFcmLayout != null && mFcmStatus != null) {
             mFcmStatus.setText(getActivity().getString(R3.string.tfz_verified));
             mFcmLayout.setClickable(false);

@@ -135,7 +135,7 @@ public class TfzInnerFcmView extends TfzFrameInnerView implements View.OnClickLi
 						if (ret == 1) {
 							TfzBaseInfo.gSessionObj.setFcm("1");
 							TfzChangeCenterView.back(getContext());
-							TfzPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
+							TfzPersonCenterFrgmentHomePage.getInstance().setFcmStatus();
 						} else if (ret == -100) {
 							Toast.makeText(context, resultObject.optString("msg"), Toast.LENGTH_SHORT).show();
 						}

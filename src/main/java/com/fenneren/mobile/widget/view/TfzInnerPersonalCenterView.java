@@ -125,7 +125,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
         mRbtList.add(mRbtnGift);
         mRbtList.add(mRbtnDownLoad);
     }
-    private void changeRbtnStatu(View view){
+    private void changeRbtnStatus(View view){
         if (mRbtList != null) {
             for(int i = 0; i < mRbtList.size(); i++){
                 if (mRbtList.get(i) != view) {
@@ -189,7 +189,7 @@ public class TfzInnerPersonalCenterView extends TfzFrameInnerView
     @Override
     public void onClick(View view) {
         mFragment.setVisibility(View.VISIBLE);
-        changeRbtnStatu(view);   
+        changeRbtnStatus(view);   
         mTransaction = mFragManager.beginTransaction();
         mPage = -1;
         if (view == mRbtnDownLoad) {

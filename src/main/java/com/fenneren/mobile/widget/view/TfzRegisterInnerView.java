@@ -73,7 +73,7 @@ public class TfzRegisterInnerView
 
     private static boolean mIsCheck = true;
 
-    public static void setCheckBoxStute(boolean isCheck) {
+    public static void setCheckBoxState(boolean isCheck) {
         mIsCheck = isCheck;
     }
 
