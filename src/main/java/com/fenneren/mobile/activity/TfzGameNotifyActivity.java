@@ -74,7 +74,7 @@ public class TfzGameNotifyActivity extends Activity {
 
 		TfzDownUtil.down(this, mHandler, 1, mPath, new TfzDownUtil.OnDownCompelet() {
 			@Override
-			public void downCompelet(String path, Object obj, int readLength, Context ctx) {
+			public void downComplete(String path, Object obj, int readLength, Context ctx) {
 				if (obj != null) {
 					if (readLength != 0) {
 						ImageUtils.setSharePreferences(ctx, "TFZ_image_length", readLength);

@@ -25,11 +25,11 @@ public class TfzDownUtil {
 	private static final String TAG = "TfzDownUtil";
 
 	public interface OnDownCompelet {
-		void downCompelet(String path, Object obj, int readLength, Context ctx);
+		void downComplete(String path, Object obj, int readLength, Context ctx);
 	}
 
 	public static void down(final Activity activity, final Handler handler, final int what, final String url,
-			final OnDownCompelet onDownCompelet) {
+			final OnDownCompelet onDownComplete) {
 		new Thread(new Runnable() {
 
 			@Override
@@ -49,7 +49,7 @@ public class TfzDownUtil {
 
 						@Override
 						public void run() {
-							onDownCompelet.downCompelet(url, bitmap, length, activity);
+							onDownComplete.downComplete(url, bitmap, length, activity);
 						}
 					});
 				} catch (Exception e) {
