@@ -44,8 +44,8 @@ public class TfzMsgFragmentDetail extends Fragment {
 		return mTfzMsgFragmentDetail;
 	}
 
-	public void addData(MsgFragmentJBean.Datas data, Handler msgHander) {
-		this.mMsgHandler = msgHander;
+	public void addData(MsgFragmentJBean.Datas data, Handler msgHandler) {
+		this.mMsgHandler = msgHandler;
 		this.mData = data;
 	}
 

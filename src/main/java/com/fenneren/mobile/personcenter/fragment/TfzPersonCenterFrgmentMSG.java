@@ -30,7 +30,7 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
 
     private static TfzPersonCenterFrgmentMSG    mPersonCenterFrgmentMSG;
     private ListView                          mMsgList;
-    private static MsgFragmentJBean           mMsgBeen;
+    private static MsgFragmentJBean           mMsgBean;
     private List<MsgFragmentJBean.Datas>      mList;
     private TfzMsgFragmentAdapter             mMsgFragmentAdapter;
     private Handler                           mPersonHandler;
@@ -46,18 +46,18 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
     }
 
     /**
-     * Must be called before onCreate, which reads mMsgBeen.getData(). mMsgBeen is static and
+     * Must be called before onCreate, which reads mMsgBean.getData(). mMsgBean is static and
      * shared by all instances.
      */
     public void addData(MsgFragmentJBean msgBean, Handler personHandler) {
-        this.mMsgBeen = msgBean;
+        this.mMsgBean = msgBean;
         this.mPersonHandler = personHandler;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mList = mMsgBeen.getData();
+        mList = mMsgBean.getData();
     }
 
     @Override
@@ -99,14 +99,14 @@ public class TfzPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                     break;
                 case 10015:
                     Log.i("tfz", "Constants.HANDLER_MSGUPDATAREFRESH");
-                    MsgFragmentJBean msgbeen = (MsgFragmentJBean) msg.obj;
+                    MsgFragmentJBean msgBean = (MsgFragmentJBean) msg.obj;
                     // mList is replaced so that item positions match the refreshed rows. The bean
                     // is then passed on to mPersonHandler under the same code, 10015.
-                    mList = msgbeen.getData();
+                    mList = msgBean.getData();
                     mMsgFragmentAdapter.addData(mList);
                     Message overMsg = mPersonHandler.obtainMessage();
                     overMsg.what = msg.what;
-                    overMsg.obj = msgbeen;
+                    overMsg.obj = msgBean;
                     mPersonHandler.sendMessage(overMsg);
                     break;
             }
