@@ -49,7 +49,7 @@ public class TfzViewID {
 	     public static final String KEY_SERVER_ID = "payServerId";
 	     public static final String KEY_ORDER_SERIAL = "cooOrderSerial";
 	     public static final String KEY_PASSWORD_LOGIN = "loginPassword";
-	     public static final String KEY_ACCCOUNT_LOGIN = "loginAccount";
+	     public static final String KEY_ACCOUNT_LOGIN = "loginAccount";
 	     public static final String KEY_HOME_MENU_SHOW_URL = "home_bbs_url";
 
 	 public static final String KEY_SHOW_HELP_PAYTYPE = "showHelpByPayType";
