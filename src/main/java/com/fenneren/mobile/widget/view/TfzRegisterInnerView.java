@@ -106,18 +106,18 @@ public class TfzRegisterInnerView
 
             // Landscape: prompt, inputs, checkbox row and buttons are stacked in a RelativeLayout
             // that takes the place of the frame's scroll view.
-            LinearLayout tfzTopPromtLayout =new LinearLayout(getContext());
-            tfzTopPromtLayout.setId(R3.id.tfz_contorl_center_promtlayout);
-            tfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
+            LinearLayout tfzTopPromptLayout =new LinearLayout(getContext());
+            tfzTopPromptLayout.setId(R3.id.tfz_contorl_center_promtlayout);
+            tfzTopPromptLayout.setOrientation(LinearLayout.VERTICAL);
 
-            LinearLayout.LayoutParams tfzTopPromtLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            LinearLayout.LayoutParams tfzTopPromptLayoutParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
 
-            TextView promtView = new TextView(getContext());
-            promtView.setTextColor(Color.BLACK);
-            promtView.setTextSize(14);
-            promtView.setText(mActivity.getString(R3.string.tfz_register_rule_methon_tips));
-            tfzTopPromtLayout.addView(promtView,tfzTopPromtLayoutParams);
+            TextView promptView = new TextView(getContext());
+            promptView.setTextColor(Color.BLACK);
+            promptView.setTextSize(14);
+            promptView.setText(mActivity.getString(R3.string.tfz_register_rule_methon_tips));
+            tfzTopPromptLayout.addView(promptView,tfzTopPromptLayoutParams);
 
             LinearLayout tfzTopInputLayout =new LinearLayout(getContext());
             tfzTopInputLayout.setId(R3.id.tfz_contorl_center_inputlayout);
@@ -258,10 +258,10 @@ public class TfzRegisterInnerView
             clauseViewLayout.addView(clauseTextView,clauseTextViewLayoutParams);
 
 
-            LinearLayout tfzButtomLayout =new LinearLayout(getContext());
-            tfzButtomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-            tfzButtomLayout.setId(R3.id.tfz_contorl_center_buttomlayout);
-            tfzButtomLayout.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout tfzBottomLayout =new LinearLayout(getContext());
+            tfzBottomLayout.setGravity(Gravity.CENTER_HORIZONTAL);
+            tfzBottomLayout.setId(R3.id.tfz_contorl_center_buttomlayout);
+            tfzBottomLayout.setOrientation(LinearLayout.HORIZONTAL);
 
 
             LinearLayout.LayoutParams autoRegisterButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
@@ -276,7 +276,7 @@ public class TfzRegisterInnerView
             mAutoRegisterButton.setTextColor(0xffffffff);
             mAutoRegisterButton.setTextSize(16);
             mAutoRegisterButton.setText(mActivity.getString(R3.string.tfz_random_account));
-            tfzButtomLayout.addView(mAutoRegisterButton,autoRegisterButtonParams);
+            tfzBottomLayout.addView(mAutoRegisterButton,autoRegisterButtonParams);
 
             LinearLayout.LayoutParams registerButtonParams =new LinearLayout.LayoutParams(DensityUtil.dip2px(getContext(),150),LinearLayout.LayoutParams.MATCH_PARENT);
             registerButtonParams.gravity=Gravity.CENTER;
@@ -287,7 +287,7 @@ public class TfzRegisterInnerView
             registerButton.setText(mActivity.getString(R3.string.tfz_registered));
             registerButton.setTextColor(0xffffffff);
             registerButton.setTextSize(16);
-            tfzButtomLayout.addView(registerButton,registerButtonParams);
+            tfzBottomLayout.addView(registerButton,registerButtonParams);
 
             mScrollView =(ScrollView) mFrameView.findViewById(R3.id.tfz_frame_scroll);
             // The scroll view is removed before measuring, so the measured height covers only the
@@ -303,12 +303,12 @@ public class TfzRegisterInnerView
             // buttons. For example, screen 720 minus frame 120 gives 600, so 75 / 225 / 75 px.
             // Division comes first: 601/8*3 = 75*3 = 225.
             int contentHeight =screenHeight-mFrameView.getMeasuredHeight();
-            RelativeLayout.LayoutParams tfzContenLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams tfzContentLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8);
-            tfzContenLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),0);
-            tfzTopPromtLayout.setOrientation(LinearLayout.VERTICAL);
+            tfzContentLayoutParams.setMargins(DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),DensityUtil.dip2px(getContext(),10),0);
+            tfzTopPromptLayout.setOrientation(LinearLayout.VERTICAL);
 
-            relativeLayout.addView(tfzTopPromtLayout,tfzContenLayoutParams);
+            relativeLayout.addView(tfzTopPromptLayout,tfzContentLayoutParams);
 
             RelativeLayout.LayoutParams tfzInputLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8*3);
@@ -327,12 +327,12 @@ public class TfzRegisterInnerView
 
             LinearLayout.LayoutParams relativeLayoutParams = new LinearLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-            RelativeLayout.LayoutParams tfzButtomLayoutParams = new RelativeLayout.LayoutParams(
+            RelativeLayout.LayoutParams tfzBottomLayoutParams = new RelativeLayout.LayoutParams(
                     RelativeLayout.LayoutParams.MATCH_PARENT, contentHeight/8);
-            tfzButtomLayoutParams.setMargins(DensityUtil.dip2px(getContext(),20),0,DensityUtil.dip2px(getContext(),20),DensityUtil.dip2px(getContext(),20));
-            tfzButtomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            tfzBottomLayoutParams.setMargins(DensityUtil.dip2px(getContext(),20),0,DensityUtil.dip2px(getContext(),20),DensityUtil.dip2px(getContext(),20));
+            tfzBottomLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 
-            relativeLayout.addView(tfzButtomLayout,tfzButtomLayoutParams);
+            relativeLayout.addView(tfzBottomLayout,tfzBottomLayoutParams);
             // Fills the slot the removed scroll view used to occupy.
             mFrameView.addView(relativeLayout,relativeLayoutParams);
             return mFrameView;
