@@ -36,7 +36,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
     private ScrollView         mScrollView;
     private TextView           mTitleLeftButton;
     private EditText           mPwdEdit;             /* 新密码 */
-    private EditText           mConfermEdit;         /* 确认新的密码 */
+    private EditText           mConfirmEdit;         /* 确认新的密码 */
     private Button             mConfirmBtn;
     private Dialog             mProgressdialog        = null;
     private boolean            isChanging             = false;
@@ -145,7 +145,7 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
         mTitleTextView.setText(mActivity.getString(R3.string.tfz_reset_password));
 
         mPwdEdit = (EditText) view.findViewById(R3.id.tfz_set_password_old);
-        mConfermEdit=(EditText) view.findViewById(R3.id.tfz_set_password_new);
+        mConfirmEdit=(EditText) view.findViewById(R3.id.tfz_set_password_new);
         mConfirmBtn=(Button) view.findViewById(R3.id.tfz_set_password_confirm);
         mConfirmBtn.setOnClickListener( this);
     }
@@ -161,12 +161,12 @@ public class TfzInnerResetPasswordView extends TfzFrameInnerView implements
 
         if (view==mConfirmBtn) {
             String newpwd= mPwdEdit.getText().toString().trim();
-            String conferpwd= mConfermEdit.getText().toString().trim();
+            String confirmpwd= mConfirmEdit.getText().toString().trim();
             if (TextUtils.isEmpty(newpwd)) {
                 Toast.makeText(getContext(), mActivity.getString(R3.string.tfz_new_password_cannot_be_empty), Toast.LENGTH_SHORT).show();
-            }else if (TextUtils.isEmpty(conferpwd)) {
+            }else if (TextUtils.isEmpty(confirmpwd)) {
                 Toast.makeText(getContext(), mActivity.getString(R3.string.tfz_confirm_password_can_not_be_blank), Toast.LENGTH_SHORT).show();
-            }else if (!newpwd.equals(conferpwd)) {
+            }else if (!newpwd.equals(confirmpwd)) {
                 Toast.makeText(getContext(), mActivity.getString(R3.string.tfz_inconsistent_password), Toast.LENGTH_SHORT).show();
             }else {
                 toFindPwd(TfzPlatform.getInstance().tfzGetAccount(getContext()), newpwd);
