@@ -229,8 +229,8 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 						}
 					};
 					// Order must match strings[0..3] above: server id, price, user name, order id.
-					String[] strUpmpParmas=new String[]{mPayParams.getServerId(),String.valueOf(mPayParams.getPrice()),userName,mPayParams.getOrderID() };
-					mAsyncTask.execute(strUpmpParmas);
+					String[] strUpmpParams=new String[]{mPayParams.getServerId(),String.valueOf(mPayParams.getPrice()),userName,mPayParams.getOrderID() };
+					mAsyncTask.execute(strUpmpParams);
 					break;
 
 				case zhifubao:
@@ -273,8 +273,8 @@ public class TfzInnerChooseMoneyFragment extends Fragment implements
 								}
 							}
 						};
-						String[] strZhifubaoParmas=new String[]{mPayParams.getServerId(),String.valueOf(mPayParams.getPrice()), userName,mPayParams.getOrderID()};
-						mAsyncTask.execute(strZhifubaoParmas);
+						String[] strZhifubaoParams=new String[]{mPayParams.getServerId(),String.valueOf(mPayParams.getPrice()), userName,mPayParams.getOrderID()};
+						mAsyncTask.execute(strZhifubaoParams);
 					}
 					break;
 
