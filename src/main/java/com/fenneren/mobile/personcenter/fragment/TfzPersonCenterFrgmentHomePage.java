@@ -45,11 +45,11 @@ public class TfzPersonCenterFrgmentHomePage extends Fragment implements View.OnC
     }
 
     private void initView(View view) {
-        Button loginOutAccout = (Button) view.findViewById(R3.id.tfz_logout_account);
-        loginOutAccout.setText(getActivity().getString(R3.string.tfz_logout));
-        loginOutAccout.setTextSize(20.0f);
-        loginOutAccout.setTextColor(android.graphics.Color.WHITE);
-        loginOutAccout.setOnClickListener(new View.OnClickListener() {
+        Button loginOutAccount = (Button) view.findViewById(R3.id.tfz_logout_account);
+        loginOutAccount.setText(getActivity().getString(R3.string.tfz_logout));
+        loginOutAccount.setTextSize(20.0f);
+        loginOutAccount.setTextColor(android.graphics.Color.WHITE);
+        loginOutAccount.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The float view and the login-process message are run on the UI thread, because
