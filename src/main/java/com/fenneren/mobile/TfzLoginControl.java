@@ -559,7 +559,7 @@ public class TfzLoginControl {
 				String totalMemory = PhoneBaseInfoHelper
 						.getTotalMemory(context);
 
-				String ipAdress = String.valueOf(CommonFunctionUtils
+				String ipAddress = String.valueOf(CommonFunctionUtils
 						.ip2int(CommonFunctionUtils.getStringIPAdress(context)));
 
 				String androidVersion = PhoneBaseInfoHelper.getSysVersion(
@@ -572,7 +572,7 @@ public class TfzLoginControl {
 				data.put("cpuHz", cpuHz);
 				data.put("cpuCores", cpuCores);
 				data.put("totalMemory", totalMemory);
-				data.put("ipAdress", ipAdress);
+				data.put("ipAdress", ipAddress);
 				data.put("androidVersion", androidVersion);
 				data.put("agent_id", agent_id);
 
