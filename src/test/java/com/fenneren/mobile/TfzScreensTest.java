@@ -58,23 +58,23 @@ public class TfzScreensTest {
 		Thread.sleep(1100); // tfzLogin ignores a second call within a second
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		TfzPlatform.getInstance().tfzInitSDK(game, null, new TfzConnectSDK.TfzSDKCallBack() {
-			public void onInitResult(int statu) {
-				calls.add("init " + statu);
+			public void onInitResult(int status) {
+				calls.add("init " + status);
 			}
 
 			public void onLoginResult(TfzToken t) {
 				token = t;
 			}
 
-			public void onPayResult(int statu) {
+			public void onPayResult(int status) {
 			}
 
 			public void onExit() {
 				calls.add("exit");
 			}
 
-			public void onLogoutResult(int statu) {
-				calls.add("logout " + statu);
+			public void onLogoutResult(int status) {
+				calls.add("logout " + status);
 			}
 		});
 		until(() -> calls.contains("init 0"));

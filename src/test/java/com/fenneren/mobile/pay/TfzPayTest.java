@@ -62,21 +62,21 @@ public class TfzPayTest {
 
 		game = Robolectric.buildActivity(Activity.class).setup().get();
 		TfzPlatform.getInstance().tfzInitSDK(game, null, new TfzConnectSDK.TfzSDKCallBack() {
-			public void onInitResult(int statu) {
+			public void onInitResult(int status) {
 			}
 
 			public void onLoginResult(TfzToken t) {
 				token = t;
 			}
 
-			public void onPayResult(int statu) {
-				payResults.add(statu);
+			public void onPayResult(int status) {
+				payResults.add(status);
 			}
 
 			public void onExit() {
 			}
 
-			public void onLogoutResult(int statu) {
+			public void onLogoutResult(int status) {
 			}
 		});
 		ServerRule.waitFor(() -> TfzSDK.getInstance().getContext() == game);
