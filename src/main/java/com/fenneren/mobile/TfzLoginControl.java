@@ -560,7 +560,7 @@ public class TfzLoginControl {
 						.getTotalMemory(context);
 
 				String ipAddress = String.valueOf(CommonFunctionUtils
-						.ip2int(CommonFunctionUtils.getStringIPAdress(context)));
+						.ip2int(CommonFunctionUtils.getStringIPAddress(context)));
 
 				String androidVersion = PhoneBaseInfoHelper.getSysVersion(
 						context)[1];

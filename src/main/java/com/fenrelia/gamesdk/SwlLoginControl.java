@@ -665,7 +665,7 @@ public class SwlLoginControl {
                 String totalMemory = PhoneBaseInfoHelper
                         .getTotalMemory(context);
                 String ipAdress = com.fenrelia.gamesdk.base.CommonFunctionUtils
-                        .ip2int(com.fenrelia.gamesdk.base.CommonFunctionUtils.getStringIPAdress(context))
+                        .ip2int(com.fenrelia.gamesdk.base.CommonFunctionUtils.getStringIPAddress(context))
                         + "";
                 String androidVersion = PhoneBaseInfoHelper
                         .getSysVersion(context)[1];

@@ -64,7 +64,7 @@ public class CommonFunctionUtils {
 	}
 
 	/** First IPv4 address of an interface that is up and not loopback; "0.0.0.0" when none. */
-	public static String getStringIPAdress(Context context) {
+	public static String getStringIPAddress(Context context) {
 		try {
 			for (NetworkInterface ni : Collections.list(NetworkInterface.getNetworkInterfaces())) {
 				if (!ni.isUp() || ni.isLoopback())
