@@ -74,7 +74,7 @@ public class TfzControlCenter {
 	 * Returns silently when the info, its context, app id or app key is null. A null channel id is
 	 * accepted.
 	 */
-	public void inital(TfzAppInfo param) {
+	public void initial(TfzAppInfo param) {
 
 		/* Check parameters */
 		if (param == null || param.getCtx() == null ||

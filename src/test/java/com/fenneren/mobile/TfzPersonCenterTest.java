@@ -73,7 +73,7 @@ public class TfzPersonCenterTest {
 		info.setAppId("1001");
 		info.setAppKey("samplekey1001");
 		info.setChannelId("67");
-		TfzControlCenter.getInstance().inital(info);
+		TfzControlCenter.getInstance().initial(info);
 		assertEquals(-92, TfzLoginControl.getInstance().startRegister(game, "player10", "secret10"));
 		TfzLoginControl.setmHandler(null);
 		TfzLoginControl.getInstance().startLoginThread(game, "player10", "secret10", true);

@@ -82,7 +82,7 @@ public class ControlCenterActivity extends Activity {
 		if (StringHelper.isBlank(TfzBaseInfo.gAppId)) {
 			TfzAppInfo appInfo = new TfzAppInfo();
 			appInfo.setCtx(this);
-			TfzControlCenter.getInstance().inital(appInfo);
+			TfzControlCenter.getInstance().initial(appInfo);
 			finish();
 		} else {
 			mHelper = new TfzPlatformPanelHelper();

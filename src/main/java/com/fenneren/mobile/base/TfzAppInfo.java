@@ -3,7 +3,7 @@ package com.fenneren.mobile.base;
 import android.content.Context;
 
 /**
- * Parameters of TfzControlCenter.inital.
+ * Parameters of TfzControlCenter.initial.
  */
 public class TfzAppInfo {
 

@@ -6,7 +6,7 @@ import android.content.pm.ActivityInfo;
 import com.fenneren.sdk.net.model.LoginReturn;
 
 /**
- * Global state of the platform SDK, filled by TfzControlCenter.inital and the login.
+ * Global state of the platform SDK, filled by TfzControlCenter.initial and the login.
  */
 public class TfzBaseInfo {
 

@@ -432,7 +432,7 @@ public class TfzConnectSDK {
 		appInfo.setAppKey(TfzHttpUtils.getStringFromMateData(activity, "TFZ_APP_KEY"));
 		// A channel id of 0 from metadata is replaced by the fixed id 67.
 		appInfo.setChannelId(String.valueOf(TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID") == 0? 67:TfzHttpUtils.getIntFromMateData(activity, "TFZ_CHANNELID")));
-		TfzControlCenter.getInstance().inital(appInfo);
+		TfzControlCenter.getInstance().initial(appInfo);
 		TfzManage.getInstance().activateGame(activity);
 
 		// These values must be set before getLoginType and login use them; initSDK calls this
