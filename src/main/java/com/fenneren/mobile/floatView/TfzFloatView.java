@@ -231,7 +231,7 @@ public class TfzFloatView extends PopupWindow {
 			mFloatView.setVisibility(View.GONE);
 		}
 		if (null != mFloatViewOnClick) {
-			mFloatViewOnClick.destory();
+			mFloatViewOnClick.destroy();
 		}
 		if (null != mContext && !mContext.isDestroyed() && !mContext.isFinishing()) {
 			if (isShowing()) {
@@ -244,7 +244,7 @@ public class TfzFloatView extends PopupWindow {
 			mPosition = POSITIONLEFT;
 
 			TfzFloatViewOntouch.getInstance().setIsPopShow(false);
-			TfzFloatViewOntouch.getInstance().onDestory();
+			TfzFloatViewOntouch.getInstance().onDestroy();
 			cancelTimer();
 		}
 	}
