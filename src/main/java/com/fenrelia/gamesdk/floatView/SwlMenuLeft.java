@@ -31,7 +31,7 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
     private ImageButton mFloatView;
     private RadioGroup mRGroup;
     private RadioButton mRbtnHomepage, mRbtnOnline, mRbtnMSG, mRbtnGift, mRbtnDownload;
-    private View mMeunView;
+    private View mMenuView;
     private Context mContext;
     private Handler mHandler;
 
@@ -47,17 +47,17 @@ public class SwlMenuLeft extends PopupWindow implements View.OnClickListener, Vi
     // 初始化控件
     private void initMenu() {
         // 获取布局文件
-        mMeunView = LayoutInflater.from(mContext).inflate(TwUtils.addRInfo("layout", "swl_floatview_left_bg"), null, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(TwUtils.addRInfo("layout", "swl_floatview_left_bg"), null, false);
 
-        mRGroup = (RadioGroup) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rg_float_radiogroup_left"));
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_homepage_left"));
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_msg_left"));
-        mRbtnGift = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_gift_left"));
-        mRbtnDownload = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_suggest_left"));
-        mRbtnOnline = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_online_kf_left"));
+        mRGroup = (RadioGroup) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rg_float_radiogroup_left"));
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_homepage_left"));
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_msg_left"));
+        mRbtnGift = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_gift_left"));
+        mRbtnDownload = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_suggest_left"));
+        mRbtnOnline = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_online_kf_left"));
 
         // 设置布局
-        setContentView(mMeunView);
+        setContentView(mMenuView);
         // 触摸事件
         mRGroup.setOnTouchListener(this);
 

@@ -32,7 +32,7 @@ public class SwlMenuRight extends PopupWindow implements View.OnClickListener, V
     private ImageButton mFloatView;
     private RadioGroup mGroup;
     private RadioButton mRbtnHomepage, mRbtnOnline, mRbtnMSG,  mRbtnGift,  mRbtnDownload;
-    private View mMeunView;
+    private View mMenuView;
     private Context mContext;
     private Handler mHandler;
     private RelativeLayout mParentView;
@@ -50,14 +50,14 @@ public class SwlMenuRight extends PopupWindow implements View.OnClickListener, V
     private void initMenu() {
         // 获取布局文件
 
-        mMeunView = LayoutInflater.from(mContext).inflate(TwUtils.addRInfo("layout", "swl_floatview_right_bg"), mParentView, false);
+        mMenuView = LayoutInflater.from(mContext).inflate(TwUtils.addRInfo("layout", "swl_floatview_right_bg"), mParentView, false);
 
-        mGroup = (RadioGroup) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rg_float_radiogroup_right"));
-        mRbtnHomepage = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_homepage_right"));
-        mRbtnMSG = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_msg_right"));
-        mRbtnGift = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_gift_right"));
-        mRbtnDownload = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_suggest_right"));
-        mRbtnOnline = (RadioButton) mMeunView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_online_kf_right"));
+        mGroup = (RadioGroup) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rg_float_radiogroup_right"));
+        mRbtnHomepage = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_homepage_right"));
+        mRbtnMSG = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_msg_right"));
+        mRbtnGift = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_gift_right"));
+        mRbtnDownload = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_suggest_right"));
+        mRbtnOnline = (RadioButton) mMenuView.findViewById(TwUtils.addRInfo("id", "swl_rbtn_float_online_kf_right"));
 
         mGroup.setOnTouchListener(this);
 
@@ -68,7 +68,7 @@ public class SwlMenuRight extends PopupWindow implements View.OnClickListener, V
         mRbtnOnline.setOnClickListener(this);
 
         // 设置布局
-        setContentView(mMeunView);
+        setContentView(mMenuView);
 
         // 设置弹出框的宽和高
         setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
