@@ -83,7 +83,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 	// 下面就是登录与注册界面的按钮点击事件
 	protected TextView mTvAlreadyaccount;// 已有账号按钮
 	protected TextView mTvPhoneLogin;// 手机登录按钮
-	protected TextView mTvGegister;// 注册按钮
+	protected TextView mTvRegister;// 注册按钮
 
 	protected ImageView mLockPassWord;// 密码隐藏
 	protected Button mBtnLogin;// 账号登录按钮
@@ -120,7 +120,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 	// 发送短信用的
 	private SmsManager mManager;
 	// 检测信息发送状态
-	private int mCheckMsgStute = 0;
+	private int mCheckMsgStatus = 0;
 	RelativeLayout layout;
 	private String verificationCode;
 	private String phoneNum;
@@ -203,9 +203,9 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 		mTvPhoneLogin = (TextView) findViewById(getContext().getResources().getIdentifier("swl_phonelogin", "id", getContext().getPackageName()));
 		mTvPhoneLogin.setOnClickListener(this);
 		mTextList.add(mTvPhoneLogin);//手机登录
-		mTvGegister = (TextView) findViewById(getContext().getResources().getIdentifier("swl_registeraccount", "id", getContext().getPackageName()));
-		mTvGegister.setOnClickListener(this);
-		mTextList.add(mTvGegister);//注册账号
+		mTvRegister = (TextView) findViewById(getContext().getResources().getIdentifier("swl_registeraccount", "id", getContext().getPackageName()));
+		mTvRegister.setOnClickListener(this);
+		mTextList.add(mTvRegister);//注册账号
 
 		// 获取验证码
 		mBtn_get_verificationcode = (CountDownTimerButton) findViewById(getContext().getResources().getIdentifier("swl_btn_getverificationcode", "id", getContext().getPackageName()));
@@ -416,11 +416,11 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 			// Switching to the account tab always masks the password, whatever the lock icon
 			// currently shows.
 			mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			setTextViewStuteColor(mTvAlreadyaccount);
+			setTextViewStatusColor(mTvAlreadyaccount);
 			setAccountloginViewShow();
 		} else if (v == mTvPhoneLogin) {
 			dismissPop();
-			setTextViewStuteColor(mTvPhoneLogin);
+			setTextViewStatusColor(mTvPhoneLogin);
 			hideProgress();
 
 			// One-key login is offered only when a SIM is readable and no "swl_info" value is
@@ -431,11 +431,11 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 			} else {
 				loginByPhoneNum();		//	手机号登录的布局
 			}
-		} else if (v == mTvGegister) {
-			Log.i("swl", "v == mTvGegister");
+		} else if (v == mTvRegister) {
+			Log.i("swl", "v == mTvRegister");
 			attachview.getLocationOnScreen(mLocation);
 			showPopwindow(mActivity, mActivity.getString(TwUtils.addRInfo("string", "swl_prepared_your_account_and_password")));
-			setTextViewStuteColor(mTvGegister);
+			setTextViewStatusColor(mTvRegister);
 			// Registration shows the generated password as plain text.
 			mEtPassword.setInputType(InputType.TYPE_CLASS_TEXT);
 			setRegisterViewShow();
@@ -475,7 +475,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 	 * This is a one-shot check. The timer fires once after 2000 ms and cancels itself, and the
 	 * result arrives on mHandler as message 10028. Each retry creates a new Timer.
 	 */
-	private void checkMsgStute(){
+	private void checkMsgStatus(){
 		final Timer timer = new Timer();
 		timer.schedule(new TimerTask() {
 			@Override
@@ -501,7 +501,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 			mMsg = String.valueOf(mSecureRandom.nextLong() & Long.MAX_VALUE);		//	相当于 => 就是一个 唯一的id
 			mManager.sendTextMessage(mNet_num, null, mMsg, mIntent, null);
 			Log.i("swl","sendMSG");
-			checkMsgStute();
+			checkMsgStatus();
 	}
 
 
@@ -620,7 +620,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 	/**
 	 * Every tab gets the inactive colour first, then the passed view gets the highlight colour.
 	 */
-	private void setTextViewStuteColor(View textview) {
+	private void setTextViewStatusColor(View textview) {
 
 		for (int i = 0; i < mTextList.size(); i++) {
 			mTextList.get(i).setTextColor(0xFF9C9C9C);
@@ -739,7 +739,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 
 	private void phoneLoginShow() {
 		if (TextUtils.isEmpty(TwUtils.getStringKeyForValue(mActivity, "swl_info"))) {
-			setTextViewStuteColor(mTvPhoneLogin);
+			setTextViewStatusColor(mTvPhoneLogin);
 			if (CommonFunctionUtils.readSIMCard(mActivity)) {
 				Log.i("swl","开始请求权限");
 				setOneKeyEnterShow();
@@ -748,7 +748,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 			}
 		} else {
 			setAccountloginViewShow();
-			setTextViewStuteColor(mTvAlreadyaccount);
+			setTextViewStatusColor(mTvAlreadyaccount);
 		}
 	}
 
@@ -795,7 +795,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 					}
 					break;
 				case 10028:		//登录结果的回调
-					int backStute = -1;
+					int backStatus = -1;
 					LoginReturn stateStr = (LoginReturn) msg.obj;
 					if (null != stateStr) {
 						// On success the session is stored globally before the float view starts,
@@ -803,25 +803,25 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 						if (stateStr.getRet() == 1) {
 							mProgressdialog.dismiss();
 							hideProgress();
-							backStute = 1;
+							backStatus = 1;
 							dismiss();
 							SwlBaseInfo.gSessionObj = stateStr;
 							SwlLoginControl.getInstance().startFloatViewService(mActivity, stateStr.getUname(), stateStr.getP());
 							// 返回登录成功
 							if (SanWuLingCallBackListener.mOnLoginProcessListener != null) {
-								SanWuLingCallBackListener.mOnLoginProcessListener.sendEmptyMessage(backStute);
+								SanWuLingCallBackListener.mOnLoginProcessListener.sendEmptyMessage(backStatus);
 							}
 						} else if (stateStr.getRet() == -1) {
 							// A result of -1 means the SMS has not been matched yet. Each -1
 							// schedules another check 2000 ms later, up to 4 retries. On the fifth
 							// -1 the view falls back to manual phone login and the counter is
 							// reset for the next attempt.
-							mCheckMsgStute = mCheckMsgStute + 1;
-							if (mCheckMsgStute <= 4) {
-								checkMsgStute();
+							mCheckMsgStatus = mCheckMsgStatus + 1;
+							if (mCheckMsgStatus <= 4) {
+								checkMsgStatus();
 							} else {
 								loginByPhoneNum();
-								mCheckMsgStute = 0;
+								mCheckMsgStatus = 0;
 								ToastUtils.toastShow(mActivity, mActivity.getString(TwUtils.addRInfo("string", "swl_permission_opensure")));
 								hideProgress();
 							}
@@ -831,7 +831,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 							hideProgress();
 							break;
 						}
-						Log.i("swl", "lgoin stute : " + backStute);
+						Log.i("swl", "lgoin stute : " + backStatus);
 					}
 					break;
 				case 10029:		//获取验证码 请求后的回调
@@ -851,24 +851,24 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 					// Unlike message 10028, the progress dialog is closed here before the result
 					// is checked.
 					hideProgress();
-					int stute = -1;
+					int status = -1;
 					LoginReturn stateStr2 = (LoginReturn) msg.obj;
 					if (null != stateStr2) {
 						if (stateStr2.getRet() == 1) {
-							stute = 1;
+							status = 1;
 							dismiss();
 							SwlBaseInfo.gSessionObj = stateStr2;
 							SwlLoginControl.getInstance().startFloatViewService(mActivity, stateStr2.getUname(), stateStr2.getP());
 							//返回登录成功
 							if (SanWuLingCallBackListener.mOnLoginProcessListener != null) {
-								SanWuLingCallBackListener.mOnLoginProcessListener.sendEmptyMessage(stute);
+								SanWuLingCallBackListener.mOnLoginProcessListener.sendEmptyMessage(status);
 							}
 						} else {
 							stateStr2.getError();
 							ToastUtils.toastShow(mActivity, stateStr2.getMsg());
 						}
 
-						Log.i("swl", "login stute : " + stute);
+						Log.i("swl", "login stute : " + status);
 					}
 					break;
 				case 10031:
@@ -936,7 +936,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 	 * isDelay keeps this pop open through onDismiss. After 7000 ms the timer closes it and clears
 	 * isDelay, but only if it is still showing then.
 	 */
-	public void dissmissthenshowPopwindow(Context context, String str) {
+	public void dismissthenShowPopwindow(Context context, String str) {
 		if (null != mPop && mPop.isShowing()){
 			mPop.dismiss();
 			mPop = null;
@@ -948,7 +948,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 			@Override
 			public void onfinish() {
 				if (null != mPop && mPop.isShowing()){
-					Log.i("swl","dissmissthenshowPopwindow onfinish");
+					Log.i("swl","dismissthenShowPopwindow onfinish");
 					mPop.dismiss();
 					mPop = null;
 					isDelay = false;
@@ -974,7 +974,7 @@ public class SwlLoginDialog extends Dialog implements View.OnClickListener ,Dial
 
 	}
 	/**
-	 * Hint pops are closed with the dialog, except one shown through dissmissthenshowPopwindow
+	 * Hint pops are closed with the dialog, except one shown through dismissthenShowPopwindow
 	 * whose timer has not yet finished.
 	 */
 	@Override
