@@ -25,7 +25,7 @@ public class CountDownTimerButton  extends Button implements View.OnClickListene
     private View.OnClickListener mOnClickListener;    //点击事件
     private boolean isStart= false;   // 是否在点击后立即开始倒计时
     private String clickAfter;
-    private String clickBeffor;
+    private String clickBefore;
     public CountDownTimerButton(Context context) {
         this(context,null);
         this.mContext=context;
@@ -37,7 +37,7 @@ public class CountDownTimerButton  extends Button implements View.OnClickListene
         super(context, attrs);
         this.mContext=context;
         setOnClickListener(this);
-        clickBeffor = context.getString(TwUtils.addRInfo("string", "swl_getverificationcode"));
+        clickBefore = context.getString(TwUtils.addRInfo("string", "swl_getverificationcode"));
         clickAfter = context.getString(TwUtils.addRInfo("string", "swl_second"));
     }
 
@@ -60,7 +60,7 @@ public class CountDownTimerButton  extends Button implements View.OnClickListene
         if (mOnClickListener != null) {
             mOnClickListener.onClick(v);
         }
-        // The countdown starts on click only after setSatrt(true). Otherwise the caller must call
+        // The countdown starts on click only after setStart(true). Otherwise the caller must call
         // startTimer itself.
         if(isStart){
             startTimer();
@@ -81,7 +81,7 @@ public class CountDownTimerButton  extends Button implements View.OnClickListene
         // mHandler, and the text changes happen on the handler's thread.
         mTimer.schedule(mTask, 0, 1000);
     }
-    public void setSatrt(boolean isStart){
+    public void setStart(boolean isStart){
         this.isStart = isStart;
     }
     private void stopTimer() {
@@ -104,7 +104,7 @@ public class CountDownTimerButton  extends Button implements View.OnClickListene
             temp_duration = temp_duration - 1000;
             if (temp_duration < 0) {
                 setEnabled(true);
-                setText(clickBeffor);
+                setText(clickBefore);
                 stopTimer();
             }
         };
