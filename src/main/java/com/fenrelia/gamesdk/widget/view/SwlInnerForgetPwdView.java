@@ -43,7 +43,7 @@ public class SwlInnerForgetPwdView extends SwlFrameInnerView implements
     private boolean isChanging = false;
     private AsyncTask<Void, Integer, Integer> mAsyncTask = null;
     private View mFrameView;
-    private Timer tmier = new Timer();
+    private Timer timer = new Timer();
     private int cnt = 30;
     /**
      * Set only when a code is requested. Confirm reuses it, so edits to the account field after
