@@ -7,13 +7,13 @@ package com.fenrelia.gamesdk.widget;
 public class SwlStackInnerViewData {
 	
 	protected int mViewId = -1;
-	protected int mViewTypdeId = 0;
+	protected int mViewTypeId = 0;
 	protected SwlFrameInnerView mInnerView = null;
 	
 	public SwlStackInnerViewData(int viewId,SwlFrameInnerView innerView){
 		mViewId = viewId;
 		mInnerView = innerView;
-		mViewTypdeId = 1;
+		mViewTypeId = 1;
 	}
 	
 	public int getViewId() {
@@ -24,11 +24,11 @@ public class SwlStackInnerViewData {
 	}
 	
 	public int getViewTypeId() {
-		return mViewTypdeId;
+		return mViewTypeId;
 	}
 	
 	public void setViewTypeId(int mViewTypeId) {
-		this.mViewTypdeId = mViewTypeId;
+		this.mViewTypeId = mViewTypeId;
 	}
 	
 }
