@@ -31,14 +31,14 @@ import com.fenrelia.gamesdk.widget.SwlFrameInnerView;
 public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 		View.OnClickListener {
 	private EditText mInputNumber;
-	private Button mVerificationCoedeButton;
+	private Button mVerificationCodeButton;
 	private EditText mInputCode;
 	private EditText mInputPassword;
 	private Button mRegisterButton;
 	private Activity mActivity;
 	private TextView mTitleLeftButton;
 	private String mPhoneNumber = "";
-	private String mVerificationCoede = "";
+	private String mVerificationCode = "";
 	private String mPassword = "";
 	/**
 	 * Empty until a code request returns ret 1. The register request sends whatever value is
@@ -73,7 +73,7 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 
 	@Override
 	public void onClick(View v) {
-		if (v == mVerificationCoedeButton) {
+		if (v == mVerificationCodeButton) {
 			mPhoneNumber = mInputNumber.getText().toString().trim();
 			if (checkverificationcodeInput()) {
 				SwlControlCenter.getInstance().setContinue(true);
@@ -172,11 +172,11 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 			} else if (mType == register) {
 				// Code and password are read again here on the worker thread, not taken from the
 				// values checkregisterInput stored.
-				mVerificationCoede = mInputCode.getText().toString().trim();
+				mVerificationCode = mInputCode.getText().toString().trim();
 				mPassword = mInputPassword.getText().toString().trim();
 				RegisterModel registermode = SwlLoginControl.getInstance()
 						.startphoneregister(mActivity, mPhoneNumber, mPassword,
-								mVerificationCoede, phpsessionid);
+								mVerificationCode, phpsessionid);
 				message.obj = registermode;
 			}
 			// Sent for both request kinds. obj stays null only if mType matches neither.
@@ -193,13 +193,13 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 		// code request, no phone length check is made here.
 		boolean flag = false;
 		mPhoneNumber = mInputNumber.getText().toString().trim();
-		mVerificationCoede = mInputCode.getText().toString().trim();
+		mVerificationCode = mInputCode.getText().toString().trim();
 		mPassword = mInputPassword.getText().toString().trim();
 		if (TextUtils.isEmpty(mPhoneNumber)) {
 			ToastUtils.toastShow(mActivity, getContext().getString(
 					TwUtils.addRInfo("string",
 							"swl_phone_number_cannot_be_empty")));
-		} else if (TextUtils.isEmpty(mVerificationCoede)) {
+		} else if (TextUtils.isEmpty(mVerificationCode)) {
 			ToastUtils.toastShow(mActivity, getContext().getString(
 					TwUtils.addRInfo("string",
 							"swl_verification_code_must_be_filled")));
@@ -292,9 +292,9 @@ public class SwlRegisterByPhoneInnerView extends SwlFrameInnerView implements
 		mInputPassword = (EditText) rootView.findViewById(TwUtils.addRInfo("id",
 				"swl_register_phone_input_password"));
 		// 获取验证码
-		mVerificationCoedeButton = (Button) rootView.findViewById(TwUtils
+		mVerificationCodeButton = (Button) rootView.findViewById(TwUtils
 				.addRInfo("id", "swl_register_phone_verification_code"));
-		mVerificationCoedeButton.setOnClickListener(this);
+		mVerificationCodeButton.setOnClickListener(this);
 		// 提交
 		mRegisterButton = (Button) rootView.findViewById(TwUtils.addRInfo("id",
 				"swl_register_phone_submit_regitser"));
