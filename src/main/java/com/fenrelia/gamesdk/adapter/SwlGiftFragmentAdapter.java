@@ -34,8 +34,8 @@ public class SwlGiftFragmentAdapter extends BaseAdapter {
 	private ImageView[] mImgGameIcons;
 	private Handler mGiftHandler;
 
-	public SwlGiftFragmentAdapter(Handler giftHanler) {
-		mGiftHandler = giftHanler;
+	public SwlGiftFragmentAdapter(Handler giftHandler) {
+		mGiftHandler = giftHandler;
 	}
 
 	private void getImgGameIcons(List<GiftFragmentJBean.GiftDatas> list) {

@@ -41,7 +41,7 @@ public class SwlRegisterThread {
 	private EditText mPassword;
 	private Dialog mProgressdialog = null;// 登录提示框
 	private AsyncTask<Void, Integer, Integer> mRegisterAsyncTask = null;
-	private Handler mHander;
+	private Handler mHandler;
 	private FastRegResult fastResult;
 	private boolean mIsScreenShort;
 
@@ -49,7 +49,7 @@ public class SwlRegisterThread {
 		mContext = context;
 		mAccount = account;
 		mPassword = password;
-		mHander = handler;
+		mHandler = handler;
 	}
 
 	public void toRegister() {
@@ -173,7 +173,7 @@ public class SwlRegisterThread {
 					Toast.makeText(mContext,
 							mContext.getString(TwUtils.addRInfo("string", "swl_the_network_is_abnormal_please_check_and_try_again")),
 							Toast.LENGTH_SHORT).show();
-					mHander.sendEmptyMessage(-10000);
+					mHandler.sendEmptyMessage(-10000);
 				} else {
 					Log.i("swl", "result: " + result.getUname());
 					if (!(result == null || TextUtils.isEmpty(result.getUname()))) {
@@ -184,7 +184,7 @@ public class SwlRegisterThread {
 						if (mPassword != null) {
 							mPassword.setText(result.getPwd());
 						}
-						mHander.sendEmptyMessage(10031);
+						mHandler.sendEmptyMessage(10031);
 
 						if (!(fastResult == null || fastResult.getUname() == null)) {
 							// 保存快速登录信息

@@ -14,7 +14,7 @@ import com.fenrelia.gamesdk.utils.TwUtils;
  */
 public class SwlFloatViewOntouch implements View.OnTouchListener {
 
-	private Handler mHander;
+	private Handler mHandler;
 	private Context mContext;
 	private SwlFloatView mFloatLayout;
 	private boolean mIsFloatSmall = false;
@@ -45,11 +45,11 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 	 * 向悬浮窗回调发送消息
 	 */
 	public void sendFloatMessage(boolean isFloatShow, int what) {
-		if (mHander != null) {
-			Message message = mHander.obtainMessage();
+		if (mHandler != null) {
+			Message message = mHandler.obtainMessage();
 			message.obj = isFloatShow;
 			message.what = what;
-			mHander.sendMessage(message);
+			mHandler.sendMessage(message);
 		}
 	}
 
@@ -61,7 +61,7 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 	 * 获取到悬浮窗回调的handler
 	 */
 	public void setTwFloatViewOntouch(Context context, Handler handler, SwlFloatView floatLayout) {
-		this.mHander = handler;
+		this.mHandler = handler;
 		this.mFloatLayout = floatLayout;
 		this.mContext = context;
 	}
@@ -116,10 +116,10 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 			case MotionEvent.ACTION_DOWN:
 				// 缩小状态下按下只恢复正常大小
 				if (mIsFloatSmall) {
-					Message restoreMessage = mHander.obtainMessage();
+					Message restoreMessage = mHandler.obtainMessage();
 					restoreMessage.what = 10021;
 					restoreMessage.obj = false;
-					mHander.sendMessage(restoreMessage);
+					mHandler.sendMessage(restoreMessage);
 					mIsSendMsg = false;
 					return true;
 				}
@@ -134,25 +134,25 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 				mScreenY = dy;
 
 				/**吸附到最近的屏幕边缘**/
-				Message message = floatViewToGo(v, event, mHander.obtainMessage());
+				Message message = floatViewToGo(v, event, mHandler.obtainMessage());
 
 				/**移动距离很小时视为点击**/
 				if (Math.abs((int) event.getRawX() - lastX) < 10 && Math.abs((int) event.getRawY() - lastY) < 10) {
 					message.obj = false;
-					mHander.sendMessage(message);
+					mHandler.sendMessage(message);
 					return false;
 				}
 
 				message.obj = true;
-				mHander.sendMessage(message);
+				mHandler.sendMessage(message);
 				return true;
 
 			case MotionEvent.ACTION_MOVE:
 
 				if (mIsStartTimer) {
-					Message moveMessage = mHander.obtainMessage();
+					Message moveMessage = mHandler.obtainMessage();
 					moveMessage.what = 10023;
-					mHander.sendMessage(moveMessage);
+					mHandler.sendMessage(moveMessage);
 					mIsStartTimer = false;
 				}
 

@@ -54,9 +54,9 @@ public class SwlMsgFragmentDetail extends Fragment
 	 * Replaces the message and handler on the shared instance. The change shows the next time the
 	 * view is created.
 	 */
-	public void addData(MsgFragmentJBean.Datas data, Handler msgHander)
+	public void addData(MsgFragmentJBean.Datas data, Handler msgHandler)
 	{
-		this.mMsgHandler = msgHander;
+		this.mMsgHandler = msgHandler;
 		this.mData = data;
 	}
 	
