@@ -43,7 +43,7 @@ public class SwlRegisterThread {
 	private AsyncTask<Void, Integer, Integer> mRegisterAsyncTask = null;
 	private Handler mHandler;
 	private FastRegResult fastResult;
-	private boolean mIsScreenShort;
+	private boolean mIsScreenShot;
 
 	public SwlRegisterThread(Context context, EditText account, EditText password, Handler handler) {
 		mContext = context;
@@ -57,12 +57,12 @@ public class SwlRegisterThread {
 			// 截屏保存账号密码
 			try {
 				copytocustompicturelib((Activity) mContext);
-				mIsScreenShort = true;
+				mIsScreenShot = true;
 			} catch (IOException e) {
 				e.printStackTrace();
-				mIsScreenShort = false;
+				mIsScreenShot = false;
 			}
-			if (mIsScreenShort) {
+			if (mIsScreenShot) {
 				ToastUtils.toastShowInLoginDialog(mContext,
 						mContext.getString(TwUtils.addRInfo("string", "swl_account_password_saved_to_the_phone_album")));
 				SwlTimer.setTimer((Activity) mContext, 3000, new SwlTimer.Timerfinish() {
