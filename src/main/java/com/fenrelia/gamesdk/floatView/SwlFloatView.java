@@ -294,7 +294,7 @@ public class SwlFloatView extends PopupWindow {
             mFloatView.setVisibility(View.GONE);
         }
         if (null != mFloatViewOnClick) {
-            mFloatViewOnClick.destory();
+            mFloatViewOnClick.destroy();
         }
         if (null != mContext && !mContext.isDestroyed() && !mContext.isFinishing()) {
             if (isShowing()) {
@@ -307,7 +307,7 @@ public class SwlFloatView extends PopupWindow {
             mPosition = POSITIONLEFT;
 
             SwlFloatViewOntouch.getInstance().setIsPopShow(false);
-            SwlFloatViewOntouch.getInstance().onDestory();
+            SwlFloatViewOntouch.getInstance().onDestroy();
             cancelTimer();
         }
     }

@@ -73,7 +73,7 @@ public class SwlFloatMenuOnClick implements View.OnClickListener {
 		return resources.getDimensionPixelSize(resourceId);
 	}
 
-	public void destory() {
+	public void destroy() {
 		if (mViewLeft != null && mViewLeft.isShowing()) {
 			mViewLeft.dismiss();
 		}

@@ -99,7 +99,7 @@ public class SwlFloatViewOntouch implements View.OnTouchListener {
 		return message;
 	}
 
-	public void onDestory() {
+	public void onDestroy() {
 		this.lastX = 0;
 		this.lastY = 0;
 		this.dx = 0;
