@@ -80,7 +80,7 @@ public class ControlCenterActivity extends OneActivity {
         isActivityDestory = true;
         com.fenrelia.gamesdk.log.Log.i(TAG, "onDestroy");
         if (mHelper != null) {
-            mHelper.destory();
+            mHelper.destroy();
             mHelper = null;
         }
         if (SwlViewID.PAY_FOR_COIN_VIEW_ID != intentViewValue) {

@@ -45,7 +45,7 @@ public class SwlPlatformPanelHelper implements View.OnClickListener{
 		this.getContactInfoText(mServiceTelTv, context.getString(TwUtils.addRInfo("string", "swl_service_telphone")));
 	}
 
-	public void destory(){
+	public void destroy(){
 	}
 	
 	/**
