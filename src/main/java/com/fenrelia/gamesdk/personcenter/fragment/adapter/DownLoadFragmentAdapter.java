@@ -39,7 +39,7 @@ public class DownLoadFragmentAdapter extends BaseAdapter implements SwlListeners
 	/**
 	 * Position of the row whose download button was tapped last.
 	 */
-	private int mPostion;
+	private int mPosition;
 
 	public DownLoadFragmentAdapter() {
 	}
@@ -124,7 +124,7 @@ public class DownLoadFragmentAdapter extends BaseAdapter implements SwlListeners
 
 			@Override
 			public void onClick(View v) {
-				mPostion = position;
+				mPosition = position;
 				// The bitmap is captured at bind time and is null if the icon was not cached yet.
 				// The popup gets it as it is.
 				SwlGameDownLoadSurePop pop = new SwlGameDownLoadSurePop(DownLoadFragmentAdapter.this, mActivity, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT, bitmap, downloadFrag.getGame_name());
