@@ -45,7 +45,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	private ScrollView mScrollView;
 	private TextView mTitleLeftButton,mTitleTextView;
 	private RadioButton mRbtnDownLoad,mRbtnMSG,mRbtnHomePage,mRbtnGift;
-	private LinearLayout mPragressBar;
+	private LinearLayout mProgressBar;
 	private RelativeLayout mFragment;
 	private Dialog mProgressdialog = null;
 	private MsgFragmentJBean mMsgData;
@@ -95,7 +95,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 				mActivity.finish();
 			}
 		});
-		mPragressBar = (LinearLayout)innerView.findViewById(TwUtils.addRInfo("id", "swl_ll_login_progress"));
+		mProgressBar = (LinearLayout)innerView.findViewById(TwUtils.addRInfo("id", "swl_ll_login_progress"));
 		mFragment = (RelativeLayout)innerView.findViewById(TwUtils.addRInfo("id", "swl_personcenter_fragment"));
 		mTitleTextView = (TextView) innerView.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
 		mTitleTextView.setText(getContext().getString(TwUtils.addRInfo("string", "swl_personal_center_title")));
@@ -222,7 +222,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 	}
 	
 
-	private void changeRbtnStatu(View v) {
+	private void changeRbtnStatus(View v) {
 		
 	}
 	
@@ -236,7 +236,7 @@ implements View.OnClickListener, RadioGroup.OnCheckedChangeListener{
 		public void handleMessage(Message msg) {
 			mProgressdialog.dismiss();
 			mFragment.setVisibility(View.VISIBLE);
-			mPragressBar.setVisibility(View.GONE);
+			mProgressBar.setVisibility(View.GONE);
 			switch(msg.what){
 			case 10005:
 				mMsgData = (MsgFragmentJBean)msg.obj;
