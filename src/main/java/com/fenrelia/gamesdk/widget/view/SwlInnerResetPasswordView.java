@@ -36,7 +36,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 
 	private TextView mTitleLeftButton, mTitleTextView;
 
-	private EditText mPwdEdit, mConfermEdit;
+	private EditText mPwdEdit, mConfirmEdit;
 
 	private Button mConfirmBtn;
 	private Dialog mProgressdialog = null;
@@ -97,7 +97,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 				.findViewById(TwUtils.addRInfo("id", "swl_title_bar_title"));
 		mTitleTextView.setText(TwUtils.addRInfo("string", "swl_resetpwd_title"));
 		mPwdEdit = (EditText) innerView.findViewById(TwUtils.addRInfo("id", "swl_set_password_old"));
-		mConfermEdit = (EditText) innerView
+		mConfirmEdit = (EditText) innerView
 				.findViewById(TwUtils.addRInfo("id", "swl_set_password_new"));
 
 		mConfirmBtn = (Button) innerView
@@ -118,7 +118,7 @@ public class SwlInnerResetPasswordView extends SwlFrameInnerView implements
 		// field holding only spaces counts as empty.
 		if (v == mConfirmBtn) {
 			String pwd = mPwdEdit.getText().toString().trim();
-			String confirm = mConfermEdit.getText().toString().trim();
+			String confirm = mConfirmEdit.getText().toString().trim();
 			if (TextUtils.isEmpty(pwd)) {
 				Toast.makeText(
 						getContext(),
