@@ -28,7 +28,7 @@ import java.util.List;
 public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.OnItemClickListener {
     private static SwlPersonCenterFrgmentMSG mPersonCenterFrgmentMSG;
     /** 数据模型 **/
-    private static MsgFragmentJBean mMsgBeen;
+    private static MsgFragmentJBean mMsgBean;
     /** 适配器 **/
     private SwlMsgFragmentAdapter mMsgFragmentAdapter;
     /** listView **/
@@ -39,7 +39,7 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
     private Handler mPersonHandler;
     /**
      * Lazy shared instance, not synchronized. addMSGData must be called before onCreate, which
-     * reads mMsgBeen.
+     * reads mMsgBean.
      */
     public static SwlPersonCenterFrgmentMSG getInstance() {
         if (mPersonCenterFrgmentMSG == null) {
@@ -47,14 +47,14 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
         }
         return mPersonCenterFrgmentMSG;
     }
-    public void addMSGData(MsgFragmentJBean msgBeen,Handler handler) {
-        mMsgBeen = msgBeen;
+    public void addMSGData(MsgFragmentJBean msgBean,Handler handler) {
+        mMsgBean = msgBean;
         mPersonHandler = handler;
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mList = mMsgBeen.getData();
+        mList = mMsgBean.getData();
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -86,8 +86,8 @@ public class SwlPersonCenterFrgmentMSG extends Fragment implements AdapterView.O
                 // 10006 carries the mark-as-read result. Ret 1 refetches the list, with 10015 for
                 // success and -10000 for failure.
                 case 10006:
-                    AlreadyReadJBean alreadjbean =(AlreadyReadJBean) msg.obj;
-                    if(alreadjbean.getRet()==1){
+                    AlreadyReadJBean alreadyReadBean =(AlreadyReadJBean) msg.obj;
+                    if(alreadyReadBean.getRet()==1){
                         SystemService.getInstance().getMsgData(Util.getDeviceParams(getActivity()), msgHandler,10015,-10000);
                     }
                     break;
