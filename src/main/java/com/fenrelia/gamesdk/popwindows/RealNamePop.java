@@ -186,7 +186,7 @@ public class RealNamePop extends BasePopupWindow implements View.OnClickListener
 						if (ret == 1) {
 							SwlBaseInfo.gSessionObj.setFcm("1");
 							SwlPersonCenterFrgmentHomePage.getInstance()
-									.setFcmStuta();
+									.setFcmStatus();
 
 							dismiss();
 						} else if (ret == -100) {

@@ -59,7 +59,7 @@ public class SwlPersonCenterFrgmentHomePage extends Fragment implements View.OnC
      * until the views are bound. Text is only set while attached to an activity, but the layout is
      * made unclickable either way.
      */
-    public void setFcmStuta() {
+    public void setFcmStatus() {
         if (mFcmLayout != null) {
             if (mFcmStatus != null) {
                 if (getActivity() != null) {

@@ -149,7 +149,7 @@ public class SwlInnerFcmView extends SwlFrameInnerView implements View.OnClickLi
                         if (ret == 1) {
                             SwlBaseInfo.gSessionObj.setFcm("1");
                             SwlChangeCenterView.back(getContext());
-                            SwlPersonCenterFrgmentHomePage.getInstance().setFcmStuta();
+                            SwlPersonCenterFrgmentHomePage.getInstance().setFcmStatus();
                         } else if(ret == -100){
                             Toast.makeText(context, resultObject.optString("msg"), Toast.LENGTH_SHORT).show();
                         }
