@@ -88,7 +88,7 @@ public class SwlPersonCenterFragmentCustomService extends Fragment implements Vi
 			cm.setPrimaryClip(mClipData);
 			Toast.makeText(getActivity(),getActivity().getString(TwUtils.addRInfo("string", "swl_successful_copy")), Toast.LENGTH_LONG).show();
 		} else if (v == mCallPhone){
-			requestcallpermision(mPhoneView.getText().toString());
+			requestcallpermission(mPhoneView.getText().toString());
 		} else if (v == mOpenQQ) {
 			openQQ(mQQ.getText().toString());
 		}
@@ -142,7 +142,7 @@ public class SwlPersonCenterFragmentCustomService extends Fragment implements Vi
 		mQQ.setText(SwlBaseInfo.mQQ);
 	}
 
-	public void requestcallpermision(String tel){
+	public void requestcallpermission(String tel){
 		if (ContextCompat.checkSelfPermission(getActivity(),
 				Manifest.permission.CALL_PHONE)
 				!= PackageManager.PERMISSION_GRANTED) {
@@ -151,7 +151,7 @@ public class SwlPersonCenterFragmentCustomService extends Fragment implements Vi
 			// page instead of being asked again.
 			if (ActivityCompat.shouldShowRequestPermissionRationale(getActivity(),
 					Manifest.permission.CALL_PHONE)) {
-				Log.i("swl", "requestcallpermision");
+				Log.i("swl", "requestcallpermission");
 				Toast.makeText(getActivity(), getActivity().getString(TwUtils.addRInfo("string", "swl_please_authorize")), Toast.LENGTH_LONG).show();
 				Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 				Uri uri = Uri.fromParts("package", getActivity().getPackageName(), null);
