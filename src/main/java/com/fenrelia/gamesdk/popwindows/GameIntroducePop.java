@@ -45,9 +45,9 @@ public class GameIntroducePop extends PopupWindow{
 		this.setHeight(height);
 		// The fully transparent background, together with focusable, lets the back key and outside
 		// touches close the popup.
-		ColorDrawable drawble = new ColorDrawable(0x00000000);
+		ColorDrawable drawable = new ColorDrawable(0x00000000);
 		this.setFocusable(true);
-		this.setBackgroundDrawable(drawble);
+		this.setBackgroundDrawable(drawable);
 	}
 
 }

@@ -92,9 +92,9 @@ public class SwlGetGiftCodePop extends PopupWindow{
 		this.setContentView(mPopView);
 		this.setWidth(width);
 		this.setHeight(height);
-		ColorDrawable drawble = new ColorDrawable(0x00000000);
+		ColorDrawable drawable = new ColorDrawable(0x00000000);
 		this.setFocusable(true);
-		this.setBackgroundDrawable(drawble);
+		this.setBackgroundDrawable(drawable);
 		// 10013 is the success what-code and -10000 the failure one. mGiftPopHandler is non-null
 		// here because field initializers run before the constructor body.
 		if(mGiftHandler != null){
