@@ -51,7 +51,7 @@ public class SwlViewID {
 	 * spelling.
 	 */
 	public static final String KEY_PASSWORD_LOGIN = "loginPassword";
-	public static final String KEY_ACCCOUNT_LOGIN = "loginAccount";
+	public static final String KEY_ACCOUNT_LOGIN = "loginAccount";
 
 	/**
 	 * Payment-related keys. A repeated key in a shared map would overwrite the earlier value, so
