@@ -48,7 +48,7 @@ public class SwlFloatView extends PopupWindow {
     private boolean mIsFloatViewSmall;
     private boolean mIsPopMenuShow;
     private int mPosition = POSITIONLEFT;//默认在左侧
-    private boolean mIsFirLogin = true;
+    private boolean mIsFirstLogin = true;
 
     /**
      * Each call destroys the previous instance and returns a new one, so an older reference is no
@@ -236,11 +236,11 @@ public class SwlFloatView extends PopupWindow {
         }
         // The first start after creation does not notify the touch handler. Every later start
         // does.
-        if (!mIsFirLogin){
+        if (!mIsFirstLogin){
             SwlFloatViewOntouch.getInstance().setStartTimer(true);
         }
         else {
-            mIsFirLogin = false;
+            mIsFirstLogin = false;
         }
         mTimer = new Timer();
         // Ticks every 100 ms with no delay. Tick 28 (2.8 s) marks the ball small, and tick 30 (3.0
