@@ -44,7 +44,7 @@ public class TfzFloatView extends PopupWindow {
 	private boolean mIsFloatViewSmall;
 	private boolean mIsPopMenuShow;
 	private int mPosition = POSITIONLEFT;//默认在左侧
-	private boolean mIsFirLogin = true;
+	private boolean mIsFirstLogin = true;
 
 	/**
 	 * Each call destroys the previous instance and returns a new one.
@@ -191,10 +191,10 @@ public class TfzFloatView extends PopupWindow {
 		if (null != mTimer) {
 			mTimer.cancel();
 		}
-		if (!mIsFirLogin) {
+		if (!mIsFirstLogin) {
 			TfzFloatViewOntouch.getInstance().setStartTimer(true);
 		} else {
-			mIsFirLogin = false;
+			mIsFirstLogin = false;
 		}
 		mTimer = new Timer();
 		mTimer.schedule(new TimerTask() {
